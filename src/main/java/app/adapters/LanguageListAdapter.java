@@ -1,0 +1,169 @@
+package app.adapters;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
+import com.lorlaza.hdAnimationNovies.R;
+
+import app.models.LanguageRating;
+import app.utils.OnItemClickListener;
+
+import java.util.List;
+
+/**
+ * Expandable list of language groups whose children are LanguageRating entries. The selection
+ * statics are shared by every instance and every screen using this class.
+ */
+public class LanguageListAdapter extends d.n.a.b_2 {
+
+    /**
+     * -1 is the unset value. A child in this group is highlighted only when its rating also
+     * matches.
+     */
+    public static int selectedGroup = -1;
+    public static String selectedRating;
+    public static String selectedLanguage = "";
+
+    @Override
+    public void b(d.n.a.e.a_2 holder, int groupPosition, d.n.a.d.a_2 group, int childIndex) {
+        ChildHolder childHolder = (ChildHolder) holder;
+        String selectedTitle = group.b;
+        LanguageRating languageRating = (LanguageRating) group.c.get(childIndex);
+
+        childHolder.ratingText.setText(languageRating.language.toString());
+        childHolder.languageTypeText.setText(languageRating.rating.toString());
+
+        // Highlight the entry that matches the current selection
+        if (Grahini_VideoPlayerActivity_GG.subtitleCheckBox.isChecked()) {
+            // The highlight needs an equal rating plus either an equal language or this group
+            // being selectedGroup. It is applied only while the subtitle box is checked.
+            if (languageRating.rating.equals(LanguageSelection.selectedRating) && (languageRating.language.equals(LanguageSelection.selectedLanguage) || groupPosition == selectedGroup)) {
+                // Alpha 0x66 over grey 5e5e5e, so the row text stays readable.
+                childHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
+            }
+        }
+
+        // A new listener on every bind, so a recycled holder acts on the child it now shows.
+        childHolder.listener = new SubtitleSelection(this, group, languageRating, selectedTitle);
+    }
+
+    public void bindGroupTitle(GroupHolder holder, d.n.a.d.a_2 group) {
+        holder.languageText.setText(group.b);
+    }
+
+    public LanguageListAdapter(List<? extends d.n.a.d.a_2> itemList, Cursor cursor, Context context) {
+        super(itemList);
+    }
+
+    @Override
+    public d.n.a.e.b_2 e(ViewGroup parent, int viewType) {
+        return createGroupHolder(parent);
+    }
+
+    @Override
+    public d.n.a.e.a_2 d(ViewGroup parent, int viewType) {
+        return createChildHolder(parent);
+    }
+
+    @Override
+    public void c(d.n.a.e.b_2 holder, int groupPosition, d.n.a.d.a_2 group) {
+        GroupHolder groupHolder = (GroupHolder) holder;
+
+        bindGroupTitle(groupHolder, group);
+    }
+
+    @Override
+    public int getItemCount() {
+        return a.b();
+    }
+
+    //
+    // ChildHolder
+    //
+
+    public static class ChildHolder extends d.n.a.e.a_2 {
+        public TextView ratingText;
+        public TextView languageTypeText;
+        public RelativeLayout childLayout;
+        public final View itemView;
+        public OnItemClickListener listener;
+
+        public ChildHolder(View itemView) {
+            super(itemView);
+
+            this.itemView = itemView;
+            languageTypeText = (TextView)itemView.findViewById(R.id.languagetype);
+            ratingText = (TextView)itemView.findViewById(R.id.languagerating);
+            childLayout = (RelativeLayout)itemView.findViewById(R.id.rlt_Child);
+            // Both the inner layout and the root take clicks and make the same call, so a tap or
+            // D-pad press on either one selects the child.
+            childLayout.setFocusable(true);
+            childLayout.setClickable(true);
+            childLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // There is no null check here. This relies on b() having set listener before
+                    // the first click.
+                    ChildHolder.this.listener.onItemClick(ChildHolder.this.e());
+                }
+            });
+            itemView.setClickable(true);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ChildHolder.this.listener.onItemClick(ChildHolder.this.e());
+                }
+            });
+
+        }
+    }
+
+    //
+    // GroupHolder
+    //
+
+    public static class GroupHolder extends d.n.a.e.b_2 {
+        public TextView languageText;
+        public ImageView arrowView;
+        public View itemView;
+
+        public GroupHolder(View itemView) {
+            super(itemView);
+            languageText = (TextView)itemView.findViewById(R.id.txtlanguage);
+            arrowView = (ImageView)itemView.findViewById(R.id.imgarrow);
+            this.itemView = itemView;
+
+        }
+
+        @Override
+        public void w() {
+            arrowView.setImageResource(R.drawable.ic_group_expand_00);
+        }
+
+        @Override
+        public void x() {
+            arrowView.setImageResource(R.drawable.ic_group_collapse_00);
+        }
+    }
+
+    public ChildHolder createChildHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grahini_list_child_recyclerview, parent, false);
+        ChildHolder holder = new ChildHolder(view);
+        return holder;
+    }
+
+    public GroupHolder createGroupHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grahini_list_parent_recyclerview, parent, false);
+        GroupHolder holder = new GroupHolder(view);
+        return holder;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.adapters;
+
+import android.view.View;
+
+import com.lorlaza.hdAnimationNovies.R;
+
+public class LastItemFocusListener implements View.OnFocusChangeListener {
+
+    public final MovieListAdapter.MovieListHolder holder;
+    public final MovieListAdapter adapter;
+
+    public LastItemFocusListener(MovieListAdapter adapter, MovieListAdapter.MovieListHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Only the last item gets a right-focus target, which leads D-pad navigation into
+        // rcv_second. This runs on both gaining and losing focus.
+        if (holder.e() == this.adapter.getItemCount() - 1) {
+            holder.b_4.setNextFocusRightId(R.id.rcv_second);
+        }
+    }
+}

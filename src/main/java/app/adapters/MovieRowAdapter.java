@@ -1,0 +1,132 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlaza.hdAnimationNovies.R;
+
+import app.models.Movie;
+import app.utils.ActivityHelper;
+import app.utils.OnItemClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a row of movie posters. The context must be an Activity, because the constructor
+ * casts it.
+ */
+public class MovieRowAdapter extends RecyclerView.Adapter{
+    public Context context;
+    public ArrayList<Movie> movies;
+    public OnItemClickListener clickListener;
+
+    // Position of the last focused item, used to restore focus on rebind.
+    public int focusedPosition = 0;
+
+    public MovieRowAdapter(Context context, ArrayList<Movie> movies){
+        this.context = context;
+        this.movies = movies;
+
+        DisplayMetrics dm = new DisplayMetrics();
+        ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        return createRowHolder();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i){
+        MovieRowHolder mrh = (MovieRowHolder) viewHolder;
+        Movie m = this.movies.get(i);
+
+        mrh.titleText.setText(m.title);
+        // posterUrl must be non-null. An empty one shows the default drawable and starts no load.
+        if (m.posterUrl.isEmpty()) {
+            mrh.posterView.setImageResource(R.drawable.grahini_default_movie);
+        } else {
+            d.m.b.y creator = d.m.b.u.d().e(m.posterUrl);
+            creator.g(R.drawable.grahini_default_movie);
+            creator.b(R.drawable.grahini_default_movie);
+            creator.c = true;
+            creator.e(mrh.posterView, null);
+        }
+
+        // Replaced on every bind, so the listener reports this holder's current position.
+        mrh.b_4.setOnFocusChangeListener(new SearchFocusListener(this, mrh));
+
+        // Copied at bind time. Setting clickListener later only reaches holders bound afterwards.
+        mrh.listener = this.clickListener;
+
+        // Position 0 is excluded, so the default focusedPosition of 0 never pulls focus onto the
+        // first item.
+        if (i == this.focusedPosition && i != 0 ) {
+            mrh.b_4.requestFocus();
+        }
+    }
+
+    @Override
+    public int getItemCount(){
+        return this.movies.size();
+    }
+
+    //
+    // MovieRowHolder
+    //
+
+    public class MovieRowHolder extends RecyclerView.ViewHolder {
+        public ImageView posterView;
+        public TextView titleText;
+        public OnItemClickListener listener;
+
+        public MovieRowHolder(View itemView){
+            super(itemView);
+            this.posterView = (ImageView) itemView.findViewById(R.id.img_title_item3);
+            RelativeLayout imageFrame = (RelativeLayout) itemView.findViewById(R.id.frame_item3);
+            this.titleText = (TextView) itemView.findViewById(R.id.tv_title_item3);
+
+            Button bookmarkButton = (Button) itemView.findViewById(R.id.btn_bookmark_item);
+
+            this.titleText.getLayoutParams().width = (int) ActivityHelper.posterWidth(context);
+            this.posterView.getLayoutParams().width = (int)ActivityHelper.posterWidth(context);
+            // The height is 1.5 times the truncated width, e.g. 200.7 → 200 → 300 px.
+            this.posterView.getLayoutParams().height = (int) ((int) ActivityHelper.posterWidth(context) * 1.5);
+            this.posterView.getViewTreeObserver().addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    int imageWidth = MovieRowHolder.this.posterView.getWidth();
+                    int imageHeight = MovieRowHolder.this.posterView.getHeight();
+                }
+            });
+
+            itemView.setClickable(true);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (MovieRowHolder.this.listener != null) {
+                        // Clicks before the first bind, or with no clickListener, are ignored.
+                        MovieRowHolder.this.listener.onItemClick(MovieRowHolder.this.e());
+                    }
+                }
+            });
+        }
+
+    }
+
+    public MovieRowHolder createRowHolder(){
+        View view = View.inflate(this.context, R.layout.grahini_row_third, null);
+        MovieRowHolder holder = new MovieRowHolder(view);
+        return holder;
+    }
+}

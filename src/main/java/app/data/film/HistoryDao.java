@@ -1,0 +1,196 @@
+package app.data.film;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class HistoryDao {
+
+    public static DatabaseHelper helper;
+    public SQLiteDatabase database;
+
+    public HistoryDao(Activity activity) {
+        // Each construction replaces the static helper shared by every instance.
+        helper = new DatabaseHelper(activity.getApplicationContext());
+        database = helper.getWritableDatabase();
+    }
+
+    public String buildKey(FilmItem mapper) {
+        return mapper.isShow + mapper.traktId + mapper.season;
+    }
+
+    /**
+     * Same rules as BookmarkDao.insertAll but writes history_film; only the last insert's rowid
+     * decides the result.
+     */
+    public boolean insertAll(ArrayList<FilmItem> mappings) {
+        database = helper.getWritableDatabase();
+
+        SQLiteStatement statement = database.compileStatement(
+                "INSERT INTO history_film(`alias`,`trakt_key`,`is_show`,`trakt_id`,`season`,`title`,`poster`,`create_at`) VALUES(?,?,?,?,?,?,?,?)");
+
+        long id = 0;
+        database.beginTransaction();
+        try {
+            for (FilmItem filmItem : mappings) {
+                String localKey = buildKey(filmItem);
+                String localCreatedAt = "";
+                if (filmItem.createAt != null && filmItem.createAt.length() > 5) {
+                    try {
+                        localCreatedAt = filmItem.createAt;
+                    } catch (Exception e) {
+                    }
+                } else {
+                    SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    localCreatedAt = fmt.format(new Date());
+                }
+
+                statement.clearBindings();
+                statement.bindString(1, filmItem.alias);
+                statement.bindString(2, localKey);
+                statement.bindString(3, filmItem.isShow);
+                statement.bindString(4, filmItem.traktId);
+                statement.bindString(5, filmItem.season);
+                statement.bindString(6, filmItem.title);
+                statement.bindString(7, filmItem.posterPath);
+                statement.bindString(8, localCreatedAt);
+
+                id = statement.executeInsert();
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+
+        return id > 0;
+    }
+
+    public boolean addFavourite(FilmItem mapper) {
+        String localKey = buildKey(mapper);
+
+        ContentValues values = new ContentValues();
+
+        values.put("alias", mapper.alias);
+        values.put("trakt_key", localKey);
+        values.put("is_show", mapper.isShow);
+        values.put("trakt_id", mapper.traktId);
+        values.put("season", mapper.season);
+        values.put("title", mapper.title);
+        values.put("poster", mapper.posterPath);
+
+        long id = 0;
+        try {
+            database = helper.getWritableDatabase();
+            // No create_at is set for bookmark_film here, unlike in insertAll. Failures are
+            // swallowed and give false.
+            id = database.insert("bookmark_film", null, values);
+        } catch (Exception e) {
+        }
+        return id > 0;
+    }
+
+    public boolean addHistory(FilmItem mapper) {
+        String key = buildKey(mapper);
+        String selectQuery = "";
+
+        // Remove earlier entries with the same alias or Trakt key before inserting.
+        if (mapper.alias != null && mapper.alias.length() > 1){
+            selectQuery = "alias= " + DatabaseUtils.sqlEscapeString(mapper.alias);
+        }
+
+        // A non-numeric traktId throws here, before anything is deleted or inserted.
+        if (Integer.parseInt(mapper.traktId) > 0) {
+            // A clause already present means alias matched, so the key test is joined with OR;
+            // e.g. "alias= 'a12' OR trakt_key= '113902'".
+            if (selectQuery.length() > 5){
+                selectQuery = selectQuery + " OR trakt_key= " + DatabaseUtils.sqlEscapeString(key);
+            }else{
+                selectQuery = selectQuery + "trakt_key= " + DatabaseUtils.sqlEscapeString(key);
+            }
+        }
+        try {
+            database = helper.getWritableDatabase();
+            database.delete("history_film", selectQuery, null);
+            database.close();
+        } catch (Exception e) {
+        }
+
+        String localKey = buildKey(mapper);
+
+        ContentValues values = new ContentValues();
+
+        values.put("alias",  mapper.alias);
+        values.put("trakt_key", localKey);
+        values.put("is_show", mapper.isShow);
+        values.put("trakt_id", mapper.traktId);
+        values.put("season", mapper.season);
+        values.put("title", mapper.title);
+        values.put("poster", mapper.posterPath);
+
+        // createAt longer than five characters is kept as given; otherwise the current time is
+        // stamped in the same pattern as insertAll.
+        if (mapper.createAt != null && mapper.createAt.length() > 5) {
+            try {
+                values.put("create_at", mapper.createAt);
+            } catch (Exception e) {
+            }
+        } else {
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            values.put("create_at", fmt.format(new Date()));
+        }
+
+        long id = 0;
+        try {
+            // The delete step closed the database, so a writable handle is opened again before
+            // inserting.
+            database = helper.getWritableDatabase();
+            id = database.insert("history_film", null, values);
+            database.close();
+        } catch (Exception e) {
+        }
+        return id > 0;
+    }
+
+    public void removeMovieDetails(FilmItem mapper) {
+        String selectQuery = "";
+        buildKey(mapper);
+
+        if (mapper.alias != null && mapper.alias.length() > 1){
+            // The alias is matched against the id column of movie_details.
+            selectQuery = "id= " + DatabaseUtils.sqlEscapeString(mapper.alias);
+        }
+
+        try {
+            database = helper.getWritableDatabase();
+            database.delete("movie_details", selectQuery, null);
+            database.close();
+        } catch (Exception ignore) {
+        }
+    }
+
+    public boolean removeByShow(String showEscaped) {
+        int result = 0;
+        try {
+            database = helper.getWritableDatabase();
+            // The value is bound as an argument rather than escaped; returns true only if at least
+            // one row was removed, and false on error.
+            result = database.delete("history_film", "is_show = ?", new String[]{showEscaped});
+        } catch (Exception ignored) {
+        }
+        return result > 0;
+    }
+
+    public Cursor loadByShow(String showEscaped) {
+        String selectQuery = "SELECT * FROM history_film WHERE is_show = " + DatabaseUtils.sqlEscapeString(String.valueOf(showEscaped)) + "  ORDER BY create_at DESC ;";
+        Cursor cursor = helper.rawQuery(selectQuery);
+        cursor.moveToFirst();
+        return cursor;
+    }
+}

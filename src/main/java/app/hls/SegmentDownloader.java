@@ -1,0 +1,161 @@
+package app.hls;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+
+import b.i.b.k_2;
+
+import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
+
+import app.ui.handlers.ConversionResponseHandler;
+
+import i.a.a.g_2;
+import i.a.a.h_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.channels.FileChannel;
+
+import javax.crypto.CipherInputStream;
+
+import app.data.film.FilmContract;
+
+/**
+ * Downloads one playlist entry, decrypting it when a key is set, and appends it to the output
+ * file.
+ */
+public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
+    public final URL url;
+    public final String outputPath;
+    public final byte[] buffer;
+    public final int segmentIndex;
+    public final int segmentCount;
+    public final PlaylistParser parser;
+
+    public SegmentDownloader(PlaylistParser playlistParser, URL url, String outputPath, byte[] buffer, int segmentIndex, int segmentCount) {
+        this.parser = playlistParser;
+        this.url = url;
+        this.outputPath = outputPath;
+        this.buffer = buffer;
+        this.segmentIndex = segmentIndex;
+        this.segmentCount = segmentCount;
+    }
+
+    @Override
+    public Void doInBackground(Void... ignore) {
+        try {
+            InputStream urlIn;
+            HlsCrypto crypto = parser.crypto;
+            // CipherInputStream decrypts while reading, so crypto.cipher must already be
+            // initialised by a key line.
+            if (crypto.key != null) {
+                urlIn = new CipherInputStream(url.openStream(), crypto.cipher);
+            } else {
+                urlIn = url.openStream();
+            }
+            FileOutputStream out;
+            // Opening in append mode when the file exists joins successive segments into one file.
+            // AsyncTask.execute runs tasks one at a time, which keeps them in order.
+            if (outputPath != null) {
+                File destFile = new File(outputPath);
+                out = new FileOutputStream(outputPath, destFile.exists());
+            } else {
+                // Without an output path, each segment goes to a file named after the last URL
+                // path segment, overwriting any earlier one.
+                String path = url.getPath();
+                out = new FileOutputStream(path.substring(path.lastIndexOf('/') + 1), false);
+            }
+            int bytesRead;
+            while ((bytesRead = urlIn.read(buffer)) >= 0) {
+                out.write(buffer, 0, bytesRead);
+            }
+            publishProgress(segmentIndex * 100 / segmentCount);
+            urlIn.close();
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+        PlaylistParser.PlaylistCallback callback = parser.callback;
+        int progress = values[0];
+        Grahini_VideoPlayerActivity_GG activity = (Grahini_VideoPlayerActivity_GG) callback;
+        // Any value of 98 or more finishes the download, so this branch can run for more than one
+        // segment.
+        if (progress >= 98) {
+            String sourcePath = Environment.getExternalStorageDirectory().toString() + "/Download/"
+                    + activity.downloadId + activity.downloadSuffix + ".mp4";
+            String targetPath = Environment.getExternalStorageDirectory() + "/Download/"
+                    + activity.downloadId + "_" + activity.downloadSuffix + ".mp4";
+            String storageDir = String.valueOf(Environment.getExternalStorageDirectory());
+            File downloadDir = new File(storageDir + "/Download/");
+            if (!downloadDir.exists()) {
+                downloadDir.mkdirs();
+            }
+            // Spaces are removed because the command below is split on spaces. A path containing a
+            // space would otherwise become two arguments.
+            String inputPath = sourcePath.replace(" ", "");
+            String resultPath = targetPath.replace(" ", "");
+            if (Build.VERSION.SDK_INT < 29) {
+                // Remux the joined segments into an mp4 container
+                String[] command = String.format("-i %s -acodec %s -bsf:a aac_adtstoasc -vcodec %s %s", inputPath, "copy", "copy",
+                        resultPath).split(" ");
+                try {
+                    Context applicationContext = activity.getApplicationContext();
+                    // Created on first use and reused after that.
+                    if (h_2.b == null) {
+                        h_2.b = new h_2(new g_2(applicationContext));
+                    }
+                    h_2.b.a(command, new ConversionResponseHandler(activity, inputPath, resultPath));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                File sourceFile = new File(inputPath);
+                File targetFile = new File(resultPath);
+                sourceFile.renameTo(targetFile);
+                try (FileChannel source = new FileInputStream(sourceFile).getChannel();
+                     FileChannel target = new FileOutputStream(targetFile).getChannel()) {
+                    source.transferTo(0L, source.size(), target);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                k_2 builder = activity.notificationBuilder;
+                builder.d("Download completed");
+                builder.i(0, 0, false);
+                builder.g(2, false);
+                // downloadId must parse as an int. It is the notification id, so every update
+                // replaces the same notification.
+                activity.notificationManager.a(Integer.parseInt(activity.downloadId), activity.notificationBuilder.b());
+                ContentValues values1 = new ContentValues();
+                values1.put("status", "1");
+                values1.put("file_path", resultPath);
+                Uri uri = FilmContract.DownloadTable.buildUri();
+                // The row is matched on downloadId and downloadSuffix joined without an
+                // underscore, with spaces still in place.
+                String[] selectionArgs = {activity.downloadId + activity.downloadSuffix};
+                activity.getApplicationContext().getContentResolver().update(uri, values1, "id_download = ? ", selectionArgs);
+            }
+        } else {
+            k_2 builder = activity.notificationBuilder;
+            builder.d(Grahini_VideoPlayerActivity_GG.downloadTitle + " Download  " + progress + "%");
+            builder.i(0, progress, false);
+            builder.g(2, false);
+            activity.notificationManager.a(Integer.parseInt(activity.downloadId), activity.notificationBuilder.b());
+        }
+        Log.d("Robin", values[0].toString());
+    }
+}

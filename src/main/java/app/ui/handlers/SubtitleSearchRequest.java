@@ -1,0 +1,107 @@
+package app.ui.handlers;
+
+import android.annotation.TargetApi;
+import android.util.ArrayMap;
+
+import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+/**
+ * Builds an XML-RPC SearchSubtitles call from a free-text query and an IMDb id, both fixed at
+ * construction. The activity argument is not kept.
+ */
+public class SubtitleSearchRequest extends d.b.c.v.i_2 {
+
+    public final String query;
+    public final String imdbId;
+
+    public SubtitleSearchRequest(Grahini_VideoPlayerActivity_GG activity, int method, String url, d.b.c.p.b_2 listener, d.b.c.p.a_2 errorListener, String query, String imdbId) {
+        super(method, url, listener, errorListener);
+        this.query = query;
+        this.imdbId = imdbId;
+    }
+
+    @Override
+    public byte[] e() throws d.b.c.a_2 {
+        // The call has three positional params: the query string; an array holding one struct that
+        // asks for every language ("all") matched by imdbid; and a struct capping results at limit
+        // 500. Query and imdbId are concatenated as they are, so a null value is written as the
+        // text "null".
+        String string = "<methodCall>\\n" +
+                "\\t<methodName>SearchSubtitles</methodName>\\n" +
+                "\\t<params>\\n" +
+                "\\t\\t<param>\\n" +
+                "\\t\\t\\t<value>\\n" +
+                "\\t\\t\\t\\t<string>" + query + "</string>\\n" +
+                "\\t\\t\\t</value>\\n" +
+                "\\t\\t</param>\\n" +
+                "\\t\\t<param>\\n" +
+                "\\t\\t\\t<value>\\n" +
+                "\\t\\t\\t\\t<array>\\n" +
+                "\\t\\t\\t\\t\\t<data>\\n" +
+                "\\t\\t\\t\\t\\t\\t<value>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t<struct>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t<member>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t\\t<name>sublanguageid</name>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t\\t<value>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t\\t\\t<string>all</string>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t\\t</value>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t</member>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t<member>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t\\t<name>imdbid</name>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t\\t<value>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t\\t\\t<string>" + imdbId + "</string>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t\\t</value>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t</member>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t</struct>\\n" +
+                "\\t\\t\\t\\t\\t\\t</value>\\n" +
+                "\\t\\t\\t\\t\\t</data>\\n" +
+                "\\t\\t\\t\\t</array>\\n" +
+                "\\t\\t\\t</value>\\n" +
+                "\\t\\t</param>\\n" +
+                "\\t\\t<param>\\n" +
+                "\\t\\t\\t<value>\\n" +
+                "\\t\\t\\t\\t<struct>\\n" +
+                "\\t\\t\\t\\t\\t<member>\\n" +
+                "\\t\\t\\t\\t\\t\\t<name>limit</name>\\n" +
+                "\\t\\t\\t\\t\\t\\t<value>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t<string>500</string>\\n" +
+                "\\t\\t\\t\\t\\t\\t</value>\\n" +
+                "\\t\\t\\t\\t\\t</member>\\n" +
+                "\\t\\t\\t\\t</struct>\\n" +
+                "\\t\\t\\t</value>\\n" +
+                "\\t\\t</param>\\n" +
+                "\\t</params>\\n" +
+                "</methodCall>";
+        byte[] result = null;
+        if (string != null) {
+            try {
+                // Encoded as UTF-8 to match the charset declared in f().
+                result = string.getBytes("UTF-8");
+            } catch (UnsupportedEncodingException unEx) {
+                // body stays null
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public String f() {
+        // Must stay in step with the encoding used in e(). Changing only one of them garbles
+        // non-ASCII query text.
+        return "application/xml; charset=UTF-8";
+    }
+
+    /**
+     * Returns an empty map. android.util.ArrayMap exists only from API 19, which the TargetApi
+     * annotation reflects.
+     */
+    @TargetApi(19)
+    @Override
+    public Map<String, String> h() throws d.b.c.a_2 {
+        final Map<String, String> map = new ArrayMap<>();
+        return map;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.timebar;
+
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+
+/**
+ * Wraps one fixed call on the held time bar so it runs whenever run() is invoked.
+ */
+public final class TimeBarHideTask implements Runnable {
+    public final DefaultTimeBar timeBar;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        timeBar.g(false);
+    }
+
+    public TimeBarHideTask(DefaultTimeBar timeBar) {
+        this.timeBar = timeBar;
+    }
+}

@@ -1,0 +1,77 @@
+package com.lorlaza.hdAnimationNovies.Grahini_Common_GG;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ *   GridLayoutManager that moves focus to the adjacent grid position when a focus search fails
+ */
+public class Grahini_GridLayoutManager_GG extends GridLayoutManager {
+
+    public Grahini_GridLayoutManager_GG(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    @Override
+    public View onFocusSearchFailed(View focused, int focusDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // When super finds no view, focus stays where it is.
+        View nextFocus = super.onFocusSearchFailed(focused, focusDirection, recycler, state);
+        if (nextFocus == null) {
+            return null;
+        } else {
+            int position = this.S(focused);
+            int countAtWidth = this.I;
+            int targetPosition = position;
+            // When s is 1, 17 and 66 move one position and 33 and 130 move a whole row of
+            // countAtWidth; when s is 0 the pairs swap. Any other direction leaves it at 0, and
+            // the target is the focused position.
+            int direction = 0;
+            if (this.s == 1) {
+                switch (focusDirection) {
+                    case 17:
+                        direction = -1;
+                        break;
+                    case 33:
+                        direction = -countAtWidth;
+                        break;
+                    case 66:
+                        direction = 1;
+                        break;
+                    case 130:
+                        direction = countAtWidth;
+                }
+            } else if (this.s == 0) {
+                switch (focusDirection) {
+                    case 17:
+                        direction = -countAtWidth;
+                        break;
+                    case 33:
+                        direction = -1;
+                        break;
+                    case 66:
+                        direction = countAtWidth;
+                        break;
+                    case 130:
+                        direction = 1;
+                }
+            }
+
+            boolean isSideEdge = false;
+            // With countAtWidth 4, position 7 moving +1 gives 3 + 1 = 4, an edge, so the target
+            // stays 7. Position 8 moving -1 gives 0 - 1 < 0, also an edge.
+            if (Math.abs(direction) == 1) {
+                int targetTabPos = position % countAtWidth;
+                isSideEdge = targetTabPos + direction < 0 || targetTabPos + direction >= countAtWidth;
+            } else if (position + direction < 0 && position + direction >= countAtWidth) {
+                isSideEdge = true;
+            }
+            if (!isSideEdge) {
+                targetPosition = position + direction;
+            }
+            return this.u(targetPosition);
+        }
+    }
+};

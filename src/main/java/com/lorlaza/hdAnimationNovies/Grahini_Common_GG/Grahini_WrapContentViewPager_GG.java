@@ -1,0 +1,40 @@
+package com.lorlaza.hdAnimationNovies.Grahini_Common_GG;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.WrapPageChangeListener;
+
+public class Grahini_WrapContentViewPager_GG extends ViewPager {
+
+
+    public Grahini_WrapContentViewPager_GG(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        WrapPageChangeListener onPageChangeListener = new WrapPageChangeListener(this);
+        b(onPageChangeListener);
+    }
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The current item's child sets the pager height.
+        View firstChild = getChildAt(getCurrentItem());
+        if (firstChild != null) {
+            // Measured with UNSPECIFIED height so the child reports its full content height, which
+            // then becomes an EXACTLY spec.
+            firstChild.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(firstChild.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        } else {
+            int cCount = getChildCount();
+            // Each child overwrites the spec, so the last child's height wins: heights 200, 300
+            // and 150 give 150. With no children, the incoming spec is kept.
+            for (int i = 0; i < cCount; i++) {
+                View newChild = getChildAt(i);
+                newChild.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(newChild.getMeasuredHeight(), MeasureSpec.EXACTLY);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

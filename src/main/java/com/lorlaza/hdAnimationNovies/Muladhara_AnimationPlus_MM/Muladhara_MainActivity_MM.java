@@ -1,0 +1,375 @@
+package com.lorlaza.hdAnimationNovies.Muladhara_AnimationPlus_MM;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.lorlaza.hdAnimationNovies.Muladhara_AnimationPlus_MM.Muladhara_UI_MM.Muladhara_Home_MM.Muladhara_HomeFragment_MM;
+import com.lorlaza.hdAnimationNovies.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.ui2.AppConfig;
+import app.anime.core.main.AppState;
+import app.anime.core.main.MainBannerListener;
+import app.anime.core.main.MainInterstitialListener;
+import app.anime.core.main.model.AnimeItem;
+import app.anime.core.main.ui.SearchResultAdapter;
+import app.anime.core.main.ui.search.SearchFragment;
+import d.m.b.u;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Home screen with a banner, an optional interstitial, bottom navigation, and a search action that
+ * opens SearchFragment and runs SearchTask.
+ */
+public class Muladhara_MainActivity_MM extends AppCompatActivity {
+
+    public com.google.android.gms.ads.AdView googleAdView = null;
+
+    public static AdView bannerAd;
+    public static RelativeLayout bannerContainer;
+    public static RelativeLayout secondaryContainer;
+    public RelativeLayout progressOverlay;
+
+    public enum NavSection
+    {
+        Home,
+        Favourites
+    }
+
+
+
+    public NavSection currentSection = NavSection.Home;
+    public SearchTask searchTask;
+    /**
+     * Holds this activity for listeners and SearchTask, which calls runOnUiThread on it.
+     */
+    public Muladhara_MainActivity_MM activity;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.muladhara_activity_main);
+
+        progressOverlay = findViewById(R.id.progress_overlay);
+
+        String bannerId = AppConfig.bannerAdIds[new Random().nextInt(AppConfig.bannerAdIds.length)];
+
+        bannerContainer = findViewById(R.id.adView);
+
+        bannerAd = new AdView(getApplicationContext(), bannerId, AdSize.BANNER_HEIGHT_50);
+
+        bannerContainer.addView(bannerAd);
+
+        MainBannerListener bannerListener = new MainBannerListener(this);
+
+        bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(bannerListener).build());
+
+
+        // Show an interstitial once enough screens have been opened
+        if(AppConfig.adShowCount > AppConfig.adShowThreshold)
+        {
+            String interstitialId = AppConfig.interstitialAdIds[new Random().nextInt(AppConfig.interstitialAdIds.length)];
+
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), interstitialId);
+
+
+            MainInterstitialListener mainInterstitialListener = new MainInterstitialListener(this, interstitialAd);
+
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(mainInterstitialListener).build());
+
+            progressOverlay.setVisibility(View.VISIBLE);
+        }
+
+        AppConfig.adShowCount +=1;
+
+
+        // Must be set before any query is submitted, since it is passed to SearchTask.
+        activity = this;
+
+
+        // The home fragment instance is static, so it survives recreation of this activity and is
+        // created only once.
+        if (Muladhara_HomeFragment_MM.instance == null) {
+            Muladhara_HomeFragment_MM.instance = new Muladhara_HomeFragment_MM();
+        }
+
+
+
+
+        BottomNavigationView navView = findViewById(R.id.nav_view);
+
+        // Returning false means a tapped item is never shown as selected.
+        navView.setOnNavigationItemSelectedListener(
+                new BottomNavigationView.OnNavigationItemSelectedListener()
+                {
+                    @Override
+                    public boolean onNavigationItemSelected( MenuItem item)
+                    {
+                        return false;
+                    }
+                });
+
+
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.muladhara_search_home_menu, menu);
+        SearchView searchView = (SearchView)menu.findItem(R.id.action_search).getActionView();
+
+        // Each tap pushes a new SearchFragment onto the back stack. Returning false lets the
+        // menu's default handling continue.
+        menu.findItem(R.id.action_search).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+
+                SearchFragment searchFragment = new SearchFragment();
+
+                fragmentTransaction.replace(R.id.nav_host_fragment, searchFragment, "SearchAnime");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                fragmentTransaction.commit();
+
+
+                return false;
+            }
+        });
+
+        // Collapsing the search view pops one back-stack entry, undoing the replace made when
+        // search opened. The size check avoids popping an empty stack.
+        searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                int stackSize = fragmentManager.getBackStackEntryCount();
+
+                if(stackSize >= 1)
+                {
+                    fragmentManager.popBackStack();
+                }
+            }
+        });
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        searchView.setSearchableInfo(
+                searchManager.getSearchableInfo(getComponentName()));
+
+        searchView.setOnQueryTextListener(new SearchView.l_2() {
+            @Override
+            public boolean a(String newText) {
+                return false;
+            }
+
+            @Override
+            public boolean b(String query) {
+                if(query.length() >=3)
+                {
+                    if(searchTask != null)
+                    {
+                        // A cancelled task gets onCancelled instead of onPostExecute, so older
+                        // results never replace newer ones.
+                        searchTask.cancel(true);
+                        searchTask = null;
+                    }
+                    searchTask = new SearchTask(getApplicationContext(), query, activity);
+                    searchTask.execute();
+                }
+                else
+                {
+                    return false;
+                }
+                return true;
+            }
+        });
+        return true;
+    }
+
+
+    public class SearchTask extends AsyncTask
+    {
+        /**
+         * The query is URL-encoded as UTF-8 and appended as the "s" parameter, for example "one
+         * piece" becomes "?s=one+piece".
+         */
+        public String searchUrlPrefix = AppConfig.searchBaseUrl + "?s=";
+
+        public Context context;
+        public String query;
+        public Elements itemElements;
+        public ArrayList<AnimeItem> animeResults;
+        public Dialog loadingDialog;
+
+        public SearchTask(Context c, String q, Activity a)
+        {
+            this.context = c;
+            this.query = q;
+            animeResults = new ArrayList<>();
+            loadingDialog = new Dialog(a);
+        }
+
+
+
+        @Override
+        public void onPreExecute() {
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            loadingDialog.setTitle(null);
+            loadingDialog.setContentView(R.layout.muladhara_search_dialog_loading);
+
+            loadingDialog.show();
+        }
+
+        @Override
+        public Object doInBackground(Object[] o) {
+
+            Document document = null;
+            try
+            {
+                document = Jsoup.connect(searchUrlPrefix + URLEncoder.encode(query, "UTF-8")).get();
+
+                // Results are the "item" elements inside the first "widget-body". If the page has
+                // none, first() returns null and this line throws.
+                itemElements = document.getElementsByClass("widget-body").first().getElementsByClass("item");
+
+
+
+                for(int i = 0; i < itemElements.size(); i++)
+                {
+                    Element item = itemElements.get(i);
+                    // Elements.attr returns the first match's value or an empty string, so an item
+                    // without an img gets an empty title and thumbnail path.
+                    String title = item.getElementsByTag("img").attr("alt");
+                    String link = item.getElementsByTag("a").first().attr("href");
+                    String thumbPath = item.getElementsByTag("img").attr("src");
+                    // An IOException here drops only this item; the rest of the loop continues.
+                    try
+                    {
+                        Bitmap bitmap = u.d().e(thumbPath).c();
+
+                        AnimeItem animeItem = new AnimeItem(title, bitmap, link, thumbPath);
+
+                        animeResults.add(animeItem);
+                    }
+                    catch (IOException ex)
+                    {
+                        ex.printStackTrace();
+                    }
+
+
+                }
+            }
+            catch(IOException ex)
+            {
+                ex.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ListView searchList = findViewById(R.id.animeSearchList);
+                    searchList.setAdapter(new SearchResultAdapter(context, animeResults));
+                    searchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                            Intent intent = new Intent(getApplicationContext(), Muladhara_AnimeDescriptionActivity_MM.class);
+                            // selectedAnime must be set before the description screen starts,
+                            // because its onCreate reads it.
+                            AppState.selectedAnime = animeResults.get(position);
+                            startActivity(intent);
+                        }
+                    });
+
+                    loadingDialog.dismiss();
+                }
+            });
+
+        }
+
+        /**
+         * Runs in place of onPostExecute after cancel, so the dialog is closed either way.
+         */
+        @Override
+        public void onCancelled() {
+            loadingDialog.dismiss();
+        }
+
+    }
+
+    public void hideProgressOverlay()
+    {
+        progressOverlay.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (googleAdView != null) {
+            googleAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (googleAdView != null) {
+            googleAdView.resume();
+        }
+    }
+}

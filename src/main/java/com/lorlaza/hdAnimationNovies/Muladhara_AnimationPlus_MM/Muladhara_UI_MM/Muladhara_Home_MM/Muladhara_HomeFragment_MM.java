@@ -1,0 +1,416 @@
+package com.lorlaza.hdAnimationNovies.Muladhara_AnimationPlus_MM.Muladhara_UI_MM.Muladhara_Home_MM;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import app.ui2.AppConfig;
+import com.lorlaza.hdAnimationNovies.Muladhara_AnimationPlus_MM.Muladhara_AnimeDescriptionActivity_MM;
+import com.lorlaza.hdAnimationNovies.R;
+import com.google.gson.Gson;
+import com.jama.carouselview.CarouselView;
+
+import app.anime.core.ui.AppState;
+import app.anime.core.ui.model.AnimeItem;
+import d.i.a.i_2;
+import d.i.a.k.a_2;
+import d.m.b.u;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import l.c.c_2;
+import l.c.i.h_2;
+
+/**
+ * Home screen with three network-filled carousels and a recently-watched carousel. The network
+ * carousels come from BASE_URL + "lang/dubbed/", "lang/subbed/" and "status/ongoing/". The
+ * recently-watched carousel is built from the "watched" SharedPreferences.
+ */
+public class Muladhara_HomeFragment_MM extends Fragment {
+    public static Muladhara_HomeFragment_MM instance;
+
+    public Dialog loadingDialog;
+    /**
+     * Each loader sets its flag on the UI thread, so there is no race. Whichever finishes last
+     * sees the other two flags set and dismisses loadingDialog.
+     */
+    public boolean airingLoaded = false, popularLoaded = false, trendingLoaded = false;
+
+    public ConstraintLayout recentWatchedLayout;
+
+    public ArrayList<AnimeItem> airingList = new ArrayList<>();
+    public ArrayList<AnimeItem> trendingList = new ArrayList<>();
+    public ArrayList<AnimeItem> popularList = new ArrayList<>();
+    public boolean hasRecentWatched = false;
+    public CarouselView recentlyWatchedCarousel;
+
+
+
+    public Muladhara_HomeFragment_MM() {}
+
+    public void showRecentlyWatched() {
+
+        // The map is copied into a list so carousel positions index it directly. Each key is the
+        // shown title and each value is an AnimeItem as JSON. The order follows the map's
+        // iteration order, not watch time.
+        ArrayList<Map.Entry<String, ?>> entries = new ArrayList<>(getActivity().getSharedPreferences("watched", Context.MODE_PRIVATE).getAll().entrySet());
+        Log.d("Entry", "Entry: " + entries.toString());
+
+        // The views are looked up in the activity, not this fragment's view. requireActivity
+        // throws IllegalStateException if the fragment is detached.
+        recentWatchedLayout = (ConstraintLayout) requireActivity().findViewById(R.id.recentWatchedLayout);
+        recentlyWatchedCarousel = (CarouselView) requireActivity().findViewById(R.id.recentlyWatchedCarousel);
+
+        recentWatchedLayout.setVisibility(View.VISIBLE);
+        recentlyWatchedCarousel.k = true;
+        // The size must match entries.size() so every position passed to the listener is a valid
+        // index into entries.
+        recentlyWatchedCarousel.setSize(entries.size());
+        recentlyWatchedCarousel.setResource(R.layout.muladhara_trending_carousel_item_home);
+        recentlyWatchedCarousel.setAutoPlay(false);
+        recentlyWatchedCarousel.setSpacing(20);
+        recentlyWatchedCarousel.setIndicatorAnimationType(a_2.SCALE_DOWN);
+
+        recentlyWatchedCarousel.setCarouselViewListener(new i_2() {
+            @Override
+            public void a(View view, int position) {
+                ((TextView) view.findViewById(R.id.trendingTitle)).setText(entries.get(position).getKey());
+                // The stored value must be a String. Any other type makes the cast throw
+                // ClassCastException.
+                AnimeItem animeItem = new Gson().fromJson((String) entries.get(position).getValue(), AnimeItem.class);
+                // Only link, title and imageUrl are copied into a fresh item. item.image is filled
+                // by the thread below.
+                AnimeItem item = new AnimeItem();
+                item.link = animeItem.link;
+                item.title = animeItem.title;
+                item.imageUrl = animeItem.imageUrl;
+
+                // Runs off the UI thread because the call can block and throws IOException. Its
+                // result lands in item.image some time after this method returns.
+                Thread thread = new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            item.image = u.d().e(item.imageUrl).c();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                };
+
+                thread.start();
+
+                u.d().e(item.imageUrl).e((ImageView) view.findViewById(R.id.trendingImage), null);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The Intent carries no extras, so the selected anime reaches the
+                        // description screen only through AppState.selectedAnime.
+                        AppState.selectedAnime = item;
+                        startActivity(new Intent(getActivity(), Muladhara_AnimeDescriptionActivity_MM.class));
+                    }
+                });
+            }
+        });
+
+        recentlyWatchedCarousel.a();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.muladhara_fragment_home, container, false);
+
+
+
+        loadingDialog = new Dialog(getActivity());
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Touches outside do not close the dialog; the back key still can.
+        loadingDialog.setTitle(null);        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setContentView(R.layout.muladhara_search_dialog_loading);
+
+
+
+        // A dimAmount of 1.0f is full dimming, so the screen behind the loading dialog is hidden.
+        loadingDialog.getWindow().getAttributes().dimAmount = 1.0f;
+
+        // hasRecentWatched only ever changes from false to true, even if the "watched" file is
+        // later emptied.
+        if (getActivity().getSharedPreferences("watched", Context.MODE_PRIVATE).getAll().size() > 0)
+            hasRecentWatched = true;
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        if (getActivity().getSharedPreferences("watched", Context.MODE_PRIVATE).getAll().size() > 0)
+            hasRecentWatched = true;
+
+        // Rebuilds only when AppState.watchedChanged is set, then clears it so a plain resume does
+        // not rebuild the carousel. The dialog is shown and dismissed within the same UI-thread
+        // call.
+        if (hasRecentWatched && AppState.watchedChanged) {
+            loadingDialog.show();
+            showRecentlyWatched();
+            AppState.watchedChanged = false;
+            loadingDialog.dismiss();
+        }
+
+        super.onResume();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // execute() uses AsyncTask's serial executor, so the three fetches run one after another
+        // in this order.
+        new TrendingLoader().execute();
+        new AiringLoader().execute();
+        new PopularLoader().execute();
+
+        // onViewCreated runs before onResume. Whichever of the two first sees watchedChanged
+        // builds the carousel and clears the flag, so the carousel is built once.
+        if (hasRecentWatched && AppState.watchedChanged) {
+            showRecentlyWatched();
+            AppState.watchedChanged = false;
+        }
+
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * Fills airingList from BASE_URL + "lang/dubbed/".
+     */
+    public class AiringLoader extends AsyncTask {
+
+        public l.c.k.c_2 items;
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            l.c.g.c_2 connection = (l.c.g.c_2) c_2.a(AppConfig.BASE_URL + "lang/dubbed/");
+            try {
+                ArrayList entryContent = connection.b().N("entry-content");
+                items = ((h_2) entryContent.get(0)).M("id", "headerDIV_3");
+                for (int i = 0; i < items.size(); i++) {
+                    h_2 item = items.get(i);
+                    String name = item.O("img").b().d("alt");
+                    String id = item.O("a").b().d("href");
+                    String url = item.O("img").b().d("src");
+
+                    try {
+                        // An item that throws IOException is skipped and the loop goes on, so
+                        // airingList can be shorter than items.
+                        airingList.add(new AnimeItem(name, u.d().e(url).c(), id, url));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (IOException e) {
+                // If the page fetch fails, airingList stays empty. The carousel then gets size 0,
+                // but airingLoaded is still set so the dialog can close.
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            // onPostExecute already runs on the UI thread, so runOnUiThread runs this block at
+            // once.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CarouselView carouselView = (CarouselView) getActivity().findViewById(R.id.airingCarousel);
+                    carouselView.setSize(airingList.size());
+                    carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
+                    carouselView.setAutoPlay(false);
+                    carouselView.setSpacing(20);
+                    carouselView.setIndicatorAnimationType(a_2.SCALE_DOWN);
+                    carouselView.setCarouselViewListener(new i_2() {
+                        @Override
+                        public void a(View view, int position) {
+                            ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(airingList.get(position).image);
+                            ((TextView) view.findViewById(R.id.trendingTitle)).setText(airingList.get(position).title.replaceAll("\"", ""));
+                            view.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    AppState.selectedAnime = airingList.get(position);
+                                    startActivity(new Intent(getActivity(), Muladhara_AnimeDescriptionActivity_MM.class));
+                                }
+                            });
+                        }
+                    });
+                    carouselView.a();
+                    // The flag is set after the carousel is built, so the last loader dismisses
+                    // the dialog only when all three carousels are populated.
+                    airingLoaded = true;
+
+                    // The loading dialog closes once all three carousels are filled
+                    if (popularLoaded && trendingLoaded)
+                        loadingDialog.dismiss();
+                }
+            });
+        }
+    }
+
+    /**
+     * Fills trendingList from BASE_URL + "lang/subbed/".
+     */
+    public class TrendingLoader extends AsyncTask {
+        public l.c.k.c_2 items;
+
+        @Override
+        public void onPreExecute() {
+            // This runs on the UI thread when execute() is called from onViewCreated, closing
+            // loadingDialog if it was left showing.
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            l.c.g.c_2 connection = (l.c.g.c_2) c_2.a(AppConfig.BASE_URL + "lang/subbed/");
+            try {
+                ArrayList entryContent = connection.b().N("entry-content");
+                items = ((h_2) entryContent.get(0)).M("id", "headerDIV_3");
+                for (int i = 0; i < items.size(); i++) {
+                    h_2 item = items.get(i);
+                    String name = item.O("img").b().d("alt");
+                    String id = item.O("a").b().d("href");
+                    String url = item.O("img").b().d("src");
+
+                    try {
+                        trendingList.add(new AnimeItem(name, u.d().e(url).c(), id, url));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CarouselView carouselView = (CarouselView) requireActivity().findViewById(R.id.trendingCarousel);
+                    carouselView.setSize(trendingList.size());
+                    carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
+                    carouselView.setAutoPlay(false);
+                    carouselView.setSpacing(20);
+                    carouselView.setIndicatorAnimationType(a_2.SCALE_DOWN);
+                    carouselView.setCarouselViewListener(new i_2() {
+                        @Override
+                        public void a(View view, int position) {
+                            ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(trendingList.get(position).image);
+                            ((TextView) view.findViewById(R.id.trendingTitle)).setText(trendingList.get(position).title.replaceAll("\"", ""));
+                            view.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    AppState.selectedAnime = trendingList.get(position);
+                                    startActivity(new Intent(getActivity(), Muladhara_AnimeDescriptionActivity_MM.class));
+                                }
+                            });
+                        }
+                    });
+                    carouselView.a();
+
+                    trendingLoaded = true;
+                    if (airingLoaded && popularLoaded)
+                        loadingDialog.dismiss();
+                }
+            });
+        }
+    }
+
+    /**
+     * Fills popularList from BASE_URL + "status/ongoing/". The failure handling is the same as
+     * AiringLoader's: a failed item is skipped, and a failed page gives an empty list.
+     */
+    public class PopularLoader extends AsyncTask {
+        public l.c.k.c_2 items;
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            l.c.g.c_2 connection = (l.c.g.c_2) c_2.a(AppConfig.BASE_URL + "status/ongoing/");
+            try {
+                ArrayList entryContent = connection.b().N("entry-content");
+                items = ((h_2) entryContent.get(0)).M("id", "headerDIV_3");
+                for (int i = 0; i < items.size(); i++) {
+                    h_2 item = items.get(i);
+                    String name = item.O("img").b().d("alt");
+                    String id = item.O("a").b().d("href");
+                    String url = item.O("img").b().d("src");
+
+                    try {
+                        popularList.add(new AnimeItem(name, u.d().e(url).c(), id, url));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CarouselView carouselView = (CarouselView) getActivity().findViewById(R.id.popularCarousel);
+                    carouselView.setSize(popularList.size());
+                    carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
+                    carouselView.setAutoPlay(false);
+                    carouselView.setSpacing(20);
+                    carouselView.setIndicatorAnimationType(a_2.SCALE_DOWN);
+                    carouselView.setCarouselViewListener(new i_2() {
+                        @Override
+                        public void a(View view, int position) {
+                            ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(popularList.get(position).image);
+                            ((TextView) view.findViewById(R.id.trendingTitle)).setText(popularList.get(position).title.replaceAll("\"", ""));
+                            view.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    AppState.selectedAnime = popularList.get(position);
+                                    startActivity(new Intent(getActivity(), Muladhara_AnimeDescriptionActivity_MM.class));
+                                }
+                            });
+
+                        }
+                    });
+                    carouselView.a();
+                    popularLoaded = true;
+                    if (trendingLoaded && airingLoaded)
+                        loadingDialog.dismiss();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,276 @@
+package com.lorlaza.hdAnimationNovies.Nirakara_AniYt_NN;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.lorlaza.hdAnimationNovies.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import app.ui2.AppConfig;
+import app.video.shared.ui.BaseYouTubePlayerActivity;
+import app.video.shared.ui.PlayBannerAdListener;
+import app.video.shared.ui.PlayInterstitialAdListener;
+import d.h.b.d.a.d_2;
+import d.h.b.d.a.h.s;
+import d.h.b.d.a.h.u;
+import d.h.b.d.a.h.v;
+import d.h.b.d.a.h.w;
+import d.h.b.d.a.h.x;
+
+import java.util.Random;
+
+/**
+ * Plays a single YouTube video and switches the player between the normal
+ * layout and fullscreen.
+ */
+public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
+        implements View.OnClickListener, d_2.b_2 {
+
+    public static RelativeLayout adContainer;
+    public static RelativeLayout extraContainer;
+    public static AdView bannerAd;
+
+    public String videoId;
+
+    public YouTubePlayerView playerView;
+    public View otherViews;
+    public boolean fullscreen;
+    public Button fullscreenButton;
+    public LinearLayout rootLayout;
+
+    public d_2 youTubePlayer;
+
+    public com.google.android.gms.ads.AdView gmsAdView;
+    public RelativeLayout progressOverlay;
+
+    public boolean backPressed = false;
+
+    /**
+     * Runs once the player is ready. Every remote call here turns a RemoteException into an
+     * unchecked s, so a failure ends the callback before later listeners are registered.
+     */
+    @Override
+    public void a(d_2.f_2 provider, final d_2 player, boolean wasRestored) {
+        // onClick reaches the player through this field, so it is only usable after this callback
+        // has run.
+        youTubePlayer = player;
+        x playerImpl = (x) player;
+        try {
+            playerImpl.b_4.r0(8);
+        } catch (RemoteException e) {
+            throw new s(e);
+        }
+        // Reports fullscreen changes back to this activity
+        try {
+            playerImpl.b_4.A0(new u(playerImpl, this));
+        } catch (RemoteException e) {
+            throw new s(e);
+        }
+        // Only a fresh player is given videoId, from position 0. A restored player is left as it
+        // is, so a rotation does not restart the video.
+        if (!wasRestored) {
+            try {
+                playerImpl.b_4.p0(videoId, 0);
+            } catch (RemoteException e) {
+                throw new s(e);
+            }
+        }
+        d_2.e_2 stateChangeListener = new d_2.e_2() {
+        };
+        try {
+            playerImpl.b_4.a0(new v(playerImpl, stateChangeListener));
+        } catch (RemoteException e) {
+            throw new s(e);
+        }
+        d_2.d_3 playbackEventListener = new d_2.d_3() {
+        };
+        try {
+            playerImpl.b_4.B0(new w(playerImpl, playbackEventListener));
+        } catch (RemoteException e) {
+            throw new s(e);
+        }
+    }
+
+    @Override
+    public d_2.f_2 getPlayerProvider() {
+        return playerView;
+    }
+
+    /**
+     * Fullscreen change reported by the player. The flag must be stored before updateLayout reads
+     * it.
+     */
+    @Override
+    public void c(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+        updateLayout();
+    }
+
+    /**
+     * Asks for the opposite of the current state. The fullscreen flag itself changes only when the
+     * player reports back through c.
+     */
+    @Override
+    public void onClick(View view) {
+        x playerImpl = (x) youTubePlayer;
+        try {
+            playerImpl.b_4.e0(!fullscreen);
+        } catch (RemoteException e) {
+            throw new s(e);
+        }
+    }
+
+    /**
+     * Mutates the existing layout params of the player and otherViews. It needs the views looked
+     * up in onCreate, so it must not run before them.
+     */
+    public final void updateLayout() {
+        LinearLayout.LayoutParams playerParams = (LinearLayout.LayoutParams) playerView.getLayoutParams();
+        if (fullscreen) {
+            playerParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            playerParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
+            otherViews.setVisibility(View.GONE);
+        } else {
+            otherViews.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams otherParams = otherViews.getLayoutParams();
+            // Landscape puts the views side by side: width 0 with weight 1 makes the player take
+            // the share of the row left by otherViews.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                otherParams.width = 0;
+                playerParams.width = 0;
+                playerParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                otherParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
+                playerParams.weight = 1;
+                rootLayout.setOrientation(LinearLayout.HORIZONTAL);
+            } else {
+                otherParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                playerParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                playerParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                playerParams.weight = 0;
+                otherParams.height = 0;
+                rootLayout.setOrientation(LinearLayout.VERTICAL);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.nirakara_player_view);
+
+        // The activity must be started with a "videoid" string extra, as the list screen does.
+        videoId = getIntent().getExtras().getString("videoid");
+
+        rootLayout = (LinearLayout) findViewById(R.id.layout);
+        playerView = (YouTubePlayerView) findViewById(R.id.player);
+        fullscreenButton = (Button) findViewById(R.id.fullscreen_button);
+        otherViews = findViewById(R.id.other_views);
+
+        fullscreenButton.setOnClickListener(this);
+        // Initializes the player with the developer key
+        b.i.l.x.d_2.b("YOUR_YOUTUBE_API_KEY", "Developer key cannot be null or empty");
+        playerView.d_4.b(playerView, "YOUR_YOUTUBE_API_KEY", this);
+        // Called after the views are found and the flag is still false, so the first layout is the
+        // non-fullscreen one.
+        updateLayout();
+
+        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+
+        // Facebook banner with a randomly picked placement
+        Random rnd = new Random();
+        // nextInt(length) gives 0 to length-1, and throws if BANNER_ADS_FB is empty.
+        int number = rnd.nextInt(AppConfig.BANNER_ADS_FB.length);
+        String bid = AppConfig.BANNER_ADS_FB[number];
+
+        adContainer = (RelativeLayout)findViewById(R.id.adView);
+        bannerAd = new AdView(getApplicationContext(), bid,AdSize.BANNER_HEIGHT_50);
+        adContainer.addView(bannerAd);
+        PlayBannerAdListener listener = new PlayBannerAdListener(this);
+        bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(listener).build());
+
+        // Interstitial once enough screens have been opened
+        if(AppConfig.screenOpens > AppConfig.interstitialThreshold) {
+            Random rnd2 = new Random();
+            int number2 = rnd2.nextInt(AppConfig.INTERSTIAL_ADS_FB.length);
+            String iid = AppConfig.INTERSTIAL_ADS_FB[number2];
+            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), iid);
+            PlayInterstitialAdListener interlistener = new PlayInterstitialAdListener(this, interstitialAd);
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interlistener).build());
+            // The overlay stays visible until hideOverlay is called.
+            progressOverlay.setVisibility(View.VISIBLE);
+
+        }
+        AppConfig.screenOpens++;
+    }
+
+    public void hideOverlay() {
+        progressOverlay.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Exit needs two presses. A second press within 2000 ms leaves, otherwise the flag is
+        // cleared and the next press warns again.
+        if(backPressed) {
+            super.onBackPressed();
+            finish();
+        } else {
+            backPressed = true;
+            Toast.makeText(this, "click BACK again to exit Video", Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    backPressed = false;
+                }
+            }, 2000);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateLayout();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The null checks make this a no-op for ad views that were never created.
+        if (gmsAdView != null) {
+            gmsAdView.destroy();
+        }
+        if(bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // Paused before super and resumed after it, so the ad mirrors the activity's own lifecycle
+        // order.
+        if (gmsAdView != null) {
+            gmsAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (gmsAdView != null) {
+            gmsAdView.resume();
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package com.lorlaza.hdAnimationNovies.Nirakara_AniYt_NN;
+
+import android.app.ListFragment;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.b.g_2;
+
+import com.lorlaza.hdAnimationNovies.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.youtube.player.YouTubeThumbnailView;
+
+import app.ui2.AppConfig;
+import app.video.shared.ui.ListBannerAdListener;
+import app.video.shared.ui.ListInterstitialAdListener;
+import d.h.b.d.a.c_2;
+import d.h.b.d.a.d_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Lists the videos with their YouTube thumbnails and opens the selected one
+ * in the player.
+ */
+public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
+
+    public static RelativeLayout adContainer;
+    public static RelativeLayout extraContainer;
+    public static AdView bannerAd;
+
+    public com.google.android.gms.ads.AdView gmsAdView;
+    public RelativeLayout progressOverlay;
+
+    public static final class Nirakara_VideoListFragment_NN extends ListFragment {
+
+        /** Videos shown in the list. */
+        public static List<VideoItem> videos;
+        static {
+            // Built once when the class loads and shared by every fragment instance. Rows follow
+            // list order, newest title first. Some ids occur in more than one row, which only
+            // shows the same video twice, because clicks are resolved by position.
+            List<VideoItem> temp = new ArrayList<VideoItem>();
+            temp.add(new VideoItem("Anime TvHub 73", "laNiua7g28E"));
+            temp.add(new VideoItem("Anime TvHub 72", "LfNiC9XiKTU"));
+            temp.add(new VideoItem("Anime TvHub 71", "tGP2Zn8FqIU"));
+            temp.add(new VideoItem("Anime TvHub 70", "GuZwvSuhwmo"));
+            temp.add(new VideoItem("Anime TvHub 69", "EocKjvi7P8c"));
+            temp.add(new VideoItem("Anime TvHub 68", "Bm_-1xPEbDM"));
+            temp.add(new VideoItem("Anime TvHub 67", "p-Ed9KUmXaY"));
+            temp.add(new VideoItem("Anime TvHub 66", "tcqip3ULaCY"));
+            temp.add(new VideoItem("Anime TvHub 65", "esxKnRTG5uQ"));
+            temp.add(new VideoItem("Anime TvHub 64", "NNwPQzrb3AI"));
+            temp.add(new VideoItem("Anime TvHub 63", "mC5AGYWwpBU"));
+            temp.add(new VideoItem("Anime TvHub 62", "QTkU8VU43TI"));
+            temp.add(new VideoItem("Anime TvHub 61", "hK2UbOjlwxw"));
+            temp.add(new VideoItem("Anime TvHub 60", "OFl2c8H_guU"));
+            temp.add(new VideoItem("Anime TvHub 59", "mEFkxRExzHc"));
+            temp.add(new VideoItem("Anime TvHub 58", "Ji8wH_CNEDw"));
+            temp.add(new VideoItem("Anime TvHub 57", "nS5ZDNMYctk"));
+            temp.add(new VideoItem("Anime TvHub 56", "B5JOTWsXtT4"));
+            temp.add(new VideoItem("Anime TvHub 55", "Y6F0z1Yweq8"));
+            temp.add(new VideoItem("Anime TvHub 54", "PLYt-3tcqE0"));
+            temp.add(new VideoItem("Anime TvHub 53", "gDUwRIwsJ5w"));
+            temp.add(new VideoItem("Anime TvHub 52", "ZuBY38RUwXk"));
+            temp.add(new VideoItem("Anime TvHub 51", "DrspUYSgT2I"));
+            temp.add(new VideoItem("Anime TvHub 50", "J_6OT53c7BA"));
+            temp.add(new VideoItem("Anime TvHub 49", "0PyA7Wr-y8M"));
+            temp.add(new VideoItem("Anime TvHub 48", "EkTPU2tpLGI"));
+            temp.add(new VideoItem("Anime TvHub 47", "aOrRPiAwWhQ"));
+            temp.add(new VideoItem("Anime TvHub 46", "-ev4Nqk8-4Q"));
+            temp.add(new VideoItem("Anime TvHub 45", "PLYt-3tcqE0"));
+            temp.add(new VideoItem("Anime TvHub 44", "yCsy83cUrEg"));
+            temp.add(new VideoItem("Anime TvHub 43", "AtLZ2tFNzeY"));
+            temp.add(new VideoItem("Anime TvHub 42", "QBSXaUbtLyk"));
+            temp.add(new VideoItem("Anime TvHub 41", "xyRDlvY_9nY"));
+            temp.add(new VideoItem("Anime TvHub 40", "64l03AS6fQk"));
+            temp.add(new VideoItem("Anime TvHub 39", "tcqip3ULaCY"));
+            temp.add(new VideoItem("Anime TvHub 38", "qFUQmdo-Sy8"));
+            temp.add(new VideoItem("Anime TvHub 37", "MvdQ2CIyefU"));
+            temp.add(new VideoItem("Anime TvHub 36", "hK2UbOjlwxw"));
+            temp.add(new VideoItem("Anime TvHub 35", "0jGCm0fKMXo"));
+            temp.add(new VideoItem("Anime TvHub 34", "-ZXZHxT1d3U"));
+            temp.add(new VideoItem("Anime TvHub 33", "mC5AGYWwpBU"));
+            temp.add(new VideoItem("Anime TvHub 32", "QTkU8VU43TI"));
+            temp.add(new VideoItem("Anime TvHub 31", "Xa4xtF8XH5U"));
+            temp.add(new VideoItem("Anime TvHub 30", "tGP2Zn8FqIU"));
+            temp.add(new VideoItem("Anime TvHub 29", "aX6WTAYSz-s"));
+            temp.add(new VideoItem("Anime TvHub 28", "h9RKBqJiYKk"));
+            temp.add(new VideoItem("Anime TvHub 27", "xgZ4-aWlF6c"));
+            temp.add(new VideoItem("Anime TvHub 26", "JwVwxsVxIQY"));
+            temp.add(new VideoItem("Anime TvHub 25", "PN-0cm66YIU"));
+            temp.add(new VideoItem("Anime TvHub 24", "QBSXaUbtLyk"));
+            temp.add(new VideoItem("Anime TvHub 23", "HW1oKSIMQp4"));
+            temp.add(new VideoItem("Anime TvHub 22", "tGP2Zn8FqIU"));
+            temp.add(new VideoItem("Anime TvHub 21", "--AFJcdZDQg"));
+            temp.add(new VideoItem("Anime TvHub 20", "mEFkxRExzHc"));
+            temp.add(new VideoItem("Anime TvHub 19", "gxi8uqWvTUE"));
+            temp.add(new VideoItem("Anime TvHub 18", "1VT3FKYuNz4"));
+            temp.add(new VideoItem("Anime TvHub 17", "J_6OT53c7BA"));
+            temp.add(new VideoItem("Anime TvHub 16", "CCgR2u7eBSI"));
+            temp.add(new VideoItem("Anime TvHub 15", "0jGCm0fKMXo"));
+            temp.add(new VideoItem("Anime TvHub 14", "B5JOTWsXtT4"));
+            temp.add(new VideoItem("Anime TvHub 13", "H75St-0wUYg"));
+            temp.add(new VideoItem("Anime TvHub 12", "zzvY_tkO2B8"));
+            temp.add(new VideoItem("Anime TvHub 11", "mxkfsuCIfwk"));
+            temp.add(new VideoItem("Anime TvHub 10", "l_FpRshyNa8"));
+            temp.add(new VideoItem("Anime TvHub 9", "MvdQ2CIyefU"));
+            temp.add(new VideoItem("Anime TvHub 8", "cTa78nRiO24"));
+            temp.add(new VideoItem("Anime TvHub 7", "uKOFoYItJVI"));
+            temp.add(new VideoItem("Anime TvHub 6", "GuZwvSuhwmo"));
+            temp.add(new VideoItem("Anime TvHub 5", "xhMZr-eNdaU"));
+            temp.add(new VideoItem("Anime TvHub 4", "OiKz99xR4sk"));
+            temp.add(new VideoItem("Anime TvHub 3", "laNiua7g28E"));
+            temp.add(new VideoItem("Anime TvHub 2", "tGP2Zn8FqIU"));
+            temp.add(new VideoItem("Anime TvHub 1", "LfNiC9XiKTU"));
+            // Unmodifiable, so the adapter and click handler cannot change the list.
+            videos = Collections.unmodifiableList(temp);
+        }
+
+        public VideoListAdapter adapter;
+
+        public String selectedVideoId;
+        public int mode;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+
+            // selectedMode is set to "1" right here, so mode is always 1 and a click always uses
+            // the clicked row's id.
+            selectedMode = "1";
+            this.mode = Integer.valueOf(selectedMode);
+
+            adapter = new VideoListAdapter(getActivity(), videos);
+        }
+
+        /**
+         * Releases every loader the adapter collected once the list view goes away.
+         */
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            for (d.h.b.d.a.g_2 loader : adapter.thumbnailViewToLoaderMap.values()) {
+                loader.release();
+            }
+        }
+
+        /**
+         * The adapter is attached here because the ListView only exists once the fragment view has
+         * been created.
+         */
+        @Override
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            getListView().setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+            setListAdapter(adapter);
+        }
+
+        @Override
+        public void onListItemClick(ListView l, View v, int position, long id) {
+            // With any other mode, the previous selection (null at first) would be sent instead.
+            if (mode == 1) {
+                selectedVideoId = videos.get(position).videoId;
+            }
+
+            Intent ntent = new Intent(getActivity(), Nirakara_Play_View_NN.class);
+            // The key must match the one Nirakara_Play_View_NN reads in onCreate.
+            ntent.putExtra("videoid", selectedVideoId);
+            startActivity(ntent);
+
+        }
+    }
+
+    /**
+     * Adapter for the video list. Initializes each YouTubeThumbnailView once and
+     * reuses its thumbnail loader when the row is recycled.
+     */
+    public static final class VideoListAdapter extends BaseAdapter {
+
+        public final List<VideoItem> items;
+        public final Map<YouTubeThumbnailView, d.h.b.d.a.g_2> thumbnailViewToLoaderMap;
+        public final LayoutInflater inflater;
+        public final ThumbnailListener thumbnailListener;
+
+        public boolean showLabels;
+
+        public VideoListAdapter(Context context, List<VideoItem> items) {
+            this.items = items;
+            new ArrayList<View>();
+            this.thumbnailViewToLoaderMap = new HashMap<YouTubeThumbnailView, d.h.b.d.a.g_2>();
+            this.inflater = LayoutInflater.from(context);
+            this.thumbnailListener = new ThumbnailListener();
+
+            showLabels = true;
+        }
+
+        /**
+         * A new row starts thumbnail initialization and keeps its video id in the tag. The id is
+         * read from the tag only when initialization succeeds.
+         */
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            VideoItem video = items.get(position);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.nirakara_video_list_item, parent, false);
+                YouTubeThumbnailView thumbnail = (YouTubeThumbnailView) convertView.findViewById(R.id.thumbnail);
+                thumbnail.setTag(video.videoId);
+                // Initializes the thumbnail view with the developer key
+                YouTubeThumbnailView.b_2 connectionListener =
+                        new YouTubeThumbnailView.b_2(thumbnail, thumbnailListener);
+                (thumbnail.b_4 = d.h.b.d.a.h.b_2.a.b(thumbnail.getContext(), "YOUR_YOUTUBE_API_KEY",
+                        connectionListener, connectionListener)).e();
+            } else {
+                ImageView thumbnail = (YouTubeThumbnailView) convertView.findViewById(R.id.thumbnail);
+                d.h.b.d.a.g_2 loader = thumbnailViewToLoaderMap.get(thumbnail);
+                // Initialization for this recycled view has not finished yet. Updating the tag
+                // makes the pending callback load this row's video, not the old one.
+                if (loader == null) {
+                    thumbnail.setTag(video.videoId);
+                } else {
+                    // The placeholder hides the previous row's thumbnail until the new one
+                    // arrives.
+                    thumbnail.setImageResource(R.drawable.nirakara_loading);
+                    loader.a(video.videoId);
+                }
+            }
+
+            TextView label = ((TextView) convertView.findViewById(R.id.text));
+            label.setText(video.title);
+            label.setVisibility(showLabels ? View.VISIBLE : View.GONE);
+
+            return convertView;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Every row reports id 0; clicks are resolved by position.
+            return 0;
+        }
+
+        public final class ThumbnailListener implements
+                YouTubeThumbnailView.a_2, d.h.b.d.a.g_2.b_2 {
+
+            @Override
+            public void b(YouTubeThumbnailView view, c_2 result) {
+                view.setImageResource(R.drawable.nirakara_loading);
+            }
+
+            /**
+             * Initialization succeeded. The loader is stored so recycled rows can reuse it and
+             * onDestroyView can release it.
+             */
+            @Override
+            public void a(YouTubeThumbnailView view, d.h.b.d.a.g_2 loader) {
+                d.h.b.d.a.h.a_2 thumbnailLoader = (d.h.b.d.a.h.a_2) loader;
+                thumbnailLoader.c(this);
+                thumbnailViewToLoaderMap.put(view, thumbnailLoader);
+                view.setImageResource(R.drawable.nirakara_loading);
+
+                // The tag is read now rather than at row creation, so a row recycled during
+                // initialization loads its latest video.
+                thumbnailLoader.a((String) view.getTag());
+            }
+        }
+    }
+
+    public static final class VideoItem {
+        public final String title;
+        public final String videoId;
+
+        public VideoItem(String title, String videoid) {
+            this.title = title;
+            this.videoId = videoid;
+        }
+    }
+
+    public static String selectedMode;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.nirakara_video_list_demo);
+        Nirakara_VideoListFragment_NN listFragment =
+                (Nirakara_VideoListFragment_NN) getFragmentManager().findFragmentById(R.id.list_fragment);
+
+        // Checks that the YouTube API service is available and offers a recovery dialog if not.
+        c_2 reason = d.h.b.d.a.a_2.b(this);
+
+        // When b() is true a dialog is shown with request code 1. onActivityResult matches that
+        // code and recreates the activity, so this check runs again.
+        if (reason.b()) {
+            reason.a(this,
+                    1).show();
+        } else if (reason != c_2.SUCCESS) {
+            Toast.makeText(this,
+                    String.format(getString(R.string.error_player), reason.toString()),
+                    Toast.LENGTH_LONG).show();
+        }
+
+        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+
+        // Facebook banner with a randomly picked placement
+        Random rnd3 = new Random();
+        int number3 = rnd3.nextInt(AppConfig.BANNER_ADS_FB.length);
+        String bid = AppConfig.BANNER_ADS_FB[number3];
+
+        adContainer = (RelativeLayout)findViewById(R.id.adView);
+        bannerAd = new AdView(getApplicationContext(), bid,AdSize.BANNER_HEIGHT_50);
+        adContainer.addView(bannerAd);
+        ListBannerAdListener listener = new ListBannerAdListener(this);
+        bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(listener).build());
+
+        // Interstitial once enough screens have been opened
+        if(AppConfig.screenOpens > AppConfig.interstitialThreshold) {
+            Random rnd2 = new Random();
+            int number2 = rnd2.nextInt(AppConfig.INTERSTIAL_ADS_FB.length);
+            String iid = AppConfig.INTERSTIAL_ADS_FB[number2];
+            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), iid);
+            ListInterstitialAdListener interlistener = new ListInterstitialAdListener(this, interstitialAd);
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interlistener).build());
+            progressOverlay.setVisibility(View.VISIBLE);
+
+        }
+        AppConfig.screenOpens++;
+    }
+
+    public void hideOverlay() {
+        progressOverlay.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1) {
+            recreate();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (gmsAdView != null) {
+            gmsAdView.destroy();
+        }
+        if(bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (gmsAdView != null) {
+            gmsAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (gmsAdView != null) {
+            gmsAdView.resume();
+        }
+    }
+
+    /**
+     * Fullscreen reports are ignored on the list screen.
+     */
+    @Override
+    public void c(boolean isFullscreen) {
+    }
+}
