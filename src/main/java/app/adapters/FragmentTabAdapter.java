@@ -1,12 +1,14 @@
 package app.adapters;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter extends b.n.b.u {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
-    public FragmentTabAdapter(b.n.b.p fm){
+    public FragmentTabAdapter(FragmentManager fm){
         super(fm);
     }
 
@@ -18,17 +20,17 @@ public class FragmentTabAdapter extends b.n.b.u {
     public ArrayList<String> titles = new ArrayList<>();
 
     @Override
-    public Fragment r(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 

@@ -68,11 +68,11 @@ public class GenreAdapter extends RecyclerView.Adapter {
         if (genre.imageUrl.isEmpty()) {
             gh.imageView.setImageResource(R.drawable.grahini_default_movie);
         } else {
-            d.m.b.y creator = d.m.b.u.d().e(genre.imageUrl);
-            creator.g(R.drawable.grahini_loadingrectangle);
-            creator.b(R.drawable.grahini_loadingrectangle);
-            creator.c = true;
-            creator.e(gh.imageView, null);
+            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(genre.imageUrl);
+            creator.placeholder(R.drawable.grahini_loadingrectangle);
+            creator.error(R.drawable.grahini_loadingrectangle);
+            creator.noFade();
+            creator.into(gh.imageView, null);
         }
 
         gh.listener = this.listener;
@@ -138,7 +138,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (GenreHolder.this.listener != null) {
                         // Ignored when no listener has been bound.
-                        GenreHolder.this.listener.onItemClick(GenreHolder.this.e());
+                        GenreHolder.this.listener.onItemClick(GenreHolder.this.getAdapterPosition());
                     }
                 }
             });

@@ -6,10 +6,10 @@ import app.utils.OnItemClickListener;
 
 public class ItemClickListener implements View.OnClickListener {
 
-    public final MovieListAdapter.MovieListHolder holder;
-    public final MovieListAdapter adapter;
+    public final MovieGridAdapter.MovieGridHolder holder;
+    public final MovieGridAdapter adapter;
 
-    public ItemClickListener(MovieListAdapter adapter, MovieListAdapter.MovieListHolder holder) {
+    public ItemClickListener(MovieGridAdapter adapter, MovieGridAdapter.MovieGridHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -20,7 +20,7 @@ public class ItemClickListener implements View.OnClickListener {
         // the click is ignored.
         OnItemClickListener listener = this.adapter.listener;
         if (listener != null) {
-            listener.onItemClick(holder.e());
+            listener.onItemClick(holder.getAdapterPosition());
         }
     }
 }

@@ -14,7 +14,13 @@ import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini
 import com.lorlaza.hdAnimationNovies.R;
 
 import app.models.LanguageRating;
+import languages.model.LanguageItem;
 import app.utils.OnItemClickListener;
+
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import java.util.List;
 
@@ -22,7 +28,7 @@ import java.util.List;
  * Expandable list of language groups whose children are LanguageRating entries. The selection
  * statics are shared by every instance and every screen using this class.
  */
-public class LanguageListAdapter extends d.n.a.b_2 {
+public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
 
     /**
      * -1 is the unset value. A child in this group is highlighted only when its rating also
@@ -33,10 +39,10 @@ public class LanguageListAdapter extends d.n.a.b_2 {
     public static String selectedLanguage = "";
 
     @Override
-    public void b(d.n.a.e.a_2 holder, int groupPosition, d.n.a.d.a_2 group, int childIndex) {
+    public void onBindChildViewHolder(ChildViewHolder holder, int groupPosition, ExpandableGroup group, int childIndex) {
         ChildHolder childHolder = (ChildHolder) holder;
-        String selectedTitle = group.b;
-        LanguageRating languageRating = (LanguageRating) group.c.get(childIndex);
+        String selectedTitle = group.getTitle();
+        LanguageRating languageRating = (LanguageRating) group.getItems().get(childIndex);
 
         childHolder.ratingText.setText(languageRating.language.toString());
         childHolder.languageTypeText.setText(languageRating.rating.toString());
@@ -45,36 +51,36 @@ public class LanguageListAdapter extends d.n.a.b_2 {
         if (Grahini_VideoPlayerActivity_GG.subtitleCheckBox.isChecked()) {
             // The highlight needs an equal rating plus either an equal language or this group
             // being selectedGroup. It is applied only while the subtitle box is checked.
-            if (languageRating.rating.equals(LanguageSelection.selectedRating) && (languageRating.language.equals(LanguageSelection.selectedLanguage) || groupPosition == selectedGroup)) {
+            if (languageRating.rating.equals(selectedRating) && (languageRating.language.equals(selectedLanguage) || groupPosition == selectedGroup)) {
                 // Alpha 0x66 over grey 5e5e5e, so the row text stays readable.
                 childHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
             }
         }
 
         // A new listener on every bind, so a recycled holder acts on the child it now shows.
-        childHolder.listener = new SubtitleSelection(this, group, languageRating, selectedTitle);
+        childHolder.listener = new SubtitleSelection(this, (LanguageItem) group, languageRating, selectedTitle);
     }
 
-    public void bindGroupTitle(GroupHolder holder, d.n.a.d.a_2 group) {
-        holder.languageText.setText(group.b);
+    public void bindGroupTitle(GroupHolder holder, ExpandableGroup group) {
+        holder.languageText.setText(group.getTitle());
     }
 
-    public LanguageListAdapter(List<? extends d.n.a.d.a_2> itemList, Cursor cursor, Context context) {
+    public LanguageListAdapter(List<? extends ExpandableGroup> itemList, Cursor cursor, Context context) {
         super(itemList);
     }
 
     @Override
-    public d.n.a.e.b_2 e(ViewGroup parent, int viewType) {
+    public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         return createGroupHolder(parent);
     }
 
     @Override
-    public d.n.a.e.a_2 d(ViewGroup parent, int viewType) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return createChildHolder(parent);
     }
 
     @Override
-    public void c(d.n.a.e.b_2 holder, int groupPosition, d.n.a.d.a_2 group) {
+    public void onBindGroupViewHolder(GroupViewHolder holder, int groupPosition, ExpandableGroup group) {
         GroupHolder groupHolder = (GroupHolder) holder;
 
         bindGroupTitle(groupHolder, group);
@@ -82,14 +88,14 @@ public class LanguageListAdapter extends d.n.a.b_2 {
 
     @Override
     public int getItemCount() {
-        return a.b();
+        return expandableList.getVisibleItemCount();
     }
 
     //
     // ChildHolder
     //
 
-    public static class ChildHolder extends d.n.a.e.a_2 {
+    public static class ChildHolder extends ChildViewHolder {
         public TextView ratingText;
         public TextView languageTypeText;
         public RelativeLayout childLayout;
@@ -110,16 +116,16 @@ public class LanguageListAdapter extends d.n.a.b_2 {
             childLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // There is no null check here. This relies on b() having set listener before
+                    // There is no null check here. This relies on onBindChildViewHolder having set listener before
                     // the first click.
-                    ChildHolder.this.listener.onItemClick(ChildHolder.this.e());
+                    ChildHolder.this.listener.onItemClick(ChildHolder.this.getAdapterPosition());
                 }
             });
             itemView.setClickable(true);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChildHolder.this.listener.onItemClick(ChildHolder.this.e());
+                    ChildHolder.this.listener.onItemClick(ChildHolder.this.getAdapterPosition());
                 }
             });
 
@@ -130,7 +136,7 @@ public class LanguageListAdapter extends d.n.a.b_2 {
     // GroupHolder
     //
 
-    public static class GroupHolder extends d.n.a.e.b_2 {
+    public static class GroupHolder extends GroupViewHolder {
         public TextView languageText;
         public ImageView arrowView;
         public View itemView;
@@ -144,12 +150,12 @@ public class LanguageListAdapter extends d.n.a.b_2 {
         }
 
         @Override
-        public void w() {
+        public void expand() {
             arrowView.setImageResource(R.drawable.ic_group_expand_00);
         }
 
         @Override
-        public void x() {
+        public void collapse() {
             arrowView.setImageResource(R.drawable.ic_group_collapse_00);
         }
     }

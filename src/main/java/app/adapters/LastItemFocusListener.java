@@ -6,10 +6,10 @@ import com.lorlaza.hdAnimationNovies.R;
 
 public class LastItemFocusListener implements View.OnFocusChangeListener {
 
-    public final MovieListAdapter.MovieListHolder holder;
-    public final MovieListAdapter adapter;
+    public final MovieGridAdapter.MovieGridHolder holder;
+    public final MovieGridAdapter adapter;
 
-    public LastItemFocusListener(MovieListAdapter adapter, MovieListAdapter.MovieListHolder holder) {
+    public LastItemFocusListener(MovieGridAdapter adapter, MovieGridAdapter.MovieGridHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -18,8 +18,8 @@ public class LastItemFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Only the last item gets a right-focus target, which leads D-pad navigation into
         // rcv_second. This runs on both gaining and losing focus.
-        if (holder.e() == this.adapter.getItemCount() - 1) {
-            holder.b_4.setNextFocusRightId(R.id.rcv_second);
+        if (holder.getAdapterPosition() == this.adapter.getItemCount() - 1) {
+            holder.itemView.setNextFocusRightId(R.id.rcv_second);
         }
     }
 }

@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_HomeActivity_GG;
 import com.lorlaza.hdAnimationNovies.R;
 
@@ -18,7 +22,7 @@ import app.utils.ActivityHelper;
 /**
  * Poster grid backed by a cursor. The context must be an Activity.
  */
-public class MovieCursorAdapter extends b.j.a.a_2 {
+public class MovieCursorAdapter extends CursorAdapter {
 
     public static class PosterHolder {
         public final ImageView posterView;
@@ -45,7 +49,7 @@ public class MovieCursorAdapter extends b.j.a.a_2 {
     }
 
     @Override
-    public View g(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         final View view = LayoutInflater.from(context).inflate(R.layout.grahini_list_item_movie, parent, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (Grahini_HomeActivity_GG.useFixedItemSize){
@@ -63,7 +67,7 @@ public class MovieCursorAdapter extends b.j.a.a_2 {
     }
 
     @Override
-    public void d(View view, Context context, final Cursor cursor) {
+    public void bindView(View view, Context context, final Cursor cursor) {
         final PosterHolder holder = (PosterHolder) view.getTag();
 
         // Columns are read by index, so the query's projection must keep the poster URL at 7 and
@@ -72,11 +76,11 @@ public class MovieCursorAdapter extends b.j.a.a_2 {
         if (posterUrl.isEmpty()) {
             holder.posterView.setImageResource(R.drawable.grahini_default_movie);
         } else {
-            d.m.b.y creator = d.m.b.u.d().e(posterUrl);
-            creator.c = true;
-            creator.g(R.drawable.grahini_default_movie);
-            creator.b(R.drawable.grahini_default_movie);
-            creator.e(holder.posterView, null);
+            RequestCreator creator = Picasso.get().load(posterUrl);
+            creator.noFade();
+            creator.placeholder(R.drawable.grahini_default_movie);
+            creator.error(R.drawable.grahini_default_movie);
+            creator.into(holder.posterView, null);
         }
 
         // Any failure reading column 6 is swallowed, and the vote text is left as it was.

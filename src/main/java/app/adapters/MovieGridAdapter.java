@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaza.hdAnimationNovies.R;
 
+import app.data.film.FilmItem;
 import app.models.Movie;
 import app.utils.ActivityHelper;
 import app.utils.OnItemClickListener;
@@ -48,6 +49,19 @@ public class MovieGridAdapter extends RecyclerView.Adapter{
         }
     }
 
+    /**
+     * SearchTask's results come as FilmItems; each becomes a Movie with its alias, title, cover,
+     * show flag, trakt id and season. Cells are sized for two columns until GridLayoutListener
+     * sets the grid's span count.
+     */
+    public MovieGridAdapter(ArrayList<FilmItem> items, Context context) {
+        this(R.layout.grahini_row_third2, context, new ArrayList<Movie>(), 2);
+        for (FilmItem f : items) {
+            movies.add(new Movie(f.title, f.alias, f.posterPath, "", "", "", "", f.isShow, "", "", "",
+                    "", "", "", "", "", "", "", f.traktId, f.season));
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         return createHolder(parent);
@@ -62,17 +76,17 @@ public class MovieGridAdapter extends RecyclerView.Adapter{
         if (m.posterUrl.isEmpty()) {
             pgh.posterView.setImageResource(R.drawable.grahini_default_movie);
         } else {
-            d.m.b.y creator = d.m.b.u.d().e(m.posterUrl);
-            creator.g(R.drawable.grahini_default_movie);
-            creator.b(R.drawable.grahini_default_movie);
-            creator.c = true;
-            creator.e(pgh.posterView, null);
+            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(m.posterUrl);
+            creator.placeholder(R.drawable.grahini_default_movie);
+            creator.error(R.drawable.grahini_default_movie);
+            creator.noFade();
+            creator.into(pgh.posterView, null);
         }
 
-        pgh.b_4.setOnFocusChangeListener(new RowFocusListener(this, pgh));
+        pgh.itemView.setOnFocusChangeListener(new RowFocusListener(this, pgh));
         // With the default focusPosition of 0, binding the first item requests focus for it.
         if (i == this.focusPosition) {
-            pgh.b_4.requestFocus();
+            pgh.itemView.requestFocus();
         }
 
         pgh.listener = this.listener;
@@ -116,7 +130,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     if (MovieGridHolder.this.listener != null) {
                         // Ignored when no listener has been bound.
-                        MovieGridHolder.this.listener.onItemClick(MovieGridHolder.this.e());
+                        MovieGridHolder.this.listener.onItemClick(MovieGridHolder.this.getAdapterPosition());
                     }
                 }
             });

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import com.lorlaza.hdAnimationNovies.R;
 
 import app.models.Movie;
@@ -56,15 +59,15 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
         if (m.posterUrl.isEmpty()) {
             mrh.posterView.setImageResource(R.drawable.grahini_default_movie);
         } else {
-            d.m.b.y creator = d.m.b.u.d().e(m.posterUrl);
-            creator.g(R.drawable.grahini_default_movie);
-            creator.b(R.drawable.grahini_default_movie);
-            creator.c = true;
-            creator.e(mrh.posterView, null);
+            RequestCreator creator = Picasso.get().load(m.posterUrl);
+            creator.placeholder(R.drawable.grahini_default_movie);
+            creator.error(R.drawable.grahini_default_movie);
+            creator.noFade();
+            creator.into(mrh.posterView, null);
         }
 
         // Replaced on every bind, so the listener reports this holder's current position.
-        mrh.b_4.setOnFocusChangeListener(new SearchFocusListener(this, mrh));
+        mrh.itemView.setOnFocusChangeListener(new SearchFocusListener(this, mrh));
 
         // Copied at bind time. Setting clickListener later only reaches holders bound afterwards.
         mrh.listener = this.clickListener;
@@ -72,7 +75,7 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
         // Position 0 is excluded, so the default focusedPosition of 0 never pulls focus onto the
         // first item.
         if (i == this.focusedPosition && i != 0 ) {
-            mrh.b_4.requestFocus();
+            mrh.itemView.requestFocus();
         }
     }
 
@@ -116,7 +119,7 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     if (MovieRowHolder.this.listener != null) {
                         // Clicks before the first bind, or with no clickListener, are ignored.
-                        MovieRowHolder.this.listener.onItemClick(MovieRowHolder.this.e());
+                        MovieRowHolder.this.listener.onItemClick(MovieRowHolder.this.getAdapterPosition());
                     }
                 }
             });

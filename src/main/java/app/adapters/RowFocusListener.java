@@ -15,6 +15,6 @@ public class RowFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus)
-            adapter.focusPosition = holder.e();
+            adapter.focusPosition = holder.getAdapterPosition();
     }
 }

@@ -19,12 +19,12 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
         // The position is recorded only on gaining focus, so the adapter can focus it again on
         // rebind.
         if (hasFocus) {
-            adapter.focusedPosition = holder.e();
+            adapter.focusedPosition = holder.getAdapterPosition();
         }
         String className = this.adapter.context.getClass().getSimpleName();
         // Matched by simple class name, so renaming the activity silently turns this off.
-        if (holder.e() < 5 && className.equals("SearchActivity")) {
-            holder.b_4.setNextFocusUpId(R.id.action_search);
+        if (holder.getAdapterPosition() < 5 && className.equals("SearchActivity")) {
+            holder.itemView.setNextFocusUpId(R.id.action_search);
         }
     }
 }

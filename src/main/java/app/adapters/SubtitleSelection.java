@@ -34,7 +34,7 @@ public class SubtitleSelection implements SubtitleSelectListener {
         Grahini_VideoPlayerActivity_GG.progressDialog.show();
         // For episodes, the download title joins movieTitle and movieName with " ::: ".
         if(!Grahini_VideoPlayerActivity_GG.isMovie){
-            Grahini_VideoPlayerActivity_GG.downloadTitle = Grahini_VideoPlayerActivity_GG.movieTitle+" ::: "+Grahini_VideoPlayerActivity_GG.movieName;
+            Grahini_VideoPlayerActivity_GG.displayTitle = Grahini_VideoPlayerActivity_GG.movieTitle+" ::: "+Grahini_VideoPlayerActivity_GG.movieName;
         }
         // The button shows the first two characters of source.title. A title shorter than two
         // characters throws here.
@@ -50,7 +50,7 @@ public class SubtitleSelection implements SubtitleSelectListener {
         adapter.notifyDataSetChanged();
         LanguageListAdapter.selectedGroup = mPosition;
 
-        SubtitleListAdapter.languageType = subtitle.languageType;
+        SubtitleAdapter.selectedType = subtitle.languageType;
 
         // selectedRating, set just below, has to be assigned before the insert and the preference
         // writes that reuse it. For example, a link "x/y.z" gives "xyz.srt".

@@ -155,7 +155,7 @@ public class PlaylistParser {
                             int bwStart = line.lastIndexOf("BANDWIDTH=") + 10;
                             int bwEnd = line.indexOf(",", bwStart);
                             if (bwEnd < 0 || bwEnd < bwStart) {
-                                bwEnd = line.length() - 1;
+                                bwEnd = line.length();
                             }
                             long bandwidth = Long.parseLong(line.substring(bwStart, bwEnd));
                             maxBandwidth = Math.max(bandwidth, maxBandwidth);

@@ -8,14 +8,13 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import b.i.b.k_2;
+import androidx.core.app.NotificationCompat;
 
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
 
 import app.ui.handlers.ConversionResponseHandler;
 
-import i.a.a.g_2;
-import i.a.a.h_2;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -116,10 +115,7 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
                 try {
                     Context applicationContext = activity.getApplicationContext();
                     // Created on first use and reused after that.
-                    if (h_2.b == null) {
-                        h_2.b = new h_2(new g_2(applicationContext));
-                    }
-                    h_2.b.a(command, new ConversionResponseHandler(activity, inputPath, resultPath));
+                    FFmpeg.getInstance(applicationContext).execute(command, new ConversionResponseHandler(activity, inputPath, resultPath));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -133,28 +129,28 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                k_2 builder = activity.notificationBuilder;
-                builder.d("Download completed");
-                builder.i(0, 0, false);
-                builder.g(2, false);
+                NotificationCompat.Builder builder = activity.downloadNotification;
+                builder.setContentText("Download completed");
+                builder.setProgress(0, 0, false);
+                builder.setOngoing(false);
                 // downloadId must parse as an int. It is the notification id, so every update
                 // replaces the same notification.
-                activity.notificationManager.a(Integer.parseInt(activity.downloadId), activity.notificationBuilder.b());
+                activity.castHelper.notify(Integer.parseInt(activity.downloadId), activity.downloadNotification.build());
                 ContentValues values1 = new ContentValues();
                 values1.put("status", "1");
                 values1.put("file_path", resultPath);
-                Uri uri = FilmContract.DownloadTable.buildUri();
+                Uri uri = FilmContract.DownloadTable.cloneUri();
                 // The row is matched on downloadId and downloadSuffix joined without an
                 // underscore, with spaces still in place.
                 String[] selectionArgs = {activity.downloadId + activity.downloadSuffix};
                 activity.getApplicationContext().getContentResolver().update(uri, values1, "id_download = ? ", selectionArgs);
             }
         } else {
-            k_2 builder = activity.notificationBuilder;
-            builder.d(Grahini_VideoPlayerActivity_GG.downloadTitle + " Download  " + progress + "%");
-            builder.i(0, progress, false);
-            builder.g(2, false);
-            activity.notificationManager.a(Integer.parseInt(activity.downloadId), activity.notificationBuilder.b());
+            NotificationCompat.Builder builder = activity.downloadNotification;
+            builder.setContentText(Grahini_VideoPlayerActivity_GG.displayTitle + " Download  " + progress + "%");
+            builder.setProgress(0, progress, false);
+            builder.setOngoing(false);
+            activity.castHelper.notify(Integer.parseInt(activity.downloadId), activity.downloadNotification.build());
         }
         Log.d("Robin", values[0].toString());
     }

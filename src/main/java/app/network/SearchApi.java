@@ -1,29 +1,29 @@
 package app.network;
 
-import j.g0;
-
-import n.s.c_2;
-import n.s.e_2;
-import n.s.o;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every call sends its key as "send_data" to a path relative to the base URL.
  */
 public interface SearchApi {
 
-    @e_2
-    @o("getSearch/")
-    n.b_2<g0> search(@c_2("send_data") String key);
+    @FormUrlEncoded
+    @POST("getSearch/")
+    Call<ResponseBody> search(@Field("send_data") String key);
 
-    @e_2
-    @o("getCatData/")
-    n.b_2<g0> getCategory(@c_2("send_data") String key);
+    @FormUrlEncoded
+    @POST("getCatData/")
+    Call<ResponseBody> getCategory(@Field("send_data") String key);
 
-    @e_2
-    @o("GetDetail/")
-    n.b_2<g0> getDetail(@c_2("send_data") String key);
+    @FormUrlEncoded
+    @POST("GetDetail/")
+    Call<ResponseBody> getDetail(@Field("send_data") String key);
 
-    @e_2
-    @o("Getstream/")
-    n.b_2<g0> getStream(@c_2("send_data") String key);
+    @FormUrlEncoded
+    @POST("Getstream/")
+    Call<ResponseBody> getStream(@Field("send_data") String key);
 }

@@ -18,6 +18,9 @@ public class AppConfig {
     public static String configUrl;
     public static String ipInfoUrl;
     public static String subtitleUrl;
+    // Settings: token revoke and history sync
+    public static String revokeUrl;
+    public static String historyUrl;
     // Anime site
     public static String BASE_URL;
     public static String searchBaseUrl;
@@ -66,6 +69,8 @@ public class AppConfig {
         configUrl = url + "config";
         ipInfoUrl = url + "ipinfo";
         subtitleUrl = url + "xml-rpc";
+        revokeUrl = url + "api/oauth/revoke";
+        historyUrl = url + "api/history";
         BASE_URL = url + "anime/";
         searchBaseUrl = url + "anime/";
         SEARCH_URL = url + "anime/search.json?q=";

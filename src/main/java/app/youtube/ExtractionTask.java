@@ -1,14 +1,15 @@
 package app.youtube;
 
-import d.m.a.o;
-import d.m.a.r;
-import d.m.a.s;
+import org.jsoup.Jsoup;
 
-import java.io.StringReader;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
-import l.c.j.g_2;
-import l.c.j.m_2;
+import app.ui2.AppConfig;
 
 public final class ExtractionTask<V> implements Callable<V> {
     public final YouTubeExtractor extractor;
@@ -21,32 +22,43 @@ public final class ExtractionTask<V> implements Callable<V> {
 
     @Override
     public V call() throws Exception {
-        String source = extractor.fetchSource("https://www.youtube.com/watch?v=" + videoId);
+        String source = extractor.fetchSource(AppConfig.youtubeUrl + videoId);
 
-        m_2 treeBuilder = new l.c.j.b_2();
-        treeBuilder.d(new StringReader(source), "", new g_2(treeBuilder));
+        Jsoup.parse(source, "");
         // The lazy match captures from the first "{" after "ytplayer.config =" up to the first
         // "});", so a "});" inside the object ends the capture.
         String json = RegexUtil.INSTANCE.findGroup("ytplayer.config\\s*=\\s*(\\{.*?\\});", source, 1);
 
-        d.m.a.m_2 adapter = extractor.moshi.a(PlayerConfig.class);
-        k.f_2 buffer = new k.f_2();
-        buffer.d0(json);
-        s reader = new s(buffer);
-        Object result = adapter.a(reader);
-        // Unless the adapter's b() returns true, anything left after the first JSON value is
-        // rejected.
-        if (!adapter.b() && reader.L() != r.b_2.END_DOCUMENT) {
-            throw new o("JSON document was not fully consumed.");
-        }
+        // fromJson rejects anything left after the first JSON value.
+        Object result = extractor.moshi.adapter(PlayerConfig.class).fromJson(json);
 
-        // both paths end in a null-pointer failure
+        // a null config ends in a null-pointer failure
         if (result != null) {
             PlayerConfig playerConfig = (PlayerConfig) result;
-            g.m.b.f_2.j();
-            throw null;
+            PlayerConfig.Args args = playerConfig.args;
+            YouTubeExtraction extraction = new YouTubeExtraction();
+            extraction.videoId = args.video_id;
+            extraction.title = args.title;
+            extraction.author = args.author;
+            extraction.description = args.description;
+            extraction.viewCount = args.view_count;
+            extraction.lengthSeconds = args.length_seconds;
+            extraction.thumbnails = Collections.<Object>singletonList(args.thumbnail_url);
+            extraction.videoStreams = new ArrayList<VideoStream>();
+            for (String entry : args.url_encoded_fmt_stream_map.split(",")) {
+                Map<String, String> fields = new HashMap<String, String>();
+                for (String pair : entry.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    fields.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
+                }
+                VideoStream stream = new VideoStream();
+                stream.url = fields.get("url");
+                stream.format = fields.get("type");
+                stream.resolution = fields.get("quality");
+                extraction.videoStreams.add(stream);
+            }
+            return (V) extraction;
         }
-        g.m.b.f_2.j();
-        throw null;
+        throw new NullPointerException();
     }
 }

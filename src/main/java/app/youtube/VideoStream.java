@@ -50,7 +50,7 @@ public final class VideoStream {
     public static final class DefaultsMarker {
         private DefaultsMarker() {}
 
-        public DefaultsMarker(g.m.b.e_2 marker) {
+        public DefaultsMarker(Object marker) {
             this();
         }
     }

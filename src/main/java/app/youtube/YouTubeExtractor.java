@@ -1,15 +1,15 @@
 package app.youtube;
 
-import d.m.a.x;
+import com.squareup.moshi.Moshi;
 
-import j.a0;
-import j.c0;
-import j.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 public final class YouTubeExtractor {
     public static final Companion companion = new Companion(null);
-    public a0 client;
-    public x moshi;
+    public OkHttpClient client;
+    public Moshi moshi;
 
     public static final class Options {
     }
@@ -19,7 +19,7 @@ public final class YouTubeExtractor {
         private Companion() {
         }
 
-        public Companion(g.m.b.e_2 marker) {
+        public Companion(Object marker) {
             this();
         }
     }
@@ -27,10 +27,10 @@ public final class YouTubeExtractor {
     /**
      * Both arguments are ignored; each instance builds its own new client and moshi.
      */
-    public YouTubeExtractor(Options options, g.m.b.e_2 marker) {
-        a0 client = new a0(new a0.a_2());
+    public YouTubeExtractor(Options options, Object marker) {
+        OkHttpClient client = new OkHttpClient.Builder().build();
         this.client = client;
-        x moshi = new x(new x.a_2());
+        Moshi moshi = new Moshi.Builder().build();
         this.moshi = moshi;
     }
 
@@ -40,12 +40,12 @@ public final class YouTubeExtractor {
      * to connect".
      */
     public final String fetchSource(String url) throws Exception {
-        c0.a_2 requestBuilder = new c0.a_2();
-        requestBuilder.g(url);
-        c0 request = requestBuilder.b();
-        g0 body = ((j.k0.g.e_2) client.a(request)).g().i;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        ResponseBody body = client.newCall(request).execute().body();
         if (body != null) {
-            String text = body.k();
+            String text = body.string();
             if (text != null) {
                 return text;
             }

@@ -3,7 +3,7 @@ package app.data.film;
 import android.content.Context;
 
 import app.ui2.AppConfig;
-import app.util.ConnectivityUtil;
+import app.utils.ConnectivityUtil;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;

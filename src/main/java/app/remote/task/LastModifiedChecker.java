@@ -9,8 +9,9 @@ import app.common.PosterErrorListener;
 import app.common.PosterListener;
 import app.ui2.AppConfig;
 
-import d.b.c.v.i_2;
-import d.b.c.v.j_2;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -46,7 +47,7 @@ public class LastModifiedChecker extends AsyncTask<String, Void, Void> {
                 // The new header is stored before the request is made. If that fetch fails, it is
                 // not retried until the header changes again.
                 editor.apply();
-                j_2.a(context).a(new i_2(4, AppConfig.posterUrl, new PosterListener(context), new PosterErrorListener()));
+                Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, AppConfig.posterUrl, new PosterListener(context), new PosterErrorListener()));
             }
         } catch (Exception ignored) {
         }

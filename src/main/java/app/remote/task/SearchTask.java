@@ -8,9 +8,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import app.adapters.MovieGridAdapter;
-import app.adapters.MovieListAdapter;
-import app.common.ActivityHelper;
-import app.common.ConnectivityUtil;
+import app.utils.ActivityHelper;
+import app.utils.ConnectivityUtil;
 import app.listener.SearchListener;
 import app.data.film.FilmItem;
 import app.ui.list.GridLayoutListener;
@@ -19,7 +18,7 @@ import app.ui.list.MovieListFragment;
 import app.ui.list.SearchResultsListener;
 import app.ui2.AppConfig;
 
-import b.z.b.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.lorlaza.hdAnimationNovies.Grahini_Common_GG.Grahini_GridLayoutManager_GG;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_DetailNewsActivity_GG;
@@ -175,8 +174,8 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
             int widthPixels = metrics.widthPixels;
             resultsListener.fragment.shortSide = heightPixels;
             resultsListener.fragment.itemDecoration = new ActivityHelper.GridSpacingDecoration(resultsListener.fragment.itemSpacing);
-            MovieListFragment.recyclerView.g(resultsListener.fragment.itemDecoration, -1);
-            MovieListFragment.recyclerView.setItemAnimator(new c_2());
+            MovieListFragment.recyclerView.addItemDecoration(resultsListener.fragment.itemDecoration, -1);
+            MovieListFragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
             // This makes shortSide the shorter screen side. Before this it holds the height.
             if (heightPixels > widthPixels) {
                 resultsListener.fragment.shortSide = widthPixels;
@@ -190,12 +189,12 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
                 resultsListener.fragment.spanCount = 2;
             }
             // this adapter instance is not kept
-            new MovieListAdapter(R.layout.grahini_row_third, resultsListener.fragment.getContext(), null, 2);
+            new MovieGridAdapter(R.layout.grahini_row_third, resultsListener.fragment.getContext(), null, 2);
             resultsListener.fragment.layoutManager = new Grahini_GridLayoutManager_GG(resultsListener.fragment.getContext(), resultsListener.fragment.spanCount);
             MovieListFragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new GridLayoutListener(resultsListener));
             MovieListFragment.recyclerView.setAdapter(resultsListener.fragment.adapter);
             MovieListFragment.recyclerView.setLayoutManager(resultsListener.fragment.layoutManager);
-            resultsListener.fragment.adapter.clickListener = new ItemClickListener(resultsListener);
+            resultsListener.fragment.adapter.listener = new ItemClickListener(resultsListener);
         }
         // Runs whether or not there were results.
         if (!Grahini_HomeActivity_GG.twoColumnMode) {

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.data.Episode;
-import app.data.Movie;
 import app.listener.SerialDetailListener;
+import app.models.Movie;
 import app.network.ApiClient;
 import app.network.SearchApi;
 import app.data.film.FilmItem;
 import app.util.RequestParams;
 
-import j.g0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -40,12 +41,12 @@ public class SerialDetailTask extends AsyncTask<FilmItem, Void, Void> {
         // ArrayIndexOutOfBoundsException.
         FilmItem filmItem = filmItems[0];
 
-        SearchApi retrofit = ApiClient.getRetrofit().b(SearchApi.class);
+        SearchApi retrofit = ApiClient.getRetrofit().create(SearchApi.class);
         RequestParams.put("MovID", filmItem.alias);
-        n.b_2<g0> call = retrofit.getDetail(RequestParams.build());
+        Call<ResponseBody> call = retrofit.getDetail(RequestParams.build());
 
         // The result arrives through SerialResponseCallback, not through onPostExecute.
-        call.r(new SerialResponseCallback(this));
+        call.enqueue(new SerialResponseCallback(this));
 
         return null;
     }

@@ -5,17 +5,19 @@ import android.util.Base64;
 import app.ui2.AppConfig;
 import app.util.CaesarCipher;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SerialResponseCallback implements n.d_2<g0> {
+public class SerialResponseCallback implements Callback<ResponseBody> {
 
     public final SerialDetailTask task;
 
@@ -24,19 +26,19 @@ public class SerialResponseCallback implements n.d_2<g0> {
     }
 
     @Override
-    public void b(n.b_2<g0> call, n_2<g0> response) {
-        // Only a response passing a() is handled. Otherwise nothing reaches task.listener, and the
-        // a(...) failure callback is also empty.
-        if (response.a()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // Only a successful response is handled. Otherwise nothing reaches task.listener, and the
+        // onFailure callback is also empty.
+        if (response.isSuccessful()) {
             try {
-                String responseString = response.b.k();
+                String responseString = response.body().string();
                 // the body is Base64 encoded and then ciphered
                 try {
-                    // Invalid Base64 throws IllegalArgumentException, which neither catch below
-                    // handles.
+                    // Invalid Base64 (IllegalArgumentException) leaves the body as it came for the
+                    // JSON parse below.
                     byte[] data = Base64.decode(responseString, Base64.DEFAULT);
                     responseString = new String(data, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 
@@ -55,6 +57,6 @@ public class SerialResponseCallback implements n.d_2<g0> {
     }
 
     @Override
-    public void a(n.b_2<g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

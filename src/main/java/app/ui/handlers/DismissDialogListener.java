@@ -1,11 +1,13 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_SettingActivity_GG;
 
 /**
  * Dialog button callback that dismisses the dialog
  */
-public class DismissDialogListener implements d.a.a.g_2.d_2 {
+public class DismissDialogListener implements MaterialDialog.SingleButtonCallback {
 
   /**
    * The activity argument is not kept. Any button press simply closes the dialog.
@@ -14,7 +16,7 @@ public class DismissDialogListener implements d.a.a.g_2.d_2 {
   }
 
   @Override
-  public void a(d.a.a.g_2 dialog, d.a.a.b_2 which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     dialog.dismiss();
   }
 }

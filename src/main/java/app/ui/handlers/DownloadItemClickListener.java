@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_DownloadActivity_GG;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
 
@@ -49,20 +51,20 @@ public class DownloadItemClickListener implements ItemActionListener {
         if (action == 1) {
             Toast.makeText(activity, "Please try again late.This movie is updating ..", Toast.LENGTH_SHORT).show();
         } else if (action == 2) {
-            d.a.a.g_2.a_2 sdBuilder = new d.a.a.g_2.a_2(activity.context);
-            sdBuilder.s = new d.a.a.g_2.d_2() {
+            MaterialDialog.Builder sdBuilder = new MaterialDialog.Builder(activity.context);
+            sdBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(d.a.a.g_2 dialog, d.a.a.b_2 which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     // Uses activity.streamingUrl as it is when YES is pressed, which is the most
                     // recently clicked item.
                     activity.deleteFile(activity.streamingUrl);
                 }
-            };
-            sdBuilder.b_4 = "Confirm";
-            sdBuilder.k = "Remove from list?";
-            sdBuilder.l = "YES";
-            sdBuilder.m = "NO";
-            sdBuilder.a();
+            });
+            sdBuilder.title("Confirm");
+            sdBuilder.content("Remove from list?");
+            sdBuilder.positiveText("YES");
+            sdBuilder.negativeText("NO");
+            sdBuilder.show();
         } else {
             Intent movie = new Intent(activity.context, Grahini_VideoPlayerActivity_GG.class);
             Bundle b = new Bundle();
@@ -73,7 +75,7 @@ public class DownloadItemClickListener implements ItemActionListener {
                 String[] parts = activity.movieDetails.split(":::");
                 String movieKey = parts[0];
                 String name = parts[1];
-                b.putString(Grahini_VideoPlayerActivity_GG.MOVIE_KEY, movieKey);
+                b.putString(Grahini_VideoPlayerActivity_GG.videoTitleKey, movieKey);
                 b.putString("movie_name", name);
                 b.putBoolean("isMovie", true);
             } else {

@@ -10,13 +10,18 @@ import app.util.CaesarCipher;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * An instance of this class handles the response for stream
  */
-public class NewsDetailResponseCallback implements n.d_2<j.g0> {
+public class NewsDetailResponseCallback implements Callback<ResponseBody> {
 
     public final Grahini_DetailNewsActivity_GG.LoadStreamTask host;
 
@@ -26,17 +31,18 @@ public class NewsDetailResponseCallback implements n.d_2<j.g0> {
     }
 
     @Override
-    public void b(n.b_2<j.g0> call, n.n_2<j.g0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Unsuccessful responses and failures are ignored, leaving the activity unchanged.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             try {
-                String data = response.b.k();
+                String data = response.body().string();
                 try {
                     // Order matters: the body is Base64-decoded first, and the decoded text is
                     // then rotated by AppConfig.CIPHER_SHIFT.
                     byte[] valueDecoded = Base64.decode(data, Base64.DEFAULT);
                     data = new String(valueDecoded, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                    // invalid Base64 is left as it came for the JSON parse below
                     e.printStackTrace();
                 }
                 data = CaesarCipher.rotate(data, AppConfig.CIPHER_SHIFT);
@@ -55,7 +61,7 @@ public class NewsDetailResponseCallback implements n.d_2<j.g0> {
     }
 
     @Override
-    public void a(n.b_2<j.g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_SettingActivity_GG;
 
 /**
  * Error listener that ignores request errors.
  */
-public class SettingsErrorListener implements d.b.c.p.a_2 {
+public class SettingsErrorListener implements Response.ErrorListener {
 
     /**
      * The activity argument is not kept. Errors are dropped without any feedback.
@@ -14,7 +16,7 @@ public class SettingsErrorListener implements d.b.c.p.a_2 {
     }
 
     @Override
-    public void a(d.b.c.t error) {
+    public void onErrorResponse(VolleyError error) {
         //nothing to do
     }
 }

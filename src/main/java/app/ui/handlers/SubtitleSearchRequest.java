@@ -3,6 +3,10 @@ package app.ui.handlers;
 import android.annotation.TargetApi;
 import android.util.ArrayMap;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
 
 import java.io.UnsupportedEncodingException;
@@ -12,19 +16,19 @@ import java.util.Map;
  * Builds an XML-RPC SearchSubtitles call from a free-text query and an IMDb id, both fixed at
  * construction. The activity argument is not kept.
  */
-public class SubtitleSearchRequest extends d.b.c.v.i_2 {
+public class SubtitleSearchRequest extends StringRequest {
 
     public final String query;
     public final String imdbId;
 
-    public SubtitleSearchRequest(Grahini_VideoPlayerActivity_GG activity, int method, String url, d.b.c.p.b_2 listener, d.b.c.p.a_2 errorListener, String query, String imdbId) {
+    public SubtitleSearchRequest(Grahini_VideoPlayerActivity_GG activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String query, String imdbId) {
         super(method, url, listener, errorListener);
         this.query = query;
         this.imdbId = imdbId;
     }
 
     @Override
-    public byte[] e() throws d.b.c.a_2 {
+    public byte[] getBody() throws AuthFailureError {
         // The call has three positional params: the query string; an array holding one struct that
         // asks for every language ("all") matched by imdbid; and a struct capping results at limit
         // 500. Query and imdbId are concatenated as they are, so a null value is written as the
@@ -78,7 +82,7 @@ public class SubtitleSearchRequest extends d.b.c.v.i_2 {
         byte[] result = null;
         if (string != null) {
             try {
-                // Encoded as UTF-8 to match the charset declared in f().
+                // Encoded as UTF-8 to match the charset declared in getBodyContentType().
                 result = string.getBytes("UTF-8");
             } catch (UnsupportedEncodingException unEx) {
                 // body stays null
@@ -88,8 +92,8 @@ public class SubtitleSearchRequest extends d.b.c.v.i_2 {
     }
 
     @Override
-    public String f() {
-        // Must stay in step with the encoding used in e(). Changing only one of them garbles
+    public String getBodyContentType() {
+        // Must stay in step with the encoding used in getBody(). Changing only one of them garbles
         // non-ASCII query text.
         return "application/xml; charset=UTF-8";
     }
@@ -100,7 +104,7 @@ public class SubtitleSearchRequest extends d.b.c.v.i_2 {
      */
     @TargetApi(19)
     @Override
-    public Map<String, String> h() throws d.b.c.a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         final Map<String, String> map = new ArrayMap<>();
         return map;
     }

@@ -35,7 +35,7 @@ public class SubtitleToggleListener implements CompoundButton.OnCheckedChangeLis
                 // Prepares subtitles and rebuilds the list while subtitleEnabled is false.
                 if (!activity.subtitleEnabled) {
                     SubtitleManager.prepare();
-                    Grahini_VideoPlayerActivity_GG.setupRecycler();
+                    Grahini_VideoPlayerActivity_GG.setupLanguageList();
                 }
                 Grahini_VideoPlayerActivity_GG.playerView.getSubtitleView().setVisibility(View.VISIBLE);
                 // The button shows the language code while subtitles are visible and "CC" while
@@ -46,7 +46,7 @@ public class SubtitleToggleListener implements CompoundButton.OnCheckedChangeLis
                 Grahini_VideoPlayerActivity_GG.prefsEditor.commit();
                 if (!activity.subtitleEnabled) {
                     SubtitleManager.prepare();
-                    Grahini_VideoPlayerActivity_GG.setupRecycler();
+                    Grahini_VideoPlayerActivity_GG.setupLanguageList();
                 }
                 Grahini_VideoPlayerActivity_GG.playerView.getSubtitleView().setVisibility(View.INVISIBLE);
                 Grahini_VideoPlayerActivity_GG.subtitlesButton.setText("CC");

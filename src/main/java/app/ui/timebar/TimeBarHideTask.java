@@ -10,7 +10,7 @@ public final class TimeBarHideTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        timeBar.g(false);
+        timeBar.hideScrubber(false);
     }
 
     public TimeBarHideTask(DefaultTimeBar timeBar) {

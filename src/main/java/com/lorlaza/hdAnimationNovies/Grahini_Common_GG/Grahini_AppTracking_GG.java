@@ -16,11 +16,12 @@ import android.util.Log;
 import com.lorlaza.hdAnimationNovies.Grahini_Listener_GG.Grahini_DownloadListenerService_GG;
 import com.facebook.ads.AudienceNetworkAds;
 
-import d.j.k2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import i.a.a.g_2;
-import i.a.a.h_2;
-import i.a.a.j_2;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -33,7 +34,7 @@ import java.lang.reflect.Field;
  * Startup steps run in order; typeface, ffmpeg and OneSignal failures are caught or skipped, so
  * later steps still run.
  */
-public class Grahini_AppTracking_GG extends b.v.b_2 {
+public class Grahini_AppTracking_GG extends MultiDexApplication {
 
 
     @Override
@@ -80,55 +81,50 @@ public class Grahini_AppTracking_GG extends b.v.b_2 {
         ffmpegSetup:
         if (isFirstRun) {
             // Created once and kept in the static field; later starts reuse it.
-            if (h_2.b == null) {
-                h_2.b = new h_2(new g_2(this));
-            }
-            h_2 mFFmpegHelper = h_2.b;
+            FFmpeg mFFmpegHelper = FFmpeg.getInstance(this);
             String arch = Build.CPU_ABI;
-            j_2.a("Build.CPU_ABI : " + arch);
-            i.a.a.b_2 executableName;
+            Log.d("ffmpeg", "Build.CPU_ABI : " + arch);
+            String executableName;
             // Each 64-bit ABI uses its 32-bit family's binary; any other ABI skips setup.
             switch (arch) {
                 case "x86_64":
                 case "x86":
-                    executableName = i.a.a.b_2.x86;
+                    executableName = "x86";
                     break;
                 case "armeabi-v7a":
                 case "arm64-v8a":
-                    executableName = i.a.a.b_2.ARMv7;
+                    executableName = "arm";
                     break;
                 default:
-                    executableName = i.a.a.b_2.NONE;
+                    executableName = null;
                     break;
             }
 
-            if (executableName == i.a.a.b_2.NONE) {
-                if (j_2.b) {
-                    Log.e(j_2.a, "arch not supported");
-                }
+            if (executableName == null) {
+                Log.e("ffmpeg", "arch not supported");
                 // Leaves the labelled block only, so startup goes on to ads and notifications.
                 break ffmpegSetup;
             }
-            File ff = new File(((g_2) mFFmpegHelper.a).a.getFilesDir(), "ffmpeg");
+            File ff = new File(getFilesDir(), "ffmpeg");
 
-            SharedPreferences prefs2 = ((g_2) mFFmpegHelper.a).a.getSharedPreferences("ffmpeg_prefs", Context.MODE_PRIVATE);
+            SharedPreferences prefs2 = getSharedPreferences("ffmpeg_prefs", Context.MODE_PRIVATE);
             int savedVersion = prefs2.getInt("ffmpeg_version", 0);
 
             // Copies when the file is missing or the stored version is below 17. A fresh install
             // reads 0 and copies.
             if (!ff.exists() || savedVersion < 17) {
                 String suffix = "arm/";
-                if (executableName == i.a.a.b_2.x86) {
+                if (executableName.equals("x86")) {
                     suffix = "x86/";
                 }
-                j_2.a("file does not exist, creating it...");
+                Log.d("ffmpeg", "file does not exist, creating it...");
                 boolean hasWroteFile = false;
                 InputStream ffStream;
                 try {
                     // Opens "arm/ffmpeg" or "x86/ffmpeg" from the assets.
-                    ffStream = ((g_2) mFFmpegHelper.a).a.getAssets().open(suffix + "ffmpeg");
+                    ffStream = getAssets().open(suffix + "ffmpeg");
                 } catch (IOException e) {
-                    j_2.b("error while opening assets", e);
+                    Log.e("ffmpeg", "error while opening assets", e);
                     break ffmpegSetup;
                 }
                 try {
@@ -146,10 +142,10 @@ public class Grahini_AppTracking_GG extends b.v.b_2 {
                     in.close();
                     hasWroteFile = true;
                 } catch (IOException e) {
-                    j_2.b("error while writing ff binary file", e);
+                    Log.e("ffmpeg", "error while writing ff binary file", e);
                 }
                 if (hasWroteFile) {
-                    j_2.a("successfully wrote ffmpeg file!");
+                    Log.d("ffmpeg", "successfully wrote ffmpeg file!");
                     // Reached only when the copy finished without an IOException, so a failed copy
                     // leaves the stored version unchanged.
                     prefs2.edit().putInt("ffmpeg_version", 17).apply();
@@ -167,31 +163,29 @@ public class Grahini_AppTracking_GG extends b.v.b_2 {
                         p.waitFor();
 
                     } catch (InterruptedException e) {
-                        j_2.b("interrupted exception", e);
+                        Log.e("ffmpeg", "interrupted exception", e);
                         break ffmpegSetup;
                     } catch (IOException e) {
-                        j_2.b("io exception", e);
+                        Log.e("ffmpeg", "io exception", e);
                         break ffmpegSetup;
                     }
 
                     if (!ff.canExecute()) {
                         // Fallback when chmod did not make the file executable.
                         if (!ff.setExecutable(true)) {
-                            if (j_2.b) {
-                                Log.e(j_2.a, "unable to make executable");
-                            }
+                            Log.e("ffmpeg", "unable to make executable");
                             break ffmpegSetup;
                         }
                     }
                 } catch (SecurityException e) {
-                    j_2.b("security exception", e);
+                    Log.e("ffmpeg", "security exception", e);
                     break ffmpegSetup;
                 }
 
             }
 
             // it should now be ready!
-            j_2.a("ffmpeg is ready!");
+            Log.d("ffmpeg", "ffmpeg is ready!");
         }
 
 
@@ -207,15 +201,15 @@ public class Grahini_AppTracking_GG extends b.v.b_2 {
 
 
         // OneSignal
-        k2.g_2 oneSignalInitBuilder = new k2.g_2(this, null);
-        oneSignalInitBuilder.b = new NotificationHandler();
-        oneSignalInitBuilder.d_4 = true;
-        k2.H = oneSignalInitBuilder;
+        OneSignal.Builder oneSignalInitBuilder = OneSignal.startInit(this);
+        oneSignalInitBuilder.mNotificationOpenedHandler = new NotificationHandler();
+        oneSignalInitBuilder.mUnsubscribeWhenNotificationsAreDisabled = true;
+        OneSignal.mInitBuilder = oneSignalInitBuilder;
 
-        Context appContext = oneSignalInitBuilder.a;
-        // The context is read out before the field is cleared, so the builder kept in k2.H does
+        Context appContext = oneSignalInitBuilder.mContext;
+        // The context is read out before the field is cleared, so the builder kept in OneSignal.mInitBuilder does
         // not hold it.
-        oneSignalInitBuilder.a = null;
+        oneSignalInitBuilder.mContext = null;
 
         String googleProjectNumber = null;
         String appId = null;
@@ -233,9 +227,9 @@ public class Grahini_AppTracking_GG extends b.v.b_2 {
 
             appId = bundle.getString("onesignal_app_id");
 
-            k2.u(appContext, googleProjectNumber, appId, oneSignalInitBuilder.b, oneSignalInitBuilder.c);
+            OneSignal.init(appContext, googleProjectNumber, appId, oneSignalInitBuilder.mNotificationOpenedHandler, oneSignalInitBuilder.mNotificationReceivedHandler);
         } catch (Throwable t) {
-            // Any failure, including in k2.u, is only printed, and startup continues.
+            // Any failure, including in OneSignal.init, is only printed, and startup continues.
             t.printStackTrace();
         }
 
@@ -263,10 +257,14 @@ public class Grahini_AppTracking_GG extends b.v.b_2 {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super.attachBaseContext so the base context is already attached.
-        b.v.a_2.e(this);
+        MultiDex.install(this);
     }
 
     //OneSignal
-    public class NotificationHandler implements k2.l_2 {
+    public class NotificationHandler implements OneSignal.NotificationOpenedHandler {
+        // Opening a push keeps OneSignal's default: the launcher screen starts.
+        @Override
+        public void notificationOpened(OSNotificationOpenResult result) {
+        }
     }
 }

@@ -22,14 +22,14 @@ public class Grahini_GridLayoutManager_GG extends GridLayoutManager {
         if (nextFocus == null) {
             return null;
         } else {
-            int position = this.S(focused);
-            int countAtWidth = this.I;
+            int position = this.getPosition(focused);
+            int countAtWidth = this.getSpanCount();
             int targetPosition = position;
-            // When s is 1, 17 and 66 move one position and 33 and 130 move a whole row of
-            // countAtWidth; when s is 0 the pairs swap. Any other direction leaves it at 0, and
-            // the target is the focused position.
+            // When the orientation is 1, 17 and 66 move one position and 33 and 130 move a whole
+            // row of countAtWidth; when it is 0 the pairs swap. Any other direction leaves it at
+            // 0, and the target is the focused position.
             int direction = 0;
-            if (this.s == 1) {
+            if (this.getOrientation() == 1) {
                 switch (focusDirection) {
                     case 17:
                         direction = -1;
@@ -43,7 +43,7 @@ public class Grahini_GridLayoutManager_GG extends GridLayoutManager {
                     case 130:
                         direction = countAtWidth;
                 }
-            } else if (this.s == 0) {
+            } else if (this.getOrientation() == 0) {
                 switch (focusDirection) {
                     case 17:
                         direction = -countAtWidth;
@@ -71,7 +71,7 @@ public class Grahini_GridLayoutManager_GG extends GridLayoutManager {
             if (!isSideEdge) {
                 targetPosition = position + direction;
             }
-            return this.u(targetPosition);
+            return this.findViewByPosition(targetPosition);
         }
     }
 };

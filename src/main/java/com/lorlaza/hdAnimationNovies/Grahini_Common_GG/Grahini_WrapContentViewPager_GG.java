@@ -14,7 +14,7 @@ public class Grahini_WrapContentViewPager_GG extends ViewPager {
     public Grahini_WrapContentViewPager_GG(Context context, AttributeSet attrs) {
         super(context, attrs);
         WrapPageChangeListener onPageChangeListener = new WrapPageChangeListener(this);
-        b(onPageChangeListener);
+        addOnPageChangeListener(onPageChangeListener);
     }
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -17,6 +17,8 @@ public class Grahini_DownloadListenerService_GG extends BroadcastReceiver {
         // The five status flags are ORed, so the query matches downloads in any of these states.
         q.setFilterByStatus(DownloadManager.STATUS_FAILED| DownloadManager.STATUS_PAUSED
                 | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL);
+        // Only the broadcast's own download, so its status is not read from another one.
+        q.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
 
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor cursor = manager.query(q);

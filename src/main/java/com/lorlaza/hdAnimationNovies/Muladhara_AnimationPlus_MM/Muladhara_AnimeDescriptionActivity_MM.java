@@ -22,7 +22,7 @@ import app.ui2.AppConfig;
 import app.anime.core.main.AppState;
 import app.anime.core.main.DescriptionBannerListener;
 import app.anime.core.main.DescriptionInterstitialListener;
-import app.anime.core.main.ui.DetailPagerAdapter;
+import app.adapters.FragmentTabAdapter;
 import app.anime.core.main.ui.episodes.EpisodesFragment;
 import app.anime.core.main.ui.overview.OverviewFragment;
 
@@ -36,7 +36,7 @@ public class Muladhara_AnimeDescriptionActivity_MM extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public DetailPagerAdapter pagerAdapter;
+    public FragmentTabAdapter pagerAdapter;
 
     public com.google.android.gms.ads.AdView googleAdView = null;
 
@@ -82,7 +82,7 @@ public class Muladhara_AnimeDescriptionActivity_MM extends AppCompatActivity {
 
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(descriptionInterstitialListener).build());
 
-            // The overlay stays up until hideProgressOverlay runs. Nothing in this class calls it.
+            // The overlay stays up until the interstitial listener calls hideProgressOverlay.
             progressOverlay.setVisibility(View.VISIBLE);
         }
 
@@ -97,20 +97,20 @@ public class Muladhara_AnimeDescriptionActivity_MM extends AppCompatActivity {
         // directly, so it must be non-null by then.
         if(AppState.selectedAnime != null)
         {
-            ((ImageView)findViewById(R.id.animeImageView)).setImageBitmap(AppState.selectedAnime.bitmap);
+            ((ImageView)findViewById(R.id.animeImageView)).setImageBitmap(AppState.selectedAnime.image);
         }
 
         viewPager = (ViewPager)findViewById(R.id.animeDescViewPager);
         tabLayout = (TabLayout)findViewById(R.id.animeDescriptionTabLayout);
 
-        pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
 
         // Each fragment is added together with its title, in the same order, so the two lists stay
         // the same length.
-        pagerAdapter.fragmentList.add(new OverviewFragment());
-        pagerAdapter.titleList.add("Overview");
-        pagerAdapter.fragmentList.add(new EpisodesFragment());
-        pagerAdapter.titleList.add("Episodes");
+        pagerAdapter.fragments.add(new OverviewFragment());
+        pagerAdapter.titles.add("Overview");
+        pagerAdapter.fragments.add(new EpisodesFragment());
+        pagerAdapter.titles.add("Episodes");
 
         viewPager.setAdapter(pagerAdapter);
         // The adapter is set before linking, so the tabs are built from its titles.

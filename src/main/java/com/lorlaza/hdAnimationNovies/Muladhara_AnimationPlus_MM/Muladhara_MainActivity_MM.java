@@ -22,6 +22,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.lorlaza.hdAnimationNovies.Muladhara_AnimationPlus_MM.Muladhara_UI_MM.Muladhara_Favourites_MM.Muladhara_FavouritesFragment_MM;
 import com.lorlaza.hdAnimationNovies.Muladhara_AnimationPlus_MM.Muladhara_UI_MM.Muladhara_Home_MM.Muladhara_HomeFragment_MM;
 import com.lorlaza.hdAnimationNovies.R;
 import com.facebook.ads.AdSize;
@@ -33,10 +34,10 @@ import app.ui2.AppConfig;
 import app.anime.core.main.AppState;
 import app.anime.core.main.MainBannerListener;
 import app.anime.core.main.MainInterstitialListener;
-import app.anime.core.main.model.AnimeItem;
+import app.anime.core.ui.model.AnimeItem;
 import app.anime.core.main.ui.SearchResultAdapter;
 import app.anime.core.main.ui.search.SearchFragment;
-import d.m.b.u;
+import com.squareup.picasso.Picasso;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -130,16 +131,19 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
 
         BottomNavigationView navView = findViewById(R.id.nav_view);
 
-        // Returning false means a tapped item is never shown as selected.
+        // Shows the tapped section in nav_host_fragment; returning true marks the item selected.
         navView.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener()
                 {
                     @Override
                     public boolean onNavigationItemSelected( MenuItem item)
                     {
-                        return false;
+                        currentSection = item.getItemId() == R.id.navigation_favourites ? NavSection.Favourites : NavSection.Home;
+                        getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, currentSection == NavSection.Home ? Muladhara_HomeFragment_MM.instance : new Muladhara_FavouritesFragment_MM()).commit();
+                        return true;
                     }
                 });
+        navView.setSelectedItemId(R.id.navigation_home);
 
 
     }
@@ -194,14 +198,14 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
         searchView.setSearchableInfo(
                 searchManager.getSearchableInfo(getComponentName()));
 
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if(query.length() >=3)
                 {
                     if(searchTask != null)
@@ -283,7 +287,7 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
                     // An IOException here drops only this item; the rest of the loop continues.
                     try
                     {
-                        Bitmap bitmap = u.d().e(thumbPath).c();
+                        Bitmap bitmap = Picasso.get().load(thumbPath).get();
 
                         AnimeItem animeItem = new AnimeItem(title, bitmap, link, thumbPath);
 

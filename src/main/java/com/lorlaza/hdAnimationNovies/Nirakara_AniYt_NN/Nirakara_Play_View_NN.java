@@ -3,7 +3,6 @@ package com.lorlaza.hdAnimationNovies.Nirakara_AniYt_NN;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,18 +14,13 @@ import com.lorlaza.hdAnimationNovies.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import app.ui2.AppConfig;
 import app.video.shared.ui.BaseYouTubePlayerActivity;
 import app.video.shared.ui.PlayBannerAdListener;
 import app.video.shared.ui.PlayInterstitialAdListener;
-import d.h.b.d.a.d_2;
-import d.h.b.d.a.h.s;
-import d.h.b.d.a.h.u;
-import d.h.b.d.a.h.v;
-import d.h.b.d.a.h.w;
-import d.h.b.d.a.h.x;
 
 import java.util.Random;
 
@@ -35,7 +29,7 @@ import java.util.Random;
  * layout and fullscreen.
  */
 public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
-        implements View.OnClickListener, d_2.b_2 {
+        implements View.OnClickListener, YouTubePlayer.OnFullscreenListener {
 
     public static RelativeLayout adContainer;
     public static RelativeLayout extraContainer;
@@ -49,7 +43,7 @@ public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
     public Button fullscreenButton;
     public LinearLayout rootLayout;
 
-    public d_2 youTubePlayer;
+    public YouTubePlayer youTubePlayer;
 
     public com.google.android.gms.ads.AdView gmsAdView;
     public RelativeLayout progressOverlay;
@@ -57,53 +51,42 @@ public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
     public boolean backPressed = false;
 
     /**
-     * Runs once the player is ready. Every remote call here turns a RemoteException into an
-     * unchecked s, so a failure ends the callback before later listeners are registered.
+     * Runs once the player is ready.
      */
     @Override
-    public void a(d_2.f_2 provider, final d_2 player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer player, boolean wasRestored) {
         // onClick reaches the player through this field, so it is only usable after this callback
         // has run.
         youTubePlayer = player;
-        x playerImpl = (x) player;
-        try {
-            playerImpl.b_4.r0(8);
-        } catch (RemoteException e) {
-            throw new s(e);
-        }
+        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
         // Reports fullscreen changes back to this activity
-        try {
-            playerImpl.b_4.A0(new u(playerImpl, this));
-        } catch (RemoteException e) {
-            throw new s(e);
-        }
+        player.setOnFullscreenListener(this);
         // Only a fresh player is given videoId, from position 0. A restored player is left as it
         // is, so a rotation does not restart the video.
         if (!wasRestored) {
-            try {
-                playerImpl.b_4.p0(videoId, 0);
-            } catch (RemoteException e) {
-                throw new s(e);
-            }
+            player.cueVideo(videoId);
         }
-        d_2.e_2 stateChangeListener = new d_2.e_2() {
+        YouTubePlayer.PlayerStateChangeListener stateChangeListener = new YouTubePlayer.PlayerStateChangeListener() {
+            public void onLoading() {}
+            public void onLoaded(String id) {}
+            public void onAdStarted() {}
+            public void onVideoStarted() {}
+            public void onVideoEnded() {}
+            public void onError(YouTubePlayer.ErrorReason reason) {}
         };
-        try {
-            playerImpl.b_4.a0(new v(playerImpl, stateChangeListener));
-        } catch (RemoteException e) {
-            throw new s(e);
-        }
-        d_2.d_3 playbackEventListener = new d_2.d_3() {
+        player.setPlayerStateChangeListener(stateChangeListener);
+        YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
+            public void onPlaying() {}
+            public void onPaused() {}
+            public void onStopped() {}
+            public void onBuffering(boolean isBuffering) {}
+            public void onSeekTo(int newPositionMillis) {}
         };
-        try {
-            playerImpl.b_4.B0(new w(playerImpl, playbackEventListener));
-        } catch (RemoteException e) {
-            throw new s(e);
-        }
+        player.setPlaybackEventListener(playbackEventListener);
     }
 
     @Override
-    public d_2.f_2 getPlayerProvider() {
+    public YouTubePlayer.Provider getPlayerProvider() {
         return playerView;
     }
 
@@ -112,23 +95,18 @@ public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
      * it.
      */
     @Override
-    public void c(boolean fullscreen) {
+    public void onFullscreen(boolean fullscreen) {
         this.fullscreen = fullscreen;
         updateLayout();
     }
 
     /**
      * Asks for the opposite of the current state. The fullscreen flag itself changes only when the
-     * player reports back through c.
+     * player reports back through onFullscreen.
      */
     @Override
     public void onClick(View view) {
-        x playerImpl = (x) youTubePlayer;
-        try {
-            playerImpl.b_4.e0(!fullscreen);
-        } catch (RemoteException e) {
-            throw new s(e);
-        }
+        youTubePlayer.setFullscreen(!fullscreen);
     }
 
     /**
@@ -180,8 +158,7 @@ public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
 
         fullscreenButton.setOnClickListener(this);
         // Initializes the player with the developer key
-        b.i.l.x.d_2.b("YOUR_YOUTUBE_API_KEY", "Developer key cannot be null or empty");
-        playerView.d_4.b(playerView, "YOUR_YOUTUBE_API_KEY", this);
+        playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
         // Called after the views are found and the flag is still false, so the first layout is the
         // non-fullscreen one.
         updateLayout();

@@ -16,19 +16,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.b.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorlaza.hdAnimationNovies.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.youtube.player.YouTubeApiServiceUtil;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
 import app.ui2.AppConfig;
 import app.video.shared.ui.ListBannerAdListener;
 import app.video.shared.ui.ListInterstitialAdListener;
-import d.h.b.d.a.c_2;
-import d.h.b.d.a.d_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +43,7 @@ import java.util.Random;
  * Lists the videos with their YouTube thumbnails and opens the selected one
  * in the player.
  */
-public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
+public final class Nirakara_VidListActivity_NN extends AppCompatActivity implements YouTubePlayer.OnFullscreenListener {
 
     public static RelativeLayout adContainer;
     public static RelativeLayout extraContainer;
@@ -159,7 +161,7 @@ public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
         @Override
         public void onDestroyView() {
             super.onDestroyView();
-            for (d.h.b.d.a.g_2 loader : adapter.thumbnailViewToLoaderMap.values()) {
+            for (YouTubeThumbnailLoader loader : adapter.thumbnailViewToLoaderMap.values()) {
                 loader.release();
             }
         }
@@ -197,7 +199,7 @@ public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
     public static final class VideoListAdapter extends BaseAdapter {
 
         public final List<VideoItem> items;
-        public final Map<YouTubeThumbnailView, d.h.b.d.a.g_2> thumbnailViewToLoaderMap;
+        public final Map<YouTubeThumbnailView, YouTubeThumbnailLoader> thumbnailViewToLoaderMap;
         public final LayoutInflater inflater;
         public final ThumbnailListener thumbnailListener;
 
@@ -206,7 +208,7 @@ public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
         public VideoListAdapter(Context context, List<VideoItem> items) {
             this.items = items;
             new ArrayList<View>();
-            this.thumbnailViewToLoaderMap = new HashMap<YouTubeThumbnailView, d.h.b.d.a.g_2>();
+            this.thumbnailViewToLoaderMap = new HashMap<YouTubeThumbnailView, YouTubeThumbnailLoader>();
             this.inflater = LayoutInflater.from(context);
             this.thumbnailListener = new ThumbnailListener();
 
@@ -225,13 +227,10 @@ public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
                 YouTubeThumbnailView thumbnail = (YouTubeThumbnailView) convertView.findViewById(R.id.thumbnail);
                 thumbnail.setTag(video.videoId);
                 // Initializes the thumbnail view with the developer key
-                YouTubeThumbnailView.b_2 connectionListener =
-                        new YouTubeThumbnailView.b_2(thumbnail, thumbnailListener);
-                (thumbnail.b_4 = d.h.b.d.a.h.b_2.a.b(thumbnail.getContext(), "YOUR_YOUTUBE_API_KEY",
-                        connectionListener, connectionListener)).e();
+                thumbnail.initialize("YOUR_YOUTUBE_API_KEY", thumbnailListener);
             } else {
                 ImageView thumbnail = (YouTubeThumbnailView) convertView.findViewById(R.id.thumbnail);
-                d.h.b.d.a.g_2 loader = thumbnailViewToLoaderMap.get(thumbnail);
+                YouTubeThumbnailLoader loader = thumbnailViewToLoaderMap.get(thumbnail);
                 // Initialization for this recycled view has not finished yet. Updating the tag
                 // makes the pending callback load this row's video, not the old one.
                 if (loader == null) {
@@ -240,7 +239,7 @@ public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
                     // The placeholder hides the previous row's thumbnail until the new one
                     // arrives.
                     thumbnail.setImageResource(R.drawable.nirakara_loading);
-                    loader.a(video.videoId);
+                    loader.setVideo(video.videoId);
                 }
             }
 
@@ -268,10 +267,10 @@ public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
         }
 
         public final class ThumbnailListener implements
-                YouTubeThumbnailView.a_2, d.h.b.d.a.g_2.b_2 {
+                YouTubeThumbnailView.OnInitializedListener, YouTubeThumbnailLoader.OnThumbnailLoadedListener {
 
             @Override
-            public void b(YouTubeThumbnailView view, c_2 result) {
+            public void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult result) {
                 view.setImageResource(R.drawable.nirakara_loading);
             }
 
@@ -280,15 +279,23 @@ public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
              * onDestroyView can release it.
              */
             @Override
-            public void a(YouTubeThumbnailView view, d.h.b.d.a.g_2 loader) {
-                d.h.b.d.a.h.a_2 thumbnailLoader = (d.h.b.d.a.h.a_2) loader;
-                thumbnailLoader.c(this);
+            public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
+                YouTubeThumbnailLoader thumbnailLoader = loader;
+                thumbnailLoader.setOnThumbnailLoadedListener(this);
                 thumbnailViewToLoaderMap.put(view, thumbnailLoader);
                 view.setImageResource(R.drawable.nirakara_loading);
 
                 // The tag is read now rather than at row creation, so a row recycled during
                 // initialization loads its latest video.
-                thumbnailLoader.a((String) view.getTag());
+                thumbnailLoader.setVideo((String) view.getTag());
+            }
+
+            @Override
+            public void onThumbnailLoaded(YouTubeThumbnailView view, String videoId) {
+            }
+
+            @Override
+            public void onThumbnailError(YouTubeThumbnailView view, YouTubeThumbnailLoader.ErrorReason reason) {
             }
         }
     }
@@ -313,14 +320,14 @@ public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
                 (Nirakara_VideoListFragment_NN) getFragmentManager().findFragmentById(R.id.list_fragment);
 
         // Checks that the YouTube API service is available and offers a recovery dialog if not.
-        c_2 reason = d.h.b.d.a.a_2.b(this);
+        YouTubeInitializationResult reason = YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(this);
 
-        // When b() is true a dialog is shown with request code 1. onActivityResult matches that
+        // A recoverable error shows a dialog with request code 1. onActivityResult matches that
         // code and recreates the activity, so this check runs again.
-        if (reason.b()) {
-            reason.a(this,
+        if (reason.isUserRecoverableError()) {
+            reason.getErrorDialog(this,
                     1).show();
-        } else if (reason != c_2.SUCCESS) {
+        } else if (reason != YouTubeInitializationResult.SUCCESS) {
             Toast.makeText(this,
                     String.format(getString(R.string.error_player), reason.toString()),
                     Toast.LENGTH_LONG).show();
@@ -405,6 +412,6 @@ public final class Nirakara_VidListActivity_NN extends g_2 implements d_2.b_2 {
      * Fullscreen reports are ignored on the list screen.
      */
     @Override
-    public void c(boolean isFullscreen) {
+    public void onFullscreen(boolean isFullscreen) {
     }
 }

@@ -252,7 +252,7 @@ public class Grahini_MovieProvider extends ContentProvider {
             .query("movies"
                 , projection
                 , "id = ?"
-                , new String[] { String.valueOf(uri) }
+                , new String[] { uri.getLastPathSegment() }
                 , null
                 , null
                 , sortOrder);
@@ -276,7 +276,7 @@ public class Grahini_MovieProvider extends ContentProvider {
             .query("videos"
                 , projection
                 , "movie_id = ?"
-                , new String[] { String.valueOf(uri) }
+                , new String[] { uri.getLastPathSegment() }
                 , null
                 , null
                 , sortOrder);
@@ -289,7 +289,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_REVIEW_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("reviews", projection, "movie_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("reviews", projection, "movie_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_REVIEW:
         cursor = databaseHelper.getReadableDatabase()
@@ -298,7 +298,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_GENRE_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("genres", projection, "movie_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("genres", projection, "movie_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_GENRE:
         cursor = databaseHelper.getReadableDatabase()
@@ -307,7 +307,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_FAVOURITE_MOVIE_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("favourites_movies", projection, "id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("favourites_movies", projection, "id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_FAVOURITE_MOVIE:
         cursor = databaseHelper.getReadableDatabase()
@@ -316,7 +316,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv", projection, "id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv", projection, "id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV:
         cursor = databaseHelper.getReadableDatabase()
@@ -327,7 +327,7 @@ public class Grahini_MovieProvider extends ContentProvider {
       // id.
       case PROVIDER_SIMILAR_MOVIE_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("similar_movies", projection, "id_old = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("similar_movies", projection, "id_old = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_SIMILAR_MOVIE:
         cursor = databaseHelper.getReadableDatabase()
@@ -336,7 +336,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_CAST_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("cast", projection, "movie_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("cast", projection, "movie_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_CAST:
         cursor = databaseHelper.getReadableDatabase()
@@ -345,7 +345,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_CREW_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("crew", projection, "movie_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("crew", projection, "movie_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_CREW:
         cursor = databaseHelper.getReadableDatabase()
@@ -354,7 +354,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_PEOPLE_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("people", projection, "id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("people", projection, "id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_PEOPLE:
         cursor = databaseHelper.getReadableDatabase()
@@ -363,7 +363,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_MOVIE_DETAILS_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("movie_details", projection, "id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("movie_details", projection, "id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_MOVIE_DETAILS:
         cursor = databaseHelper.getReadableDatabase()
@@ -372,7 +372,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_FAVOURITE_TV_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("favourites_tv", projection, "id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("favourites_tv", projection, "id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_FAVOURITE_TV:
         cursor = databaseHelper.getReadableDatabase()
@@ -381,7 +381,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_DETAILS_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_details", projection, "id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_details", projection, "id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_DETAILS:
         cursor = databaseHelper.getReadableDatabase()
@@ -390,7 +390,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_CREATOR_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_creator", projection, "tv_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_creator", projection, "tv_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_CREATOR:
         cursor = databaseHelper.getReadableDatabase()
@@ -399,7 +399,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_EPISODE_RUNTIME_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_episode_runtime", projection, "tv_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_episode_runtime", projection, "tv_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_EPISODE_RUNTIME:
         cursor = databaseHelper.getReadableDatabase()
@@ -408,7 +408,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_GENRE_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_genres", projection, "tv_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_genres", projection, "tv_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_GENRE:
         cursor = databaseHelper.getReadableDatabase()
@@ -417,7 +417,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_NETWORKS_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_networks", projection, "tv_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_networks", projection, "tv_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_NETWORKS:
         cursor = databaseHelper.getReadableDatabase()
@@ -426,7 +426,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_SEASONS_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_seasons", projection, "tv_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_seasons", projection, "tv_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_SEASONS:
         cursor = databaseHelper.getReadableDatabase()
@@ -435,7 +435,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_VIDEOS_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_videos", projection, "tv_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_videos", projection, "tv_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_VIDEOS:
         cursor = databaseHelper.getReadableDatabase()
@@ -444,7 +444,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_CAST_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_cast", projection, "tv_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_cast", projection, "tv_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_CAST:
         cursor = databaseHelper.getReadableDatabase()
@@ -455,7 +455,7 @@ public class Grahini_MovieProvider extends ContentProvider {
       // renaming either one.
       case PROVIDER_TV_SIMILAR_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("similar_tv", projection, "id_old = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("similar_tv", projection, "id_old = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_SIMILAR:
         cursor = databaseHelper.getReadableDatabase()
@@ -464,7 +464,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_EPISODE_CREW_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_episode_crew", projection, "episode_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_episode_crew", projection, "episode_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_EPISODE_CREW:
         cursor = databaseHelper.getReadableDatabase()
@@ -473,7 +473,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       case PROVIDER_TV_EPISODE_GUEST_STAR_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_episode_guest_star", projection, "episode_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_episode_guest_star", projection, "episode_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_EPISODE_GUEST_STAR:
         cursor = databaseHelper.getReadableDatabase()
@@ -484,7 +484,7 @@ public class Grahini_MovieProvider extends ContentProvider {
       // use episode_id.
       case PROVIDER_TV_EPISODE_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_episode", projection, "id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_episode", projection, "id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_EPISODE:
         cursor = databaseHelper.getReadableDatabase()
@@ -494,7 +494,7 @@ public class Grahini_MovieProvider extends ContentProvider {
       // Season details are keyed by season_id, not by tv_id like the other season table.
       case PROVIDER_TV_SEASONS_DETAILS_WITH_ID:
         cursor = databaseHelper.getReadableDatabase()
-            .query("tv_season_details", projection, "season_id = ?", new String[] { String.valueOf(uri) }, null, null, sortOrder);
+            .query("tv_season_details", projection, "season_id = ?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
         break;
       case PROVIDER_TV_SEASONS_DETAILS:
         cursor = databaseHelper.getReadableDatabase()
@@ -973,7 +973,7 @@ public class Grahini_MovieProvider extends ContentProvider {
       // As in query, _WITH_ID deletes ignore selection and selectionArgs and filter on the same
       // per-table column.
       case PROVIDER_MOVIE_WITH_ID:
-        rowDeleted = db.delete("movies", "id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("movies", "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -981,7 +981,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("videos", selectionColum, selectionArgs);
         break;
       case PROVIDER_VIDEO_WITH_ID :
-        rowDeleted = db.delete("videos", "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("videos", "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -989,7 +989,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("reviews", selectionColum, selectionArgs);
         break;
       case PROVIDER_REVIEW_WITH_ID :
-        rowDeleted = db.delete("reviews", "movie_id = ?", new String[] {String.valueOf(uri)});
+        rowDeleted = db.delete("reviews", "movie_id = ?", new String[] {uri.getLastPathSegment()});
         break;
 
 
@@ -997,7 +997,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("genres", selectionColum, selectionArgs);
         break;
       case PROVIDER_GENRE_WITH_ID :
-        rowDeleted = db.delete("genres", "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("genres", "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1005,7 +1005,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("favourites_movies", selectionColum, selectionArgs);
         break;
       case PROVIDER_FAVOURITE_MOVIE_WITH_ID:
-        rowDeleted = db.delete("favourites_movies", "id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("favourites_movies", "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1013,7 +1013,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_WITH_ID:
-        rowDeleted = db.delete("tv", "id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv", "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1021,7 +1021,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("similar_movies", selectionColum, selectionArgs);
         break;
       case PROVIDER_SIMILAR_MOVIE_WITH_ID:
-        rowDeleted = db.delete("similar_movies", "id_old = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("similar_movies", "id_old = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1029,7 +1029,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("cast", selectionColum, selectionArgs);
         break;
       case PROVIDER_CAST_WITH_ID:
-        rowDeleted = db.delete("cast", "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("cast", "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1037,7 +1037,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("people", selectionColum, selectionArgs);
         break;
       case PROVIDER_PEOPLE_WITH_ID :
-        rowDeleted = db.delete("people", "id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("people", "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1045,7 +1045,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("crew", selectionColum, selectionArgs);
         break;
       case PROVIDER_CREW_WITH_ID :
-        rowDeleted = db.delete("crew", "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("crew", "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1053,7 +1053,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("movie_details", selectionColum, selectionArgs);
         break;
       case PROVIDER_MOVIE_DETAILS_WITH_ID :
-        rowDeleted = db.delete("movie_details", "id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("movie_details", "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1061,7 +1061,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("favourites_tv", selectionColum, selectionArgs);
         break;
       case PROVIDER_FAVOURITE_TV_WITH_ID :
-        rowDeleted = db.delete("favourites_tv", "id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("favourites_tv", "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1069,7 +1069,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_details", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_DETAILS_WITH_ID :
-        rowDeleted = db.delete("tv_details", "id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_details", "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1077,7 +1077,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_creator", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_CREATOR_WITH_ID :
-        rowDeleted = db.delete("tv_creator", "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_creator", "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1085,7 +1085,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_episode_runtime", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_RUNTIME_WITH_ID :
-        rowDeleted = db.delete("tv_episode_runtime", "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_episode_runtime", "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1093,7 +1093,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_genres", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_GENRE_WITH_ID :
-        rowDeleted = db.delete("tv_genres", "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_genres", "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1101,7 +1101,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_networks", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_NETWORKS_WITH_ID :
-        rowDeleted = db.delete("tv_networks", "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_networks", "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1109,7 +1109,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_seasons", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_SEASONS_WITH_ID :
-        rowDeleted = db.delete("tv_seasons", "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_seasons", "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1117,7 +1117,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_videos", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_VIDEOS_WITH_ID :
-        rowDeleted = db.delete("tv_videos", "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_videos", "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1125,7 +1125,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_cast", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_CAST_WITH_ID :
-        rowDeleted = db.delete("tv_cast", "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_cast", "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1133,7 +1133,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("similar_tv", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_SIMILAR_WITH_ID :
-        rowDeleted = db.delete("similar_tv", "id_old = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("similar_tv", "id_old = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1141,7 +1141,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_episode_crew", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_CREW_WITH_ID :
-        rowDeleted = db.delete("tv_episode_crew", "episode_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_episode_crew", "episode_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1149,7 +1149,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_episode_guest_star", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_GUEST_STAR_WITH_ID :
-        rowDeleted = db.delete("tv_episode_guest_star", "episode_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_episode_guest_star", "episode_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1157,7 +1157,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_episode", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_WITH_ID :
-        rowDeleted = db.delete("tv_episode", "id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_episode", "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1165,7 +1165,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("tv_season_details", selectionColum, selectionArgs);
         break;
       case PROVIDER_TV_SEASONS_DETAILS_WITH_ID :
-        rowDeleted = db.delete("tv_season_details", "season_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("tv_season_details", "season_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1174,7 +1174,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         break;
       // servers and episode rows are deleted by movie_id, so one call can remove several rows.
       case PROVIDER_SERVERS_WITH_ID :
-        rowDeleted = db.delete("servers", "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("servers", "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1182,7 +1182,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowDeleted = db.delete("episode", selectionColum, selectionArgs);
         break;
       case PROVIDER_EPISODE_WITH_ID :
-        rowDeleted = db.delete("episode", "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("episode", "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1191,7 +1191,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         break;
       // download rows are identified by id_download, not id.
       case PROVIDER_DOWNLOAD_WITH_ID :
-        rowDeleted = db.delete("download", "id_download = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("download", "id_download = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1200,7 +1200,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         break;
       // stream rows are identified by alias.
       case PROVIDER_AFTER_VIEW_WITH_ID:
-        rowDeleted = db.delete("stream", "alias = ?", new String[] { String.valueOf(uri) });
+        rowDeleted = db.delete("stream", "alias = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 
@@ -1229,175 +1229,175 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowUpdated = db.update("movies", values, selection, selectionArgs);
         break;
       case PROVIDER_MOVIE_WITH_ID:
-        rowUpdated = db.update("movies", values, "id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("movies", values, "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_VIDEO :
         rowUpdated = db.update("videos", values, selection, selectionArgs);
         break;
       case PROVIDER_VIDEO_WITH_ID:
-        rowUpdated = db.update("videos", values, "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("videos", values, "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_REVIEW :
         rowUpdated = db.update("reviews", values, selection, selectionArgs);
         break;
       case PROVIDER_REVIEW_WITH_ID:
-        rowUpdated = db.update("reviews", values, "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("reviews", values, "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_GENRE :
         rowUpdated = db.update("genres", values, selection, selectionArgs);
         break;
       case PROVIDER_GENRE_WITH_ID:
-        rowUpdated = db.update("genres", values, "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("genres", values, "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_FAVOURITE_MOVIE :
         rowUpdated = db.update("favourites_movies", values, selection, selectionArgs);
         break;
       case PROVIDER_FAVOURITE_MOVIE_WITH_ID:
-        rowUpdated = db.update("favourites_movies", values, "id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("favourites_movies", values, "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV :
         rowUpdated = db.update("tv", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_WITH_ID:
-        rowUpdated = db.update("tv", values, "id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv", values, "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_SIMILAR_MOVIE :
         rowUpdated = db.update("similar_movies", values, selection, selectionArgs);
         break;
       case PROVIDER_SIMILAR_MOVIE_WITH_ID:
-        rowUpdated = db.update("similar_movies", values, "id_old = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("similar_movies", values, "id_old = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_CAST :
         rowUpdated = db.update("cast", values, selection, selectionArgs);
         break;
       case PROVIDER_CAST_WITH_ID:
-        rowUpdated = db.update("cast", values, "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("cast", values, "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_PEOPLE :
         rowUpdated = db.update("people", values, selection, selectionArgs);
         break;
       case PROVIDER_PEOPLE_WITH_ID :
-        rowUpdated = db.update("people", values, "id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("people", values, "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_CREW :
         rowUpdated = db.update("crew", values, selection, selectionArgs);
         break;
       case PROVIDER_CREW_WITH_ID :
-        rowUpdated = db.update("crew", values, "movie_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("crew", values, "movie_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_MOVIE_DETAILS :
         rowUpdated = db.update("movie_details", values, selection, selectionArgs);
         break;
       case PROVIDER_MOVIE_DETAILS_WITH_ID :
-        rowUpdated = db.update("movie_details", values, "id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("movie_details", values, "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_FAVOURITE_TV :
         rowUpdated = db.update("favourites_tv", values, selection, selectionArgs);
         break;
       case PROVIDER_FAVOURITE_TV_WITH_ID :
-        rowUpdated = db.update("favourites_tv", values, "id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("favourites_tv", values, "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_DETAILS :
         rowUpdated = db.update("tv_details", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_DETAILS_WITH_ID :
-        rowUpdated = db.update("tv_details", values, "id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_details", values, "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_CREATOR :
         rowUpdated = db.update("tv_creator", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_CREATOR_WITH_ID :
-        rowUpdated = db.update("tv_creator", values, "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_creator", values, "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_EPISODE_RUNTIME :
         rowUpdated = db.update("tv_episode_runtime", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_RUNTIME_WITH_ID :
-        rowUpdated = db.update("tv_episode_runtime", values, "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_episode_runtime", values, "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_GENRE :
         rowUpdated = db.update("tv_genres", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_GENRE_WITH_ID :
-        rowUpdated = db.update("tv_genres", values, "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_genres", values, "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_NETWORKS :
         rowUpdated = db.update("tv_networks", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_NETWORKS_WITH_ID :
-        rowUpdated = db.update("tv_networks", values, "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_networks", values, "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_SEASONS :
         rowUpdated = db.update("tv_seasons", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_SEASONS_WITH_ID :
-        rowUpdated = db.update("tv_seasons", values, "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_seasons", values, "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_VIDEOS :
         rowUpdated = db.update("tv_videos", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_VIDEOS_WITH_ID :
-        rowUpdated = db.update("tv_videos", values, "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_videos", values, "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_CAST :
         rowUpdated = db.update("tv_cast", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_CAST_WITH_ID :
-        rowUpdated = db.update("tv_cast", values, "tv_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_cast", values, "tv_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_SIMILAR :
         rowUpdated = db.update("similar_tv", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_SIMILAR_WITH_ID :
-        rowUpdated = db.update("similar_tv", values, "id_old = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("similar_tv", values, "id_old = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_EPISODE_CREW :
         rowUpdated = db.update("tv_episode_crew", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_CREW_WITH_ID :
-        rowUpdated = db.update("tv_episode_crew", values, "episode_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_episode_crew", values, "episode_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_EPISODE_GUEST_STAR :
         rowUpdated = db.update("tv_episode_guest_star", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_GUEST_STAR_WITH_ID :
-        rowUpdated = db.update("tv_episode_guest_star", values, "episode_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_episode_guest_star", values, "episode_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_EPISODE :
         rowUpdated = db.update("tv_episode", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_WITH_ID :
-        rowUpdated = db.update("tv_episode", values, "id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_episode", values, "id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_TV_SEASONS_DETAILS :
         rowUpdated = db.update("tv_season_details", values, selection, selectionArgs);
         break;
       case PROVIDER_TV_SEASONS_DETAILS_WITH_ID :
-        rowUpdated = db.update("tv_season_details", values, "season_id = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("tv_season_details", values, "season_id = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       // Only download and stream have update cases among the later tables. An update on servers,
@@ -1406,14 +1406,14 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowUpdated = db.update("download", values, selection, selectionArgs);
         break;
       case PROVIDER_DOWNLOAD_WITH_ID :
-        rowUpdated = db.update("download", values, "id_download = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("download", values, "id_download = ?", new String[] { uri.getLastPathSegment() });
         break;
 
       case PROVIDER_AFTER_VIEW :
         rowUpdated = db.update("stream", values, selection, selectionArgs);
         break;
       case PROVIDER_AFTER_VIEW_WITH_ID:
-        rowUpdated = db.update("stream", values, "alias = ?", new String[] { String.valueOf(uri) });
+        rowUpdated = db.update("stream", values, "alias = ?", new String[] { uri.getLastPathSegment() });
         break;
 
 

@@ -27,7 +27,7 @@ public class DelayedSecondRowRunnable implements Runnable {
         // this runnable, so a tap indexes the same list the adapter shows.
         loadListener.activity.secondRowAdapter = new SecondRowAdapter(R.layout.grahini_row_second, loadListener.activity, items);
         DelayedSlowScrollLayoutManager layoutManager = new DelayedSlowScrollLayoutManager(this, loadListener.activity, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.j = true;
+        layoutManager.setAutoMeasureEnabled(true);
 
         loadListener.activity.categoryRecycler.setAdapter(loadListener.activity.secondRowAdapter);
         loadListener.activity.categoryRecycler.setLayoutManager(layoutManager);

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.b.l_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Same as SlowScrollLayoutManager, but used for the topic-event row and reaching the activity
@@ -21,16 +21,16 @@ public class DelayedSlowScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void X0(RecyclerView recyclerView, RecyclerView.x state, int position) {
-        RecyclerView.w smoothScroller = new l_2(runnable.loadListener.activity) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(runnable.loadListener.activity) {
             @Override
-            public float i(DisplayMetrics dm) {
+            public float calculateSpeedPerPixel(DisplayMetrics dm) {
                 // Same value as in SlowScrollLayoutManager: 300 divided by densityDpi, for example
                 // 0.9375 at 320 dpi.
                 return 300f / dm.densityDpi;
             }
         };
-        smoothScroller.a = position;
-        Y0(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 }

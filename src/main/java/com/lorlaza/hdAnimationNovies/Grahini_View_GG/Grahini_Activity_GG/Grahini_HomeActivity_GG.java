@@ -39,10 +39,10 @@ import app.ui.handlers.PopularMoreClickListener;
 import app.ui.handlers.TrendingDrawerClickListener;
 import app.ui.handlers.TrendingMoreClickListener;
 
-import b.b.b.g_2;
-import b.i.b.a_2;
-import b.i.c.b_2;
-import b.z.b.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.lorlaza.hdAnimationNovies.R;
 import com.facebook.ads.Ad;
@@ -67,7 +67,7 @@ import app.utils.DownloadReceiver;
 import app.utils.OnItemClickListener;
 import app.ui2.AppConfig;
 
-import d.b.c.v.j_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,7 +83,7 @@ import org.json.JSONObject;
  * update. Rows come from a one-hour cache in the "mycache" preferences or from the network, and
  * the layout differs between TV and phone.
  */
-public class Grahini_HomeActivity_GG extends g_2 implements NavigationView.OnNavigationItemSelectedListener {
+public class Grahini_HomeActivity_GG extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public Toolbar toolbar;
     public RecyclerView menuRecycler;
     public TvRecyclerView categoryRecycler;
@@ -118,6 +118,8 @@ public class Grahini_HomeActivity_GG extends g_2 implements NavigationView.OnNav
      * whether onResume touches navigationView.
      */
     public static boolean isTv;
+    // Read by the genre, cursor and search grids: fixed poster sizes / two search columns.
+    public static boolean useFixedItemSize, twoColumnMode;
 
     /*Button*/
     public ImageButton lastUpdateMoreButton, popularMoreButton, trendingMoreButton;
@@ -217,8 +219,8 @@ public class Grahini_HomeActivity_GG extends g_2 implements NavigationView.OnNav
 
         screenWidth = ActivityHelper.getScreenWidth(this);
 
-        if (b_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || b_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            a_2.b(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 10);
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 10);
         }
 
         // The three rows stay hidden until a top-pick callback shows them. An error hides them
@@ -271,7 +273,7 @@ public class Grahini_HomeActivity_GG extends g_2 implements NavigationView.OnNav
             toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
-                if (!isTv) getSupportActionBar().r(true);
+                if (!isTv) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             toolbarTitle.setText("Home");
             toolbarTitle.setGravity(Gravity.LEFT);
@@ -302,7 +304,7 @@ public class Grahini_HomeActivity_GG extends g_2 implements NavigationView.OnNav
 
         }
 
-        if (b_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 
         ActivityHelper.setupMainFrame(this, mainFrame);
@@ -478,7 +480,7 @@ public class Grahini_HomeActivity_GG extends g_2 implements NavigationView.OnNav
                     new TopPickResponseListener(this, topPicks, topicEvents, callback),
                     new TopPickErrorListener(callback),
                     this);
-            j_2.a(this).a(request);
+            Volley.newRequestQueue(this).add(request);
             // The cache timestamp is written when the request is sent, not when it succeeds.
             // loadRow shares it, so any network load restarts the hour for every row.
             currentTime = getTimeOfDayMillis();
@@ -637,8 +639,8 @@ public class Grahini_HomeActivity_GG extends g_2 implements NavigationView.OnNav
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Grahini_HomeActivity_GG.this, LinearLayoutManager.HORIZONTAL, false);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(thirdRowAdapter);
-                    recyclerView.g(spacingDecoration, -1);
-                    recyclerView.setItemAnimator(new c_2());
+                    recyclerView.addItemDecoration(spacingDecoration, -1);
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
                     thirdRowAdapter.notifyDataSetChanged();
                     thirdRowAdapter.clickListener = new OnItemClickListener() {
                         @Override
@@ -711,8 +713,8 @@ public class Grahini_HomeActivity_GG extends g_2 implements NavigationView.OnNav
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Grahini_HomeActivity_GG.this, LinearLayoutManager.HORIZONTAL, false);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(thirdRowAdapter);
-                    recyclerView.g(spacingDecoration, -1);
-                    recyclerView.setItemAnimator(new c_2());
+                    recyclerView.addItemDecoration(spacingDecoration, -1);
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setNestedScrollingEnabled(false);
                     thirdRowAdapter.notifyDataSetChanged();
                     thirdRowAdapter.clickListener = new OnItemClickListener() {
@@ -790,7 +792,7 @@ public class Grahini_HomeActivity_GG extends g_2 implements NavigationView.OnNav
         // The item is passed to ActivityHelper.handleMenuItem with 0 as this screen's index.
         ActivityHelper.handleMenuItem(item.getItemId(), this, 0);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.b(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -46,11 +46,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.b.g_2;
-import b.i.b.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.lorlaza.hdAnimationNovies.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -64,8 +64,9 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.material.tabs.TabLayout;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import d.b.c.v.i_2;
+import com.android.volley.toolbox.StringRequest;
 import app.adapters.FragmentTabAdapter;
 import app.adapters.LanguageListAdapter;
 import app.adapters.SubtitleAdapter;
@@ -93,27 +94,44 @@ import app.server.ShareServer;
 import app.server.SubtitleServer;
 import app.server.VideoServer;
 import app.views.SlidePanel;
-import d.g.a.a.a.e.d_2;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 import app.ui2.AppConfig;
 import app.data.film.DatabaseHelper;
 import app.data.film.FilmContract;
 import app.utils.ActivityHelper;
 import app.utils.ConnectivityUtil;
-import d.h.b.a.a0;
-import d.h.b.a.f0;
-import d.h.b.a.g0;
-import d.h.b.a.l_2;
-import d.h.b.a.p0.i0;
-import d.h.b.a.p0.m_2;
-import d.h.b.a.p0.u;
-import d.h.b.a.p0.w;
-import d.h.b.a.p0.z;
-import d.h.b.a.q;
-import d.h.b.a.t0.j_2;
-import d.h.b.a.t0.o;
-import d.h.b.a.t0.s;
-import d.h.b.a.t0.v;
-import d.h.b.a.u0.e0;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -129,8 +147,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -142,13 +162,13 @@ import org.json.JSONObject;
  * through local HTTP servers on port 2222 (video), 1234 (subtitles) and 4321 (share page). Most
  * state is static so handlers and fragments can reach it, and each onCreate overwrites it.
  */
-public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, PlaylistParser.PlaylistCallback {
+public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements Player.Listener, PlaylistParser.PlaylistCallback {
     public static RemoteMediaClient remoteMediaClient;
     public static long resumePosition;
     public static int resumeWindow;
     public static RelativeLayout externalTabLayout;
     public static SharedPreferences prefs;
-    public static SimpleExoPlayerView playerView;
+    public static PlayerView playerView;
     public static SlidePanel playerLoader;
     public static View slideView;
     public static TextTrackStyle textTrackStyle;
@@ -162,7 +182,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
     public static Button closeExternalButton;
     public static EditText subtitleDetailsEdit;
     public static VideoServer videoServer;
-    public static w mediaSource;
+    public static MediaSource mediaSource;
     public static boolean subtitleSaved;
     public static CheckBox subtitleCheckBox;
     public static String subtitleText;
@@ -179,11 +199,11 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
     public static ProgressBar progressBar;
     public static MediaInfo mediaInfo;
     public static LanguageListAdapter recyclerAdapter;
-    public static j_2.a_2 dataSourceFactory;
+    public static DataSource.Factory dataSourceFactory;
     public static String movieAlias;
-    public static f0 player;
+    public static ExoPlayer player;
     public static ProgressDialog progressDialog;
-    public static final o emptyDataSource = new o();
+    public static DefaultBandwidthMeter emptyDataSource;
     public static String fullscreenIdKey = "FULLSCREEN_ID";
     public static String videoIdKey = "VideoId";
     public static String videoTitleKey = "VIDEO_TITLE";
@@ -214,12 +234,15 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
     public View videoLayout;
     public TextView titleText;
     public List<TrackItem> trackList;
-    public d.h.b.a.r0.c_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     public Uri videoUri;
     public int screenWidth;
     public ImageButton wifiButton;
-    public p castHelper;
-    public b.i.b.k_2 downloadNotification;
+    public NotificationManagerCompat castHelper;
+    public androidx.core.app.NotificationCompat.Builder downloadNotification;
+    // Set by HlsDownloadTask: the notification id (an int) and the title part of the file name.
+    public String downloadId;
+    public String downloadSuffix;
     public ShareServer shareServer;
     public ArrayList<ServerItem> shareList;
     public BroadcastReceiver wifiReceiver;
@@ -256,7 +279,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
      * calls o(false) on the local player again, not only the first time.
      */
     @Override
-    public void t(boolean playWhenReady, int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         // 2 = buffering, 3 = ready
         if (playbackState == 2) {
             progressBar.setVisibility(View.VISIBLE);
@@ -265,16 +288,16 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         }
 
         if(playbackState == 3 && Grahini_VideoPlayerActivity_GG.castConnected){
-            Grahini_VideoPlayerActivity_GG.player.o(false);
+            Grahini_VideoPlayerActivity_GG.player.setPlayWhenReady(false);
         }
     }
 
     public static void saveResumePosition() {
-        resumeWindow = player.n();
-        g0 timeline = player.v();
-        boolean isTimelineEmpty = timeline.p();
+        resumeWindow = player.getCurrentMediaItemIndex();
+        Timeline timeline = player.getCurrentTimeline();
+        boolean isTimelineEmpty = timeline.isEmpty();
         boolean isSeekable = !isTimelineEmpty
-                && timeline.m(player.n(), player.a).b;
+                && timeline.getWindow(player.getCurrentMediaItemIndex(), new Timeline.Window()).isSeekable;
         // A window flagged as seekable stores the position clamped to at least 0. Otherwise it
         // stores -9223372036854775807 (Long.MIN_VALUE + 1), which saveResumeState's "> 0" check
         // never persists.
@@ -301,10 +324,10 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         // A path containing "/" is fetched over the network. Anything else is read as a private
         // file name, which openFileInput would reject if it held a path separator.
         if (filePath.contains("/")) {
-            player.o(false);
+            player.setPlayWhenReady(false);
             progressBar.setVisibility(View.VISIBLE);
             progressDialog.show();
-            d.b.c.v.j_2.a(activity).a(new i_2(0, filePath,
+            com.android.volley.toolbox.Volley.newRequestQueue(activity).add(new StringRequest(0, filePath,
                     new SubtitleResponseListener(), new SubtitleErrorListener()));
 
         } else {
@@ -322,7 +345,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
     public static String shiftSubtitles(String data) {
         String finalResult = "";
 
-        player.o(false);
+        player.setPlayWhenReady(false);
         progressBar.setVisibility(View.VISIBLE);
         progressDialog.show();
         // Cues are parsed only while the list is empty, and loadSubtitle always clears it first.
@@ -431,7 +454,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
      */
     public void applySubtitleStyle() {
         int color = Color.argb(255, 218, 218, 218);
-        d.h.b.a.q0.a_2 style = new d.h.b.a.q0.a_2(color, subtitleColor, Color.TRANSPARENT, 1, Color.argb(255, 43, 43, 43), subtitleTypeface);
+        CaptionStyleCompat style = new CaptionStyleCompat(color, subtitleColor, Color.TRANSPARENT, 1, Color.argb(255, 43, 43, 43), subtitleTypeface);
         playerView.getSubtitleView().setStyle(style);
         SubtitleView subtitleView = playerView.getSubtitleView();
         int unit = 2;
@@ -447,11 +470,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         }
         float newSize = convertFontSize(sizeSubtitle, TypedValue.COMPLEX_UNIT_PX, resources.getDisplayMetrics());
 
-        if (subtitleView.d_4 != unit || subtitleView.e != newSize) {
-            subtitleView.d_4 = unit;
-            subtitleView.e = newSize;
-            subtitleView.invalidate();
-        }
+        subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
         playerView.requestFocus();
 
         // The cast receiver gets textTrackStyle only when a connected session has a media client.
@@ -481,11 +500,11 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         saveResumePosition();
         Uri subtitleUri = Uri.fromFile(Grahini_VideoPlayerActivity_GG.activity.getFileStreamPath(subtitleFileName));
 
-        q subtitleFormat = q.s(null,
-                "application/x-subrip", 1, null);
-        d.h.b.a.p0.g0 textMediaSource = new d.h.b.a.p0.g0(subtitleUri, dataSourceFactory,
-                subtitleFormat, -9223372036854775807L);
-        z mergedSource = new z(
+        MediaItem.SubtitleConfiguration subtitleFormat = new MediaItem.SubtitleConfiguration.Builder(subtitleUri)
+                .setMimeType("application/x-subrip").setSelectionFlags(1).build();
+        SingleSampleMediaSource textMediaSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(subtitleFormat, -9223372036854775807L);
+        MergingMediaSource mergedSource = new MergingMediaSource(
                 mediaSource, textMediaSource);
         // subtitleFromFile is set only when onCreate restores a saved subtitle. That first load
         // seeks to the position saved in prefs, and only when it belongs to this movieAlias. The
@@ -495,14 +514,15 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
             resumeAlias = prefs.getString("aliasResume", "");
 
             if ((_resumePos != 0) && resumeAlias.equals(movieAlias)) {
-                player.g(prefs.getInt("resumeWindow", 0), _resumePos);
+                player.seekTo(prefs.getInt("resumeWindow", 0), _resumePos);
             }
             subtitleFromFile = false;
         } else {
-            player.g(resumeWindow, resumePosition);
+            player.seekTo(resumeWindow, resumePosition);
         }
-        player.C(mergedSource, false, false);
-        player.o(true);
+        player.setMediaSource(mergedSource, false);
+        player.prepare();
+        player.setPlayWhenReady(true);
 
         if (castConnected) {
             // Cast receivers get WebVTT. The header is prepended and the comma in each timestamp
@@ -512,11 +532,11 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
             // The old server is stopped before a new one is created on the same fixed port 1234,
             // which can only be held by one server at a time.
             if (subtitleServer != null) {
-                subtitleServer.i();
+                subtitleServer.stop();
             }
             subtitleServer = new SubtitleServer(1234, vtt);
             try {
-                subtitleServer.h();
+                subtitleServer.start();
                 subtitleUrl = getLocalIp() + "1234" +
                         "/subtitle.vtt";
             } catch (IOException ex) {
@@ -546,11 +566,11 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
     public static void restartSubtitleServer() {
         String vtt = "WEBVTT" + "\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
         if (subtitleServer != null) {
-            subtitleServer.i();
+            subtitleServer.stop();
         }
         subtitleServer = new SubtitleServer(1234, vtt);
         try {
-            subtitleServer.h();
+            subtitleServer.start();
             subtitleUrl = getLocalIp() + "1234" +
                     "/subtitle.vtt";
         } catch (IOException ex) {
@@ -566,11 +586,11 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
      */
     public static void startVideoServer(String url) {
         if (videoServer != null) {
-            videoServer.i();
+            videoServer.stop();
         }
         videoServer = new VideoServer(2222, url);
         try {
-            videoServer.h();
+            videoServer.start();
             castStreamUrl = getLocalIp() + "2222/video.mp4";
         } catch (IOException ex) {
             castStreamUrl = "";
@@ -843,7 +863,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
             // Serve the share page to the receiver's browser
             Grahini_VideoPlayerActivity_GG.this.shareServer = new ShareServer(4321, shareResponse);
             try {
-                Grahini_VideoPlayerActivity_GG.this.shareServer.h();
+                Grahini_VideoPlayerActivity_GG.this.shareServer.start();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -944,9 +964,9 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         playerLoader = new SlidePanel(slideView);
         playerLoader.init();
 
-        d_2 indeterminateDrawable = new d_2();
+        DoubleBounce indeterminateDrawable = new DoubleBounce();
         indeterminateDrawable.setBounds(0, 0, 100, 100);
-        indeterminateDrawable.e(getResources().getColor(R.color.white));
+        indeterminateDrawable.setColor(getResources().getColor(R.color.white));
         progressBar.setIndeterminateDrawable(indeterminateDrawable);
 
 
@@ -974,10 +994,11 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         }
         handler = new Handler();
 
+        emptyDataSource = DefaultBandwidthMeter.getSingletonInstance(this);
         dataSourceFactory = createDataSourceFactory(emptyDataSource);
 
 
-        playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        playerView = (PlayerView) findViewById(R.id.player_view);
 
         sizeGroup.setOnCheckedChangeListener(new FontSizeListener(this));
         backgroundCheckBox.setOnCheckedChangeListener(new SubtitleBackgroundListener(this));
@@ -1049,7 +1070,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        player.D();
+                        player.release();
                         finish();
                     }
                 });
@@ -1079,11 +1100,11 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
                                     if (subtitleText != null) {
                                         String vtt = "WEBVTT\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
                                         if (subtitleServer != null) {
-                                            subtitleServer.i();
+                                            subtitleServer.stop();
                                         }
                                         subtitleServer = new SubtitleServer(1234, vtt);
                                         try {
-                                            subtitleServer.h();
+                                            subtitleServer.start();
                                             subtitleUrl = getLocalIp() + "1234/subtitle.vtt";
                                         } catch (IOException ex) {
                                             subtitleUrl = "";
@@ -1106,7 +1127,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
                                         displayTitle = movieTitle + " ::: " + movieName;
                                         String fullName = movieName + " - " + movieTitle;
                                     }
-                                    player.o(false);
+                                    player.setPlayWhenReady(false);
                                     String ipAd = getLocalIp();
 
                                     // Receivers open the device's address on port 4321, where
@@ -1114,19 +1135,19 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
                                     String detailsText = "Type the following link in receiver's web browser " + "\n" +
                                             ipAd + "4321" + "\n * After selecting the subtitle please refresh the web browser";
 
-                                    d.a.a.g_2.a_2 builder = new d.a.a.g_2.a_2(activity);
-                                    builder.s = new ShareDialogCallback(Grahini_VideoPlayerActivity_GG.this);
-                                    builder.A = new ShareDialogCloseListener(Grahini_VideoPlayerActivity_GG.this);
-                                    builder.b_4 = "Wifi Direct Share";
-                                    builder.k = detailsText;
-                                    builder.l = "OK";
+                                    MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                                    builder.onPositive(new ShareDialogCallback(Grahini_VideoPlayerActivity_GG.this));
+                                    builder.dismissListener(new ShareDialogCloseListener(Grahini_VideoPlayerActivity_GG.this));
+                                    builder.title("Wifi Direct Share");
+                                    builder.content(detailsText);
+                                    builder.positiveText("OK");
 
-                                    builder.a();
+                                    builder.show();
                                 } else {
                                     // If sharing did not start, the player is restarted only when
                                     // stopServers actually stopped something.
                                     if (stopServers()) {
-                                        player.o(true);
+                                        player.setPlayWhenReady(true);
                                     }
 
                                 }
@@ -1156,68 +1177,54 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         // subtitle choice and its resume point.
         prefs = getSharedPreferences(movieAlias, MODE_PRIVATE);
         trackSelector =
-                new d.h.b.a.r0.c_2(new d.h.b.a.r0.a_2.a_3(emptyDataSource));
+                new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
 
-        d.h.b.a.i_2 renderersFactory = new d.h.b.a.i_2(this);
-        d.h.b.a.g_2 loadControl = new d.h.b.a.g_2();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
         Looper looper = Looper.myLooper();
         Looper playerLooper = looper == null ? Looper.getMainLooper() : looper;
-        d.h.b.a.h0.a_2.a_3 analyticsFactory = new d.h.b.a.h0.a_2.a_3();
         // Shared bandwidth meter, created once
-        d.h.b.a.t0.f_2 bandwidthMeter;
-        synchronized (l_2.class) {
-            if (l_2.a == null) {
-                l_2.a = new o.b_2().a();
-            }
-            bandwidthMeter = l_2.a;
-        }
+        BandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
         // Create the player
-        player = new f0(this, renderersFactory, trackSelector, loadControl, null, bandwidthMeter, analyticsFactory, playerLooper);
+        player = new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl)
+                .setBandwidthMeter(bandwidthMeter).setLooper(playerLooper).build();
         playerView.setPlayer(player);
-        player.K();
         // This activity is registered with the player here so that the override methods below
         // receive its events.
-        player.c.h.add(this);
-        player.K();
-        player.c.e(1);
+        player.addListener(this);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
 
         int type;
         // TextUtils.isEmpty(null) is always true, so the source type always comes from the URI
-        // path; a URI with no path is handled as type 3.
+        // path; a URI with no path is handled as CONTENT_TYPE_OTHER.
         if (TextUtils.isEmpty(null)) {
             String path = videoUri.getPath();
-            type = path == null ? 3 : e0.r(path);
+            type = path == null ? C.CONTENT_TYPE_OTHER : Util.inferContentType(path);
         } else {
-            type = e0.r(".null");
+            type = Util.inferContentType(".null");
         }
-        m_2 source;
+        BaseMediaSource source;
         switch (type) {
-            case 0:
-                source = new d.h.b.a.p0.m0.f_2(videoUri,
-                        createDataSourceFactory(emptyDataSource),
-                        new d.h.b.a.p0.m0.i_2.a_2(dataSourceFactory),
-                        handler, null);
+            case C.CONTENT_TYPE_DASH:
+                source = new DashMediaSource.Factory(
+                        new DefaultDashChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(emptyDataSource)).createMediaSource(MediaItem.fromUri(videoUri));
                 break;
-            case 1:
-                source = new d.h.b.a.p0.o0.e_2(videoUri,
-                        createDataSourceFactory(emptyDataSource),
-                        new d.h.b.a.p0.o0.b_2.a_2(dataSourceFactory),
-                        handler, null);
+            case C.CONTENT_TYPE_SS:
+                source = new SsMediaSource.Factory(
+                        new DefaultSsChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(emptyDataSource)).createMediaSource(MediaItem.fromUri(videoUri));
                 break;
-            case 2:
-                source = new d.h.b.a.p0.n0.l_2(videoUri, dataSourceFactory, handler, null);
+            case C.CONTENT_TYPE_HLS:
+                source = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
                 break;
-            case 3:
-                d.h.b.a.m0.e_2 extractorsFactory = new d.h.b.a.m0.e_2();
-                // Both writes set the same field and the second wins, so b ends as 8.
-                synchronized (extractorsFactory) {
-                    extractorsFactory.b = 1;
-                }
-                synchronized (extractorsFactory) {
-                    extractorsFactory.b = 8;
-                }
-                source = new u(videoUri, dataSourceFactory,
-                        extractorsFactory, handler, null);
+            case C.CONTENT_TYPE_OTHER:
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                // Both calls set the same flags and the second wins, so they end as 8.
+                extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES);
+                extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
+                source = new ProgressiveMediaSource.Factory(dataSourceFactory,
+                        extractorsFactory).createMediaSource(MediaItem.fromUri(videoUri));
                 break;
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -1230,13 +1237,14 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         // The prefs file is already per movieAlias; the alias check also ignores a zero or stale
         // position.
         if ((_resumePos != 0) && resumeAlias.equals(movieAlias)) {
-            player.g(prefs.getInt("resumeWindow", 0), _resumePos);
+            player.seekTo(prefs.getInt("resumeWindow", 0), _resumePos);
         }
 
-        player.C(mediaSource, false, false);
+        player.setMediaSource(mediaSource, false);
+        player.prepare();
 
 
-        player.o(true);
+        player.setPlayWhenReady(true);
         titleText.setText(displayTitle);
         Toast.makeText(this, "The video will be started in a second ...", Toast.LENGTH_SHORT).show();
 
@@ -1317,7 +1325,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
 
         }
 
-        castHelper = new p(this);
+        castHelper = NotificationManagerCompat.from(this);
 
     }
 
@@ -1336,26 +1344,25 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         playerView.setFocusable(false);
         playerView.setFocusableInTouchMode(false);
 
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
         OnlineSubtitleFragment.recyclerView.setAdapter(recyclerAdapter);
     }
 
     public static void setupLanguageList() {
-        activity.getApplicationContext();
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(activity.getApplicationContext(), 1, false);
         OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
         OnlineSubtitleFragment.recyclerView.setAdapter(recyclerAdapter);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // KEYCODE_A is consumed without further handling; every other key first calls i(h()) on
-        // the player view.
+        // KEYCODE_A is consumed without further handling; every other key first shows the player
+        // view's controller.
         if (keyCode == KeyEvent.KEYCODE_A) {
             return true;
         } else {
-            playerView.i(playerView.h());
+            playerView.showController();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1367,9 +1374,9 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
     public final boolean stopServers() {
         if (subtitleServing) {
             if (shareServer != null) {
-                shareServer.i();
+                shareServer.stop();
                 if (subtitleServer != null) {
-                    subtitleServer.i();
+                    subtitleServer.stop();
                 }
                 return true;
             }
@@ -1409,7 +1416,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
         }
         try {
             boolean permission = false;
-            if (b.i.c.b_2.a(Grahini_VideoPlayerActivity_GG.activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+            if (androidx.core.content.ContextCompat.checkSelfPermission(Grahini_VideoPlayerActivity_GG.activity, "android.permission.WRITE_EXTERNAL_STORAGE")
                     == PackageManager.PERMISSION_GRANTED) {
                 permission = true;
 
@@ -1418,7 +1425,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
                     ArrayList<String> permissionsList = new ArrayList<>();
 
                     permissionsList.add("android.permission.WRITE_EXTERNAL_STORAGE");
-                    b.i.b.a_2.b(Grahini_VideoPlayerActivity_GG.activity,
+                    androidx.core.app.ActivityCompat.requestPermissions(Grahini_VideoPlayerActivity_GG.activity,
                             permissionsList.toArray(new String[permissionsList.size()]),
                             3);
                 }
@@ -1428,7 +1435,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
                 ArrayList<String> permissionsList = new ArrayList<>();
 
                 permissionsList.add("android.permission.WRITE_EXTERNAL_STORAGE");
-                b.i.b.a_2.b(Grahini_VideoPlayerActivity_GG.activity,
+                androidx.core.app.ActivityCompat.requestPermissions(Grahini_VideoPlayerActivity_GG.activity,
                         permissionsList.toArray(new String[permissionsList.size()]),
                         3);
             } else {
@@ -1436,14 +1443,14 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
                 // notification kept in downloadNotification. Every other link goes to the system
                 // DownloadManager.
                 if (link.contains("m3u8")) {
-                    b.i.b.k_2 notificationBuilder = new b.i.b.k_2(Grahini_VideoPlayerActivity_GG.this,
+                    androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(Grahini_VideoPlayerActivity_GG.this,
                             "channel2");
-                    notificationBuilder.x.icon = R.mipmap.ic_launcher;
-                    notificationBuilder.e(displayTitle);
-                    notificationBuilder.d("Download in progress");
-                    notificationBuilder.i = -1;
-                    notificationBuilder.g(2, true);
-                    notificationBuilder.g(8, true);
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                    notificationBuilder.setContentTitle(displayTitle);
+                    notificationBuilder.setContentText("Download in progress");
+                    notificationBuilder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_LOW);
+                    notificationBuilder.setOngoing(true);
+                    notificationBuilder.setOnlyAlertOnce(true);
                     downloadNotification = notificationBuilder;
                     AsyncTask.execute(new HlsDownloadTask(this, link));
                     showToast(displayTitle + " downloading ...");
@@ -1472,7 +1479,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
                     value.put("status", 0);
                     value.put("imdb", imdbId);
 
-                    activity.getContentResolver().bulkInsert(FilmContract.DownloadEntry.contentUri, new ContentValues[]{value});
+                    activity.getContentResolver().bulkInsert(FilmContract.DownloadTable.contentUri, new ContentValues[]{value});
 
                     showToast(displayTitle + " downloading ...");
                 }
@@ -1511,42 +1518,37 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
     }
 
     @Override
-    public void j(d.h.b.a.j_2 error) {
+    public void onPlayerError(PlaybackException error) {
         Toast.makeText(this, "This stream can't play, please try another stream from quality list", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void E(i0 trackGroups, d.h.b.a.r0.g_2 trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
 
     }
 
     @Override
-    public void e(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void f(int playbackState) {
+    public void onRepeatModeChanged(int playbackState) {
 
     }
 
     @Override
-    public void a() {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void x(int reason) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParams) {
 
     }
 
     @Override
-    public void H(d.h.b.a.y playbackParams) {
-
-    }
-
-    @Override
-    public void p(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -1554,30 +1556,29 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
      * headerStreaming, if it is a JSON object, adds one request header per key. The default "null"
      * string or a missing extra fails to parse and is swallowed, leaving only the user agent.
      */
-    public v.b_2 createHttpFactory() {
+    public HttpDataSource.Factory createHttpFactory() {
         getApplicationContext();
-        v.a_2 httpFactory = new s(AppConfig.userAgent, null, 8000, 8000, true);
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent(AppConfig.userAgent)
+                .setConnectTimeoutMs(8000).setReadTimeoutMs(8000).setAllowCrossProtocolRedirects(true);
         try {
             // Extra request headers passed as a JSON object
             JSONObject headers = new JSONObject(headerStreaming);
             Iterator<String> keys = headers.keys();
+            Map<String, String> requestProperties = new HashMap<>();
             while (keys.hasNext()) {
                 String key = keys.next();
                 String value = headers.getString(key);
-                v.f_2 requestProperties = httpFactory.a;
-                synchronized (requestProperties) {
-                    requestProperties.b = null;
-                    requestProperties.a.put(key, value);
-                }
+                requestProperties.put(key, value);
             }
+            httpFactory.setDefaultRequestProperties(requestProperties);
         } catch (Exception e) {
         }
         return httpFactory;
     }
 
-    public j_2.a_2 createDataSourceFactory(o bandwidthMeter) {
-        v.b_2 httpDataSourceFactory = createHttpFactory();
-        return new d.h.b.a.t0.q(this, bandwidthMeter, httpDataSourceFactory);
+    public DataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        HttpDataSource.Factory httpDataSourceFactory = createHttpFactory();
+        return new DefaultDataSource.Factory(this, httpDataSourceFactory).setTransferListener(bandwidthMeter);
 
     }
 
@@ -1610,7 +1611,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
     public void onResume() {
         // The player is restarted before super.onResume. A cast session created while paused is
         // picked up when none is held yet.
-        player.o(true);
+        player.setPlayWhenReady(true);
         super.onResume();
         try {
             if (ActivityHelper.isCastAvailable(activity)) {
@@ -1635,7 +1636,7 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
             castContext.getSessionManager().removeSessionManagerListener(sessionListener);
         }
 
-        player.o(false);
+        player.setPlayWhenReady(false);
         saveResumePosition();
         saveResumeState();
 
@@ -1654,11 +1655,11 @@ public class Grahini_VideoPlayerActivity_GG extends g_2 implements a0.a_2, Playl
             if (externalTabLayout.getVisibility() == View.VISIBLE) {
                 externalTabLayout.setVisibility(View.GONE);
                 slideView.setVisibility(View.VISIBLE);
-                tabLayout.g(selectedTab).a();
+                tabLayout.getTabAt(selectedTab).select();
             } else {
                 if (slideView.getVisibility() != View.VISIBLE) {
                     if (screenWidth < 1920) {
-                        player.D();
+                        player.release();
                         super.onBackPressed();
                         return;
                     } else if(closeButton.isFocused()) {

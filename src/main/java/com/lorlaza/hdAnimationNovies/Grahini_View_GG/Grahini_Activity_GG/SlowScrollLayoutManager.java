@@ -6,10 +6,10 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.b.l_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Layout manager for the top-pick row. Its X0 override builds the scroller on the activity.
+ * Layout manager for the top-pick row. Its smoothScrollToPosition override builds the scroller on the activity.
  */
 public class SlowScrollLayoutManager extends LinearLayoutManager {
     public final TopPickLoadListener loadListener;
@@ -20,16 +20,16 @@ public class SlowScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void X0(RecyclerView recyclerView, RecyclerView.x state, int position) {
-        RecyclerView.w smoothScroller = new l_2(loadListener.activity) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(loadListener.activity) {
             @Override
-            public float i(DisplayMetrics dm) {
+            public float calculateSpeedPerPixel(DisplayMetrics dm) {
                 // The result falls as density rises. Example: densityDpi 320 gives 300/320 =
                 // 0.9375, and 480 gives 0.625.
                 return 300f / dm.densityDpi;
             }
         };
-        smoothScroller.a = position;
-        Y0(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 }

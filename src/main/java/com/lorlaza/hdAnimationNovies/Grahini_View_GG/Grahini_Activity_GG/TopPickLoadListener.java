@@ -44,7 +44,7 @@ public class TopPickLoadListener implements TopPickCallback {
 
         activity.firstRowAdapter = new FirstRowAdapter(R.layout.grahini_row_first, activity, items);
         SlowScrollLayoutManager layoutManager = new SlowScrollLayoutManager(this, activity, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.j = true;
+        layoutManager.setAutoMeasureEnabled(true);
 
         activity.topPickRecycler.setHasFixedSize(true);
         activity.topPickRecycler.setAdapter(activity.firstRowAdapter);

@@ -22,8 +22,11 @@ import app.ui2.AppConfig;
 import com.lorlaza.hdAnimationNovies.Muladhara_AnimationPlus_MM.Muladhara_AnimeDescriptionActivity_MM;
 import com.lorlaza.hdAnimationNovies.R;
 import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
+import app.anime.core.main.AppState;
 import app.anime.core.ui.model.AnimeEntry;
+import app.anime.core.ui.model.AnimeItem;
 import app.anime.core.ui.model.AnimeResponse;
 import app.anime.core.ui.adapter.FavouritesAdapter;
 
@@ -36,8 +39,8 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;
 
-import l.c.c_2;
-import l.c.i.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Grid of favourites built from the "preferences" SharedPreferences. Tapping a cell searches by
@@ -129,17 +132,20 @@ public class Muladhara_FavouritesFragment_MM extends Fragment {
                     Objects.requireNonNull(response = new Gson().fromJson(json, AnimeResponse.class));
 
 
-                    for (h_2 animeItem : c_2.b(null).U(".item")) {
+                    for (Element animeItem : Jsoup.parse(response.html).select(".item")) {
                         AnimeEntry animeEntry = new AnimeEntry();
-                        animeEntry.name = animeItem.U(".name").e();
+                        animeEntry.name = animeItem.select(".name").text();
 
-                        String link = animeItem.U(".name").a("href");
+                        String link = animeItem.select(".name").attr("href");
                         String[] linkArray = link.split("-");
                         String id = linkArray[linkArray.length - 1];
 
-                        String[] info = animeItem.U(".info p").e().split(" ");
-                        String image = animeItem.U(".thumb").a("src");
+                        String[] info = animeItem.select(".info p").text().split(" ");
+                        String image = animeItem.select(".thumb").attr("src");
                         String episodes = info[0];
+                        animeEntry.link = link;
+                        animeEntry.imageUrl = image;
+                        animeEntry.image = Picasso.get().load(image).get();
 
                         results.add(animeEntry);
                     }
@@ -185,6 +191,8 @@ public class Muladhara_FavouritesFragment_MM extends Fragment {
             Intent intent = new Intent(getActivity(), Muladhara_AnimeDescriptionActivity_MM.class);
 
             AnimeEntry animeEntry = results.get(index);
+            // The description screen reads the chosen entry from AppState.
+            AppState.selectedAnime = new AnimeItem(animeEntry.name, animeEntry.image, animeEntry.link, animeEntry.imageUrl);
             startActivity(intent);
         }
     }

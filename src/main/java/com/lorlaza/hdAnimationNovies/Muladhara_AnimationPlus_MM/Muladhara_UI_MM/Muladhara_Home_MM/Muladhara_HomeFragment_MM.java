@@ -25,18 +25,18 @@ import com.lorlaza.hdAnimationNovies.R;
 import com.google.gson.Gson;
 import com.jama.carouselview.CarouselView;
 
-import app.anime.core.ui.AppState;
+import app.anime.core.main.AppState;
 import app.anime.core.ui.model.AnimeItem;
-import d.i.a.i_2;
-import d.i.a.k.a_2;
-import d.m.b.u;
+import com.jama.carouselview.CarouselViewListener;
+import com.jama.carouselview.enums.IndicatorAnimationType;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import l.c.c_2;
-import l.c.i.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Home screen with three network-filled carousels and a recently-watched carousel. The network
@@ -79,18 +79,18 @@ public class Muladhara_HomeFragment_MM extends Fragment {
         recentlyWatchedCarousel = (CarouselView) requireActivity().findViewById(R.id.recentlyWatchedCarousel);
 
         recentWatchedLayout.setVisibility(View.VISIBLE);
-        recentlyWatchedCarousel.k = true;
+        recentlyWatchedCarousel.setAutoPlay(true);
         // The size must match entries.size() so every position passed to the listener is a valid
         // index into entries.
         recentlyWatchedCarousel.setSize(entries.size());
         recentlyWatchedCarousel.setResource(R.layout.muladhara_trending_carousel_item_home);
         recentlyWatchedCarousel.setAutoPlay(false);
         recentlyWatchedCarousel.setSpacing(20);
-        recentlyWatchedCarousel.setIndicatorAnimationType(a_2.SCALE_DOWN);
+        recentlyWatchedCarousel.setIndicatorAnimationType(IndicatorAnimationType.SCALE_DOWN);
 
-        recentlyWatchedCarousel.setCarouselViewListener(new i_2() {
+        recentlyWatchedCarousel.setCarouselViewListener(new CarouselViewListener() {
             @Override
-            public void a(View view, int position) {
+            public void onBindView(View view, int position) {
                 ((TextView) view.findViewById(R.id.trendingTitle)).setText(entries.get(position).getKey());
                 // The stored value must be a String. Any other type makes the cast throw
                 // ClassCastException.
@@ -108,7 +108,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     @Override
                     public void run() {
                         try {
-                            item.image = u.d().e(item.imageUrl).c();
+                            item.image = Picasso.get().load(item.imageUrl).get();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -117,7 +117,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
                 thread.start();
 
-                u.d().e(item.imageUrl).e((ImageView) view.findViewById(R.id.trendingImage), null);
+                Picasso.get().load(item.imageUrl).into((ImageView) view.findViewById(R.id.trendingImage), null);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -130,7 +130,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
             }
         });
 
-        recentlyWatchedCarousel.a();
+        recentlyWatchedCarousel.show();
     }
 
     @Override
@@ -179,10 +179,13 @@ public class Muladhara_HomeFragment_MM extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // execute() uses AsyncTask's serial executor, so the three fetches run one after another
-        // in this order.
+        // in this order. The lists are emptied first, since this instance is reused each time
+        // Home is shown; the dialog stays up until the last loader dismisses it.
+        airingList.clear(); trendingList.clear(); popularList.clear(); airingLoaded = trendingLoaded = popularLoaded = false;
         new TrendingLoader().execute();
         new AiringLoader().execute();
         new PopularLoader().execute();
+        loadingDialog.show();
 
         // onViewCreated runs before onResume. Whichever of the two first sees watchedChanged
         // builds the carousel and clears the flag, so the carousel is built once.
@@ -199,24 +202,24 @@ public class Muladhara_HomeFragment_MM extends Fragment {
      */
     public class AiringLoader extends AsyncTask {
 
-        public l.c.k.c_2 items;
+        public org.jsoup.select.Elements items;
 
         @Override
         public Object doInBackground(Object[] objects) {
-            l.c.g.c_2 connection = (l.c.g.c_2) c_2.a(AppConfig.BASE_URL + "lang/dubbed/");
+            org.jsoup.helper.HttpConnection connection = (org.jsoup.helper.HttpConnection) Jsoup.connect(AppConfig.BASE_URL + "lang/dubbed/");
             try {
-                ArrayList entryContent = connection.b().N("entry-content");
-                items = ((h_2) entryContent.get(0)).M("id", "headerDIV_3");
+                ArrayList entryContent = connection.get().getElementsByClass("entry-content");
+                items = ((Element) entryContent.get(0)).getElementsByAttributeValue("id", "headerDIV_3");
                 for (int i = 0; i < items.size(); i++) {
-                    h_2 item = items.get(i);
-                    String name = item.O("img").b().d("alt");
-                    String id = item.O("a").b().d("href");
-                    String url = item.O("img").b().d("src");
+                    Element item = items.get(i);
+                    String name = item.getElementsByTag("img").first().attr("alt");
+                    String id = item.getElementsByTag("a").first().attr("href");
+                    String url = item.getElementsByTag("img").first().attr("src");
 
                     try {
                         // An item that throws IOException is skipped and the loop goes on, so
                         // airingList can be shorter than items.
-                        airingList.add(new AnimeItem(name, u.d().e(url).c(), id, url));
+                        airingList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -242,10 +245,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
                     carouselView.setAutoPlay(false);
                     carouselView.setSpacing(20);
-                    carouselView.setIndicatorAnimationType(a_2.SCALE_DOWN);
-                    carouselView.setCarouselViewListener(new i_2() {
+                    carouselView.setIndicatorAnimationType(IndicatorAnimationType.SCALE_DOWN);
+                    carouselView.setCarouselViewListener(new CarouselViewListener() {
                         @Override
-                        public void a(View view, int position) {
+                        public void onBindView(View view, int position) {
                             ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(airingList.get(position).image);
                             ((TextView) view.findViewById(R.id.trendingTitle)).setText(airingList.get(position).title.replaceAll("\"", ""));
                             view.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +260,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                             });
                         }
                     });
-                    carouselView.a();
+                    carouselView.show();
                     // The flag is set after the carousel is built, so the last loader dismisses
                     // the dialog only when all three carousels are populated.
                     airingLoaded = true;
@@ -274,7 +277,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
      * Fills trendingList from BASE_URL + "lang/subbed/".
      */
     public class TrendingLoader extends AsyncTask {
-        public l.c.k.c_2 items;
+        public org.jsoup.select.Elements items;
 
         @Override
         public void onPreExecute() {
@@ -288,18 +291,18 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            l.c.g.c_2 connection = (l.c.g.c_2) c_2.a(AppConfig.BASE_URL + "lang/subbed/");
+            org.jsoup.helper.HttpConnection connection = (org.jsoup.helper.HttpConnection) Jsoup.connect(AppConfig.BASE_URL + "lang/subbed/");
             try {
-                ArrayList entryContent = connection.b().N("entry-content");
-                items = ((h_2) entryContent.get(0)).M("id", "headerDIV_3");
+                ArrayList entryContent = connection.get().getElementsByClass("entry-content");
+                items = ((Element) entryContent.get(0)).getElementsByAttributeValue("id", "headerDIV_3");
                 for (int i = 0; i < items.size(); i++) {
-                    h_2 item = items.get(i);
-                    String name = item.O("img").b().d("alt");
-                    String id = item.O("a").b().d("href");
-                    String url = item.O("img").b().d("src");
+                    Element item = items.get(i);
+                    String name = item.getElementsByTag("img").first().attr("alt");
+                    String id = item.getElementsByTag("a").first().attr("href");
+                    String url = item.getElementsByTag("img").first().attr("src");
 
                     try {
-                        trendingList.add(new AnimeItem(name, u.d().e(url).c(), id, url));
+                        trendingList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -322,10 +325,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
                     carouselView.setAutoPlay(false);
                     carouselView.setSpacing(20);
-                    carouselView.setIndicatorAnimationType(a_2.SCALE_DOWN);
-                    carouselView.setCarouselViewListener(new i_2() {
+                    carouselView.setIndicatorAnimationType(IndicatorAnimationType.SCALE_DOWN);
+                    carouselView.setCarouselViewListener(new CarouselViewListener() {
                         @Override
-                        public void a(View view, int position) {
+                        public void onBindView(View view, int position) {
                             ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(trendingList.get(position).image);
                             ((TextView) view.findViewById(R.id.trendingTitle)).setText(trendingList.get(position).title.replaceAll("\"", ""));
                             view.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +340,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                             });
                         }
                     });
-                    carouselView.a();
+                    carouselView.show();
 
                     trendingLoaded = true;
                     if (airingLoaded && popularLoaded)
@@ -352,22 +355,22 @@ public class Muladhara_HomeFragment_MM extends Fragment {
      * AiringLoader's: a failed item is skipped, and a failed page gives an empty list.
      */
     public class PopularLoader extends AsyncTask {
-        public l.c.k.c_2 items;
+        public org.jsoup.select.Elements items;
 
         @Override
         public Object doInBackground(Object[] objects) {
-            l.c.g.c_2 connection = (l.c.g.c_2) c_2.a(AppConfig.BASE_URL + "status/ongoing/");
+            org.jsoup.helper.HttpConnection connection = (org.jsoup.helper.HttpConnection) Jsoup.connect(AppConfig.BASE_URL + "status/ongoing/");
             try {
-                ArrayList entryContent = connection.b().N("entry-content");
-                items = ((h_2) entryContent.get(0)).M("id", "headerDIV_3");
+                ArrayList entryContent = connection.get().getElementsByClass("entry-content");
+                items = ((Element) entryContent.get(0)).getElementsByAttributeValue("id", "headerDIV_3");
                 for (int i = 0; i < items.size(); i++) {
-                    h_2 item = items.get(i);
-                    String name = item.O("img").b().d("alt");
-                    String id = item.O("a").b().d("href");
-                    String url = item.O("img").b().d("src");
+                    Element item = items.get(i);
+                    String name = item.getElementsByTag("img").first().attr("alt");
+                    String id = item.getElementsByTag("a").first().attr("href");
+                    String url = item.getElementsByTag("img").first().attr("src");
 
                     try {
-                        popularList.add(new AnimeItem(name, u.d().e(url).c(), id, url));
+                        popularList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -389,10 +392,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
                     carouselView.setAutoPlay(false);
                     carouselView.setSpacing(20);
-                    carouselView.setIndicatorAnimationType(a_2.SCALE_DOWN);
-                    carouselView.setCarouselViewListener(new i_2() {
+                    carouselView.setIndicatorAnimationType(IndicatorAnimationType.SCALE_DOWN);
+                    carouselView.setCarouselViewListener(new CarouselViewListener() {
                         @Override
-                        public void a(View view, int position) {
+                        public void onBindView(View view, int position) {
                             ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(popularList.get(position).image);
                             ((TextView) view.findViewById(R.id.trendingTitle)).setText(popularList.get(position).title.replaceAll("\"", ""));
                             view.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +408,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
                         }
                     });
-                    carouselView.a();
+                    carouselView.show();
                     popularLoaded = true;
                     if (trendingLoaded && airingLoaded)
                         loadingDialog.dismiss();

@@ -1,0 +1,13 @@
+package app.ui.handlers;
+
+import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_HomeActivity_GG;
+
+/**
+ * The Popular row's header (phones): opens the same list as its "more" button.
+ */
+public class PopularDrawerClickListener extends PopularMoreClickListener {
+
+    public PopularDrawerClickListener(Grahini_HomeActivity_GG activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,69 @@
+package app.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import app.ui2.AppConfig;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+/**
+ * Network state, request time and token, and the User-Agent tail. The time, token and device-text
+ * members stand under several names because callers use each of them.
+ */
+public class ConnectivityUtil {
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Request time in seconds, sent as "time" next to the token made from it. */
+    public static long getTimestamp(Context context) {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    public static long getServerTime(Activity activity) {
+        return getTimestamp(activity);
+    }
+
+    /** MD5 hex of secret + time. */
+    public static String buildToken(String secret, long time) {
+        try {
+            byte[] hash = MessageDigest.getInstance("MD5").digest((secret + time).getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, hash));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String createToken(String secret, long time) {
+        return buildToken(secret, time);
+    }
+
+    public static String getApiUrl(Activity activity) {
+        return AppConfig.defaultApiUrl;
+    }
+
+    public static String resolveApiUrl(String url, String apiPath, String projectGit) {
+        return url;
+    }
+
+    /** Tail of the User-Agent: Android version and device model. */
+    public static String getDeviceInfo(Context context) {
+        return "Android " + Build.VERSION.RELEASE + "; " + Build.MODEL;
+    }
+
+    public static String getVersionName(Context context) {
+        return getDeviceInfo(context);
+    }
+
+    public static String describe(Context context) {
+        return getDeviceInfo(context);
+    }
+}

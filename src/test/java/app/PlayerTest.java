@@ -1,0 +1,198 @@
+package app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
+import com.lorlaza.hdAnimationNovies.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.adapters.LanguageListAdapter;
+import app.ui.fragments.OfflineSubtitleFragment;
+import app.ui.fragments.OnlineSubtitleFragment;
+import app.ui2.AppConfig;
+import backend.BackendServer;
+
+/** J10 playback and J11 subtitles of the player screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        AppConfig.setServer(server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The extras Detail passes for a movie stream. */
+    Intent detail(String file) {
+        return new Intent().putExtra("streaming", server.url() + file).putExtra("streaming_cast", server.url() + file)
+                .putExtra("headerStreaming", "{\"X-Stream-Key\":\"hdmovies\"}").putExtra("movie_name", "Big Buck Bunny")
+                .putExtra("VIDEO_TITLE", "Big Buck Bunny").putExtra("movieAlias", "big-buck-bunny")
+                .putExtra("movie_id", "big-buck-bunny").putExtra("isMovie", true).putExtra("imdbid", "tt1254207");
+    }
+
+    static ActivityController<Grahini_VideoPlayerActivity_GG> open(Intent intent) {
+        return Robolectric.buildActivity(Grahini_VideoPlayerActivity_GG.class, intent).setup();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void playsTheStreamAndKeepsTheResumePoint() {
+        ActivityController<Grahini_VideoPlayerActivity_GG> c = open(detail("media/movie.wav"));
+        Grahini_VideoPlayerActivity_GG a = c.get();
+        assertTrue(Grahini_VideoPlayerActivity_GG.mediaSource instanceof ProgressiveMediaSource);
+        assertEquals("Big Buck Bunny", ((TextView) a.findViewById(R.id.title_video)).getText().toString());
+        waitFor(() -> Grahini_VideoPlayerActivity_GG.player.getPlaybackState() == Player.STATE_READY);
+        Grahini_VideoPlayerActivity_GG.player.seekTo(1200);
+        waitFor(() -> Grahini_VideoPlayerActivity_GG.player.getPlaybackState() == Player.STATE_READY);
+        long at = Grahini_VideoPlayerActivity_GG.player.getCurrentPosition();
+        c.pause();
+        SharedPreferences prefs = a.getSharedPreferences("big-buck-bunny", Context.MODE_PRIVATE);
+        assertTrue(at >= 1200);
+        assertEquals(at, prefs.getLong("resumePosition", 0));
+        c.stop().destroy();
+
+        a = open(detail("media/movie.wav")).get();
+        assertTrue(Grahini_VideoPlayerActivity_GG.player.getCurrentPosition() >= at);
+        a.findViewById(R.id.btn_close).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void searchesChoosesAndRestoresASubtitle() {
+        ActivityController<Grahini_VideoPlayerActivity_GG> c = open(detail("media/movie.wav"));
+        Grahini_VideoPlayerActivity_GG a = c.get();
+        a.findViewById(R.id.btn_subtitles).performClick();
+        Grahini_VideoPlayerActivity_GG.tabLayout.getTabAt(1).select();
+        waitFor(() -> OnlineSubtitleFragment.recyclerView.getAdapter() != null
+                && OnlineSubtitleFragment.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView list = OnlineSubtitleFragment.recyclerView;
+        assertEquals(3, list.getAdapter().getItemCount()); // English, French, Spanish
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> Grahini_VideoPlayerActivity_GG.subtitleText != null
+                && Grahini_VideoPlayerActivity_GG.player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
+        assertTrue(Grahini_VideoPlayerActivity_GG.subtitleText.contains("00:00:01,000 --> 00:00:03,000\nA big rabbit wakes up."));
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        Grahini_VideoPlayerActivity_GG.player.addListener(new Player.Listener() {
+            @Override
+            public void onCues(com.google.android.exoplayer2.text.CueGroup cues) {
+                cues.cues.forEach(cue -> shown.add(cue.text.toString()));
+            }
+        });
+        Grahini_VideoPlayerActivity_GG.player.seekTo(0);
+        waitFor(() -> shown.contains("A big rabbit wakes up."));
+        SharedPreferences prefs = a.getSharedPreferences("big-buck-bunny", Context.MODE_PRIVATE);
+        assertEquals("English", prefs.getString("title", ""));
+        assertEquals("http127001" + server.port() + "subtitles9001srt.srt", prefs.getString("filename", ""));
+        assertEquals("En", Grahini_VideoPlayerActivity_GG.subtitlesButton.getText().toString());
+        assertEquals(1, OfflineSubtitleFragment.recyclerView.getAdapter().getItemCount());
+
+        // on/off: the first toggle only syncs the alias
+        a.findViewById(R.id.ckb_subtitle).performClick();
+        assertEquals("yes", prefs.getString("displaysub", ""));
+        a.findViewById(R.id.ckb_subtitle).performClick();
+        assertEquals("none", prefs.getString("displaysub", ""));
+        assertEquals("CC", Grahini_VideoPlayerActivity_GG.subtitlesButton.getText().toString());
+        a.findViewById(R.id.ckb_subtitle).performClick();
+        assertEquals("yes", prefs.getString("displaysub", ""));
+        // delay, size, font, background
+        a.findViewById(R.id.btn_plus).performClick();
+        assertEquals("0.5", Grahini_VideoPlayerActivity_GG.delayText.getText().toString());
+        a.findViewById(R.id.btn_minius).performClick();
+        a.findViewById(R.id.btn_minius).performClick();
+        assertEquals("-0.5", Grahini_VideoPlayerActivity_GG.delayText.getText().toString());
+        a.findViewById(R.id.rbn_huge).performClick();
+        assertEquals(70, a.subtitleSize);
+        a.findViewById(R.id.rbn_blesd).performClick();
+        assertNotEquals(android.graphics.Typeface.DEFAULT, a.subtitleTypeface);
+        a.findViewById(R.id.ckb_background).performClick();
+        assertEquals(0, a.subtitleColor);
+        // the External tab, closed again by back
+        Grahini_VideoPlayerActivity_GG.tabLayout.getTabAt(2).select();
+        assertTrue(Grahini_VideoPlayerActivity_GG.externalTabLayout.isShown());
+        a.onBackPressed();
+        assertEquals(1, Grahini_VideoPlayerActivity_GG.tabLayout.getSelectedTabPosition());
+        c.pause().stop().destroy();
+
+        // reopened, the saved subtitle is loaded from its private file
+        a = open(detail("media/movie.wav")).get();
+        assertEquals("En", Grahini_VideoPlayerActivity_GG.subtitlesButton.getText().toString());
+        assertTrue(Grahini_VideoPlayerActivity_GG.subtitleText.contains("A big rabbit wakes up."));
+    }
+
+    @Test
+    public void rules() {
+        Grahini_VideoPlayerActivity_GG a = open(detail("media/movie.wav")).get();
+        // SRT cues (CRLF too) shifted by the delay in seconds; a start below zero wraps around the day
+        Grahini_VideoPlayerActivity_GG.subtitleCues = new java.util.ArrayList<>();
+        Grahini_VideoPlayerActivity_GG.delayText.setText("1.5");
+        assertEquals("1\n00:00:08,500 --> 00:00:10,500\nHello\n\n2\n23:59:58,700 --> 23:59:59,500\nWorld\n\n",
+                Grahini_VideoPlayerActivity_GG.shiftSubtitles("1\r\n00:00:10,000 --> 00:00:12,000\r\nHello\r\n\r\n2\r\n00:00:00,200 --> 00:00:01,000\r\nWorld\r\n"));
+        assertEquals("01:02:03,500", Grahini_VideoPlayerActivity_GG.formatTime(3723500));
+        assertEquals(3723500, Grahini_VideoPlayerActivity_GG.parseTime("01:02:03,500"));
+        // the resume point is saved only when positive
+        SharedPreferences prefs = a.getSharedPreferences("big-buck-bunny", Context.MODE_PRIVATE);
+        Grahini_VideoPlayerActivity_GG.resumePosition = 0;
+        a.saveResumeState();
+        assertFalse(prefs.contains("resumePosition"));
+        Grahini_VideoPlayerActivity_GG.resumePosition = 700;
+        a.saveResumeState();
+        assertEquals(700, prefs.getLong("resumePosition", 0));
+        // the source type comes from the path; a stream that can't play shows the error toast
+        assertTrue(open(detail("media/hls/master.m3u8")).get().mediaSource instanceof HlsMediaSource);
+        assertTrue(open(detail("media/x.ism/Manifest")).get().mediaSource instanceof SsMediaSource);
+        assertTrue(open(detail("media/movie.mpd")).get().mediaSource instanceof DashMediaSource);
+        waitFor(() -> "This stream can't play, please try another stream from quality list".equals(ShadowToast.getTextOfLatestToast()));
+        // a saved subtitle is restored only for the same alias, and needs a title of two characters
+        prefs = a.getSharedPreferences("sintel", Context.MODE_PRIVATE);
+        prefs.edit().putString("alias", "big-buck-bunny").putString("title", "English").commit();
+        open(detail("media/movie.wav").putExtra("movieAlias", "sintel"));
+        assertFalse(Grahini_VideoPlayerActivity_GG.subtitleCheckBox.isEnabled());
+        prefs.edit().putString("alias", "sintel").putString("title", "E").commit();
+        assertThrows(StringIndexOutOfBoundsException.class, () -> open(detail("media/movie.wav").putExtra("movieAlias", "sintel")));
+    }
+}

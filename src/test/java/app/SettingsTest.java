@@ -1,0 +1,156 @@
+package app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_HomeActivity_GG;
+import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_SettingActivity_GG;
+import com.lorlaza.hdAnimationNovies.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import app.data.film.BookmarkDao;
+import app.data.film.FilmContract;
+import app.data.film.FilmItem;
+import app.data.film.HistoryDao;
+import app.ui2.AppConfig;
+import backend.BackendServer;
+
+/** J9: the Settings screen (sign-out, history sync, display options) and the DAO rules. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    BackendServer server;
+    ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        AppConfig.setServer(server.url());
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).edit()
+                .putString("access_token", "tok-1").putString("account", "demo").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    Grahini_SettingActivity_GG open() throws Exception {
+        Grahini_SettingActivity_GG screen = Robolectric.buildActivity(Grahini_SettingActivity_GG.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.progress_overlay).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    int count(String table, String where) {
+        try (Cursor c = new HistoryDao(Robolectric.buildActivity(Activity.class).get()).database
+                .rawQuery("SELECT * FROM " + table + " WHERE " + where, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void signOutRevokesTheTokenAndShowsItsDialog() throws Exception {
+        Grahini_SettingActivity_GG screen = open();
+        assertEquals("demo", ((android.widget.TextView) screen.findViewById(R.id.tv_setting_account)).getText().toString());
+        screen.findViewById(R.id.btn_setting_sign_out).performClick();
+        // The dialog comes only with the server's answer, which a missing token turns into an error.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertNull(screen.accessToken);
+        assertFalse(screen.prefs.contains("access_token"));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void syncWritesFavouredAndWatchedMovies() throws Exception {
+        String[][] rows = {{"big-buck-bunny", "true", "1", "0"}, {"sintel", "true", "0", "0"}, {"caminandes", "false", "0", "1"}};
+        for (String[] r : rows) {
+            ContentValues v = new ContentValues();
+            v.put("id", r[0]);
+            v.put("is_movie", r[1]);
+            v.put("title", r[0]);
+            v.put("poster_path", "p.png");
+            v.put("favoured", r[2]);
+            v.put("history", r[3]);
+            resolver.insert(FilmContract.MovieDetailsTable.contentUri, v);
+        }
+        Grahini_SettingActivity_GG screen = open();
+        screen.findViewById(R.id.btn_setting_sync).performClick();
+        waitFor(() -> count("history_film", "1") == 1);
+        // The server's entries for "demo" are paired in order: 12601 with the favourite, 12605 season 1 with the watched one.
+        assertEquals(1, count("bookmark_film", "alias = 'big-buck-bunny' AND trakt_key = '1126010'"));
+        assertEquals(1, count("history_film", "alias = 'caminandes' AND trakt_key = '0126051' AND create_at IS NOT NULL"));
+        assertEquals(1, count("bookmark_film", "1"));
+        assertEquals(1, count("movie_details", "1"));
+        assertEquals(1, count("movie_details", "id = 'sintel'"));
+    }
+
+    @Test
+    public void displayOptionsSetWhatTheAdaptersRead() throws Exception {
+        Grahini_SettingActivity_GG screen = open();
+        boolean fixed = Grahini_HomeActivity_GG.useFixedItemSize, two = Grahini_HomeActivity_GG.twoColumnMode;
+        screen.findViewById(R.id.ckb_setting_fixed_size).performClick();
+        screen.findViewById(R.id.ckb_setting_two_columns).performClick();
+        assertEquals(!fixed, Grahini_HomeActivity_GG.useFixedItemSize);
+        assertEquals(!two, Grahini_HomeActivity_GG.twoColumnMode);
+    }
+
+    @Test
+    public void daoRules() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        BookmarkDao bookmarks = new BookmarkDao(activity);
+        FilmItem ok = new FilmItem("a1", "0", "5", "0", "A", "p");
+        FilmItem broken = new FilmItem("a2", "0", "6", "0", null, "p");
+        try {
+            bookmarks.insertAll(new ArrayList<>(Arrays.asList(ok, broken)));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        assertEquals(0, count("bookmark_film", "1"));
+
+        HistoryDao history = new HistoryDao(activity);
+        history.addHistory(new FilmItem("a1", "0", "5", "0", "Old", "p", "2020-01-01T00:00:00.000Z"));
+        history.addHistory(new FilmItem("b1", "0", "7", "0", "Other", "p", "2021-01-01T00:00:00.000Z"));
+        // Alias b1 and key 0+5+0 each match one earlier row: both are replaced.
+        assertTrue(history.addHistory(new FilmItem("b1", "0", "5", "0", "New", "p", "2022-01-01T00:00:00.000Z")));
+        assertEquals(1, count("history_film", "1"));
+        history.addHistory(new FilmItem("c1", "0", "9", "0", "Mid", "p", "2021-06-01T00:00:00.000Z"));
+        try {
+            history.addHistory(new FilmItem("c1", "0", "x", "0", "Bad", "p"));
+            fail();
+        } catch (NumberFormatException expected) {
+        }
+        assertEquals(2, count("history_film", "1"));
+        Cursor newest = history.loadByShow("0");
+        assertEquals("New", newest.getString(newest.getColumnIndex("title")));
+        newest.moveToNext();
+        assertEquals("Mid", newest.getString(newest.getColumnIndex("title")));
+    }
+}
