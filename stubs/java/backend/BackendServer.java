@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -44,7 +45,8 @@ import java.util.regex.Pattern;
  * api/getPopular|getTrending|getLastUpdate  any  -                     {"data":[M..]} by rating | views | releaseDate, highest first
  * api/getGenres                any       -                             {"data":[{name,image}]}
  * api/getSearch/               POST form send_data={"keyword":q}       B {"data":[M..]} name/tags/star/director contain q
- * api/getCatData/              POST form send_data={"keyword":k}       B {"data":[M..]} tags contain k (topic condition, genre name)
+ * api/getCatData/              POST form send_data={"keyword":k}       B {"data":[M..]} tags contain k (topic condition, genre name);
+ *                                                                      k getPopular|getTrending|getLastUpdate: that row's whole list
  * api/GetDetail/               POST form send_data={"MovID":alias}     B {"data":{"serial":M,"episodes":[{imdb,alias,title,episode}]}}; 404
  * api/Getstream/               POST form send_data={"MovID":alias}     B {"data":{alias,name,imdb,cover,"streams":[{label,url,cast,header:{..}}]}}
  *                                        (movie or episode alias)      episode name "Series - Title"; 404 unknown alias
@@ -315,6 +317,11 @@ public class BackendServer {
             return new Reply(400, TEXT, "send_data missing or unreadable");
         }
         String key = value(send, method.startsWith("Get") ? "MovID" : "keyword");
+        int row = Arrays.asList("getPopular", "getTrending", "getLastUpdate").indexOf(key);
+        if (method.equals("getCatData") && row >= 0) {
+            // a home row's "more" button: that row's whole list, in the row's order
+            return new Reply(200, TEXT, encode(wrap(sorted(new String[]{"rating", "views", "releaseDate"}[row]))));
+        }
         if (method.equals("getSearch") || method.equals("getCatData")) {
             JsonArray list = new JsonArray();
             for (JsonObject m : movies()) {

@@ -139,7 +139,7 @@ public class AnimeTest {
         waitFor(() -> count(list) == 2);
         assertEquals("Moon Guardians (Dub)", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.searchResultTitle)).getText());
         click(list, 1);
-        Muladhara_AnimeDescriptionActivity_MM desc = next(main, Muladhara_AnimeDescriptionActivity_MM.class);
+        next(main, Muladhara_AnimeDescriptionActivity_MM.class);
         assertEquals("Moon Guardians (Dub)", AppState.selectedAnime.title);
         assertNotNull(AppState.selectedAnime.image);
     }

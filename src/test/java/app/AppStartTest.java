@@ -1,7 +1,6 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.lorlaza.hdAnimationNovies.Grahini_Common_GG.Grahini_AppTracking_GG;
@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J1 application start and J2 splash against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,17 +74,18 @@ public class AppStartTest {
         }
         assertTrue(registered);
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("channel2"));
-        assertTrue(Typeface.SERIF != Typeface.DEFAULT);
         assertEquals("00000000-0000-0000-0000-000000000000", OneSignal.appId);
         assertEquals("000000000000", OneSignal.googleProjectNumber);
         File ffmpeg = new File(app.getFilesDir(), "ffmpeg");
         assertTrue(ffmpeg.length() > 1000 && ffmpeg.canExecute());
         assertEquals(17, app.getSharedPreferences("ffmpeg_prefs", Context.MODE_PRIVATE).getInt("ffmpeg_version", 0));
 
-        // a second start finds version 17 and the file, and copies nothing
+        // a second start swaps serif again, finds version 17 and the file, and copies nothing
+        ReflectionHelpers.setStaticField(Typeface.class, "SERIF", Typeface.MONOSPACE);
         Files.write(ffmpeg.toPath(), new byte[]{1});
         app.onCreate();
         assertEquals(1, ffmpeg.length());
+        assertTrue(Typeface.SERIF != Typeface.MONOSPACE);
     }
 
     @Test
@@ -114,11 +116,11 @@ public class AppStartTest {
         assertEquals("Mon, 01 Jan 2024 00:00:00 GMT", prefs.getString("last", ""));
 
         prefs.edit().remove("json").commit();
-        new LastModifiedChecker(context).execute();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        LastModifiedChecker again = new LastModifiedChecker(context);
+        again.execute();
+        waitFor(() -> again.getStatus() == AsyncTask.Status.FINISHED);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(prefs.getString("json", null));
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.lorlaza.hdAnimationNovies.R;
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +50,12 @@ public class HelpersTest {
 
     RecyclerView show(RecyclerView.Adapter<?> adapter) {
         RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 800);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
         return list;
     }
 
@@ -73,8 +74,9 @@ public class HelpersTest {
     @Test
     public void cursorAdapterBindsPosterAndVote() {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "a", "b", "c", "d", "e", "vote", "poster"});
-        cursor.addRow(new Object[]{1, "", "", "", "", "", "7.5", ""});
+        cursor.addRow(new Object[]{1, "", "", "", "", "", "7.5", "http://127.0.0.1:9/poster.png"});
         cursor.moveToFirst();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MovieCursorAdapter adapter = new MovieCursorAdapter(activity, null, 0);
         View cell = adapter.newView(activity, cursor, new FrameLayout(activity));
         adapter.bindView(cell, activity, cursor);

@@ -222,7 +222,10 @@ public class HomeTest {
     public void moreButtonsDrawerBackAndNotification() throws Exception {
         Grahini_HomeActivity_GG home = loadedHome();
         home.popularMoreButton.performClick();
-        assertEquals("Grahini_CategoryActivity_GG getPopular", next(home, "keyword"));
+        Grahini_CategoryActivity_GG category = Robolectric.buildActivity(Grahini_CategoryActivity_GG.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> category.movies.size() == 5);
+        assertEquals(home.popularList.get(0).alias, category.movies.get(0).alias);
         home.trendingLayout.performClick();
         assertEquals("Grahini_CategoryActivity_GG getTrending", next(home, "keyword"));
         home.lastUpdateMoreButton.performClick();

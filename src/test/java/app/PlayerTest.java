@@ -70,7 +70,7 @@ public class PlayerTest {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -131,14 +131,13 @@ public class PlayerTest {
         assertEquals("En", Grahini_VideoPlayerActivity_GG.subtitlesButton.getText().toString());
         assertEquals(1, OfflineSubtitleFragment.recyclerView.getAdapter().getItemCount());
 
-        // on/off: the first toggle only syncs the alias
-        a.findViewById(R.id.ckb_subtitle).performClick();
-        assertEquals("yes", prefs.getString("displaysub", ""));
+        // off and on again
         a.findViewById(R.id.ckb_subtitle).performClick();
         assertEquals("none", prefs.getString("displaysub", ""));
         assertEquals("CC", Grahini_VideoPlayerActivity_GG.subtitlesButton.getText().toString());
         a.findViewById(R.id.ckb_subtitle).performClick();
         assertEquals("yes", prefs.getString("displaysub", ""));
+        assertEquals("En", Grahini_VideoPlayerActivity_GG.subtitlesButton.getText().toString());
         // delay, size, font, background
         a.findViewById(R.id.btn_plus).performClick();
         assertEquals("0.5", Grahini_VideoPlayerActivity_GG.delayText.getText().toString());

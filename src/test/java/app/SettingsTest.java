@@ -120,6 +120,8 @@ public class SettingsTest {
         screen.findViewById(R.id.ckb_setting_two_columns).performClick();
         assertEquals(!fixed, Grahini_HomeActivity_GG.useFixedItemSize);
         assertEquals(!two, Grahini_HomeActivity_GG.twoColumnMode);
+        screen.findViewById(R.id.ckb_setting_fixed_size).performClick();
+        screen.findViewById(R.id.ckb_setting_two_columns).performClick();
     }
 
     @Test

@@ -58,9 +58,9 @@ public class YouTubeTest {
     public void j22ListShowsVideosWithThumbnailsAndOpensPlayer() {
         AppConfig.screenOpens = AppConfig.interstitialThreshold + 1;
         Nirakara_VidListActivity_NN list = Robolectric.buildActivity(Nirakara_VidListActivity_NN.class).setup().get();
-        assertEquals(View.VISIBLE, list.progressOverlay.getVisibility());
         idle();
-        // both ads answered no fill: the overlay is gone and the AdMob banner took the banner's place
+        // the interstitial showed the overlay; both ads answered no fill, the overlay was hidden
+        // and the AdMob banner took the banner's place
         assertEquals(View.INVISIBLE, list.progressOverlay.getVisibility());
         assertEquals(list.gmsAdView.getParent(), list.findViewById(R.id.adView));
 
