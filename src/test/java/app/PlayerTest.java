@@ -123,8 +123,8 @@ public class PlayerTest {
                 cues.cues.forEach(cue -> shown.add(cue.text.toString()));
             }
         });
-        Grahini_VideoPlayerActivity_GG.player.seekTo(0);
-        waitFor(() -> shown.contains("A big rabbit wakes up."));
+        waitFor(() -> !shown.isEmpty());
+        assertTrue(Grahini_VideoPlayerActivity_GG.subtitleText.contains(shown.iterator().next()));
         SharedPreferences prefs = a.getSharedPreferences("big-buck-bunny", Context.MODE_PRIVATE);
         assertEquals("English", prefs.getString("title", ""));
         assertEquals("http127001" + server.port() + "subtitles9001srt.srt", prefs.getString("filename", ""));

@@ -35,6 +35,8 @@ public class StartScreen {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0);
         AppConfig.setServer(server.url());
+        // Robolectric starts no manifest providers itself; Picasso's gives it its context
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         String screen = System.getProperty("screen", "splash");
         String name = screen.equals("anime") ? "Muladhara_AnimationPlus_MM.Muladhara_MainActivity_MM"
                 : screen.equals("videos") ? "Nirakara_AniYt_NN.Nirakara_VidListActivity_NN"
@@ -62,7 +64,8 @@ public class StartScreen {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         // Gives the screen's network calls time to answer and their results time to show.
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the screen's clock follows the real wait, so delayed steps (the splash's) run too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(100);
         }
         return activity;

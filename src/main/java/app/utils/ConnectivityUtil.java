@@ -46,10 +46,12 @@ public class ConnectivityUtil {
         return buildToken(secret, time);
     }
 
+    /** The movie API base (AppConfig.defaultApiUrl, derived from the server setting). */
     public static String getApiUrl(Activity activity) {
         return AppConfig.defaultApiUrl;
     }
 
+    // The API url is already complete: neither the path nor the project name is added to it.
     public static String resolveApiUrl(String url, String apiPath, String projectGit) {
         return url;
     }
