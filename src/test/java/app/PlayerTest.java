@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +19,10 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
 import com.lorlaza.hdAnimationNovies.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import app.adapters.LanguageListAdapter;
@@ -104,32 +114,38 @@ public class PlayerTest {
     public void searchesChoosesAndRestoresASubtitle() {
         ActivityController<Grahini_VideoPlayerActivity_GG> c = open(detail("media/movie.wav"));
         Grahini_VideoPlayerActivity_GG a = c.get();
+        Set<String> shown = new HashSet<>();
+        Grahini_VideoPlayerActivity_GG.player.addListener(new Player.Listener() {
+            @Override
+            public void onCues(CueGroup cues) {
+                cues.cues.forEach(cue -> shown.add(cue.text.toString()));
+            }
+        });
         a.findViewById(R.id.btn_subtitles).performClick();
         Grahini_VideoPlayerActivity_GG.tabLayout.getTabAt(1).select();
         waitFor(() -> OnlineSubtitleFragment.recyclerView.getAdapter() != null
                 && OnlineSubtitleFragment.recyclerView.findViewHolderForAdapterPosition(0) != null);
         RecyclerView list = OnlineSubtitleFragment.recyclerView;
         assertEquals(3, list.getAdapter().getItemCount()); // English, French, Spanish
+        assertEquals(View.VISIBLE, Grahini_VideoPlayerActivity_GG.slideView.getVisibility());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> Grahini_VideoPlayerActivity_GG.subtitleText != null
                 && Grahini_VideoPlayerActivity_GG.player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
         assertTrue(Grahini_VideoPlayerActivity_GG.subtitleText.contains("00:00:01,000 --> 00:00:03,000\nA big rabbit wakes up."));
-        java.util.Set<String> shown = new java.util.HashSet<>();
-        Grahini_VideoPlayerActivity_GG.player.addListener(new Player.Listener() {
-            @Override
-            public void onCues(com.google.android.exoplayer2.text.CueGroup cues) {
-                cues.cues.forEach(cue -> shown.add(cue.text.toString()));
-            }
-        });
         waitFor(() -> !shown.isEmpty());
         assertTrue(Grahini_VideoPlayerActivity_GG.subtitleText.contains(shown.iterator().next()));
         SharedPreferences prefs = a.getSharedPreferences("big-buck-bunny", Context.MODE_PRIVATE);
         assertEquals("English", prefs.getString("title", ""));
         assertEquals("http127001" + server.port() + "subtitles9001srt.srt", prefs.getString("filename", ""));
         assertEquals("En", Grahini_VideoPlayerActivity_GG.subtitlesButton.getText().toString());
+        // the Offline tab lists the saved row and loads it from its private file
+        waitFor(() -> OfflineSubtitleFragment.recyclerView.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, OfflineSubtitleFragment.recyclerView.getAdapter().getItemCount());
+        Grahini_VideoPlayerActivity_GG.subtitleText = null;
+        OfflineSubtitleFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlt_Child).performClick();
+        assertTrue(Grahini_VideoPlayerActivity_GG.subtitleText.contains("A big rabbit wakes up."));
 
         // off and on again
         a.findViewById(R.id.ckb_subtitle).performClick();
@@ -147,7 +163,7 @@ public class PlayerTest {
         a.findViewById(R.id.rbn_huge).performClick();
         assertEquals(70, a.subtitleSize);
         a.findViewById(R.id.rbn_blesd).performClick();
-        assertNotEquals(android.graphics.Typeface.DEFAULT, a.subtitleTypeface);
+        assertNotEquals(Typeface.DEFAULT, a.subtitleTypeface);
         a.findViewById(R.id.ckb_background).performClick();
         assertEquals(0, a.subtitleColor);
         // the External tab, closed again by back
@@ -155,6 +171,8 @@ public class PlayerTest {
         assertTrue(Grahini_VideoPlayerActivity_GG.externalTabLayout.isShown());
         a.onBackPressed();
         assertEquals(1, Grahini_VideoPlayerActivity_GG.tabLayout.getSelectedTabPosition());
+        a.findViewById(R.id.btnclose).performClick();
+        assertNotEquals(View.VISIBLE, Grahini_VideoPlayerActivity_GG.slideView.getVisibility());
         c.pause().stop().destroy();
 
         // reopened, the saved subtitle is loaded from its private file
@@ -164,10 +182,10 @@ public class PlayerTest {
     }
 
     @Test
-    public void rules() {
+    public void rules() throws Exception {
         Grahini_VideoPlayerActivity_GG a = open(detail("media/movie.wav")).get();
         // SRT cues (CRLF too) shifted by the delay in seconds; a start below zero wraps around the day
-        Grahini_VideoPlayerActivity_GG.subtitleCues = new java.util.ArrayList<>();
+        Grahini_VideoPlayerActivity_GG.subtitleCues = new ArrayList<>();
         Grahini_VideoPlayerActivity_GG.delayText.setText("1.5");
         assertEquals("1\n00:00:08,500 --> 00:00:10,500\nHello\n\n2\n23:59:58,700 --> 23:59:59,500\nWorld\n\n",
                 Grahini_VideoPlayerActivity_GG.shiftSubtitles("1\r\n00:00:10,000 --> 00:00:12,000\r\nHello\r\n\r\n2\r\n00:00:00,200 --> 00:00:01,000\r\nWorld\r\n"));
@@ -186,6 +204,20 @@ public class PlayerTest {
         assertTrue(open(detail("media/x.ism/Manifest")).get().mediaSource instanceof SsMediaSource);
         assertTrue(open(detail("media/movie.mpd")).get().mediaSource instanceof DashMediaSource);
         waitFor(() -> "This stream can't play, please try another stream from quality list".equals(ShadowToast.getTextOfLatestToast()));
+        // requests carry the headerStreaming headers and the app's user agent
+        Map<String, String> seen = new ConcurrentHashMap<>();
+        HttpServer capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        capture.createContext("/", x -> {
+            seen.put("key", x.getRequestHeaders().getFirst("X-Stream-Key"));
+            seen.put("agent", x.getRequestHeaders().getFirst("User-Agent"));
+            x.sendResponseHeaders(404, -1);
+        });
+        capture.start();
+        open(detail("").putExtra("streaming", "http://127.0.0.1:" + capture.getAddress().getPort() + "/movie.wav"));
+        waitFor(() -> seen.size() == 2);
+        capture.stop(0);
+        assertEquals("hdmovies", seen.get("key"));
+        assertEquals(AppConfig.userAgent, seen.get("agent"));
         // a saved subtitle is restored only for the same alias, and needs a title of two characters
         prefs = a.getSharedPreferences("sintel", Context.MODE_PRIVATE);
         prefs.edit().putString("alias", "big-buck-bunny").putString("title", "English").commit();
@@ -193,5 +225,8 @@ public class PlayerTest {
         assertFalse(Grahini_VideoPlayerActivity_GG.subtitleCheckBox.isEnabled());
         prefs.edit().putString("alias", "sintel").putString("title", "E").commit();
         assertThrows(StringIndexOutOfBoundsException.class, () -> open(detail("media/movie.wav").putExtra("movieAlias", "sintel")));
+        // back on a phone-wide screen leaves
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 }

@@ -276,7 +276,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
 
     /**
      * Runs on every playback state change. While castConnected is set, each entry into state 3
-     * calls o(false) on the local player again, not only the first time.
+     * calls setPlayWhenReady(false) on the local player again, not only the first time.
      */
     @Override
     public void onPlaybackStateChanged(int playbackState) {
@@ -1538,7 +1538,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     }
 
     @Override
-    public void onPositionDiscontinuity(int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
     }
 
