@@ -162,7 +162,7 @@ public class DetailTest {
         NewsDetailResponseCallback callback = new NewsDetailResponseCallback(
                 new Grahini_DetailNewsActivity_GG.LoadStreamTask(a, "x", null));
         String json = "{\"data\":{\"name\":\"Zed\",\"cover\":\"\",\"imdb\":\"tt1\",\"streams\":[{\"label\":\"HD\",\"url\":\"u\"}]}}";
-        String body = Base64.encodeToString(CaesarCipher.rotate(json, -AppConfig.CIPHER_SHIFT).getBytes("UTF-8"), Base64.NO_WRAP);
+        String body = Base64.encodeToString(CaesarCipher.rotate(json, -AppConfig.cipherShift).getBytes("UTF-8"), Base64.NO_WRAP);
         callback.onResponse(null, Response.success(ResponseBody.create(null, body)));
         assertEquals(json, a.decryptedText);
         assertEquals("HD", ((TextView) a.streamList.getChildAt(0)).getText().toString());

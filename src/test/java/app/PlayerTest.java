@@ -217,7 +217,7 @@ public class PlayerTest {
         waitFor(() -> seen.size() == 2);
         capture.stop(0);
         assertEquals("hdmovies", seen.get("key"));
-        assertEquals(AppConfig.userAgent, seen.get("agent"));
+        assertEquals(AppConfig.userAgentPrefix, seen.get("agent"));
         // a saved subtitle is restored only for the same alias, and needs a title of two characters
         prefs = a.getSharedPreferences("sintel", Context.MODE_PRIVATE);
         prefs.edit().putString("alias", "big-buck-bunny").putString("title", "English").commit();

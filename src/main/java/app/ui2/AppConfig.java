@@ -34,17 +34,15 @@ public class AppConfig {
     public static String projectGit = "";
     public static String apiPath = "movies";
     public static String defaultScript = "";
-    public static String userAgent = "Grahini/";
     public static String userAgentPrefix = "Grahini/";
     public static String secretKey = "grahini-secret";
-    public static String tokenSecret = "grahini-secret";
-    // The Caesar shift the API applies before Base64; both names are read.
+    // The Caesar shift the API applies before Base64.
     public static int cipherShift = 3;
-    public static int CIPHER_SHIFT = 3;
 
     public static String adUnitId = "ca-app-pub-3940256099942544/1033173712";
     public static String[] bannerAdIds = {"IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID"};
     public static String[] interstitialAdIds = {"IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID"};
+    // The video screens read the same ids under these names.
     public static String[] BANNER_ADS_FB = bannerAdIds;
     public static String[] INTERSTIAL_ADS_FB = interstitialAdIds;
     public static int adShowCounter;

@@ -12,8 +12,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 /**
- * Network state, request time and token, and the User-Agent tail. The time, token and device-text
- * members stand under several names because callers use each of them.
+ * Network state, request time and token, and the User-Agent tail.
  */
 public class ConnectivityUtil {
 
@@ -28,10 +27,6 @@ public class ConnectivityUtil {
         return System.currentTimeMillis() / 1000;
     }
 
-    public static long getServerTime(Activity activity) {
-        return getTimestamp(activity);
-    }
-
     /** MD5 hex of secret + time. */
     public static String buildToken(String secret, long time) {
         try {
@@ -40,10 +35,6 @@ public class ConnectivityUtil {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    public static String createToken(String secret, long time) {
-        return buildToken(secret, time);
     }
 
     /** The movie API base (AppConfig.defaultApiUrl, derived from the server setting). */
@@ -59,13 +50,5 @@ public class ConnectivityUtil {
     /** Tail of the User-Agent: Android version and device model. */
     public static String getDeviceInfo(Context context) {
         return "Android " + Build.VERSION.RELEASE + "; " + Build.MODEL;
-    }
-
-    public static String getVersionName(Context context) {
-        return getDeviceInfo(context);
-    }
-
-    public static String describe(Context context) {
-        return getDeviceInfo(context);
     }
 }

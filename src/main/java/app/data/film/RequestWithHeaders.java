@@ -24,7 +24,7 @@ public class RequestWithHeaders extends StringRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         // Rebuilt on every call from the configured prefix and app name plus the current
         // connectivity description.
-        String userAgent = AppConfig.userAgentPrefix + AppConfig.appName + " - " + ConnectivityUtil.describe( context);
+        String userAgent = AppConfig.userAgentPrefix + AppConfig.appName + " - " + ConnectivityUtil.getDeviceInfo( context);
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", userAgent);
         return headers;

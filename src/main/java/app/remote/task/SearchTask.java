@@ -65,13 +65,13 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
         try {
             final String BASE_URL = ActivityHelper.getBaseUrl(context) + AppConfig.apiPath + "/search?";
 
-            final String appVersion = AppConfig.userAgent + AppConfig.apiPath
-                    + " - " + ConnectivityUtil.getVersionName(context);
+            final String appVersion = AppConfig.userAgentPrefix + AppConfig.apiPath
+                    + " - " + ConnectivityUtil.getDeviceInfo(context);
 
             String query = params[1];
             // The cast requires an Activity context. Any other context throws and is silently
             // caught.
-            final long serverTime = ConnectivityUtil.getServerTime((Activity) context);
+            final long serverTime = ConnectivityUtil.getTimestamp((Activity) context);
 
             final String PAGE_PARAM = "page";
             final String QUERY_PARAM = "q";
@@ -88,7 +88,7 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
                     .appendQueryParameter(SEARCHTERM_PARAM, params[2])
                     .appendQueryParameter(START_PARAM, String.valueOf(serverTime))
                     .appendQueryParameter(HASH_PARAM,
-                            ConnectivityUtil.createToken(AppConfig.tokenSecret, serverTime))
+                            ConnectivityUtil.buildToken(AppConfig.secretKey, serverTime))
                     .build();
 
             URL url = new URL(builtUri.toString());

@@ -38,14 +38,14 @@ public class NewsDetailResponseCallback implements Callback<ResponseBody> {
                 String data = response.body().string();
                 try {
                     // Order matters: the body is Base64-decoded first, and the decoded text is
-                    // then rotated by AppConfig.CIPHER_SHIFT.
+                    // then rotated by AppConfig.cipherShift.
                     byte[] valueDecoded = Base64.decode(data, Base64.DEFAULT);
                     data = new String(valueDecoded, "UTF-8");
                 } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     // invalid Base64 is left as it came for the JSON parse below
                     e.printStackTrace();
                 }
-                data = CaesarCipher.rotate(data, AppConfig.CIPHER_SHIFT);
+                data = CaesarCipher.rotate(data, AppConfig.cipherShift);
                 // Stored on the activity before parsing, so it holds the decoded text even when
                 // the JSON turns out malformed.
                 host.activity.decryptedText = data;

@@ -92,7 +92,7 @@ public class Tapasvini_SplashScreen_TT extends AppCompatActivity {
         protected void onPostExecute(String json) {
             try {
                 JSONObject config = new JSONObject(json);
-                AppConfig.cipherShift = AppConfig.CIPHER_SHIFT = config.getInt("cipherShift");
+                AppConfig.cipherShift = config.getInt("cipherShift");
                 AppConfig.linkUrl = config.getString("linkUrl");
                 AppConfig.adShowLimit = config.getInt("adShowLimit");
                 AppConfig.interstitialThreshold = config.getInt("interstitialThreshold");

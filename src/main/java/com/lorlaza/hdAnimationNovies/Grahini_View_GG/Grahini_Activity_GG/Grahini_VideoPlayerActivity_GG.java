@@ -779,8 +779,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                 // null stored URL falls back to AppConfig.defaultApiUrl.
                 urlApi = ConnectivityUtil.resolveApiUrl(urlApi, path, projectGit).trim() + PACKAGE_NAME + "/sharewifi";
                 String agent = AppConfig.userAgentPrefix + PACKAGE_NAME + " - " + ConnectivityUtil.getDeviceInfo(activity);
-                long time = ConnectivityUtil.getServerTime(Grahini_VideoPlayerActivity_GG.activity);
-                String token = ConnectivityUtil.createToken(path, time);
+                long time = ConnectivityUtil.getTimestamp(Grahini_VideoPlayerActivity_GG.activity);
+                String token = ConnectivityUtil.buildToken(path, time);
                 String streamKey;
                 if (args.length >= 2) {
                     streamKey = args[1];
@@ -1558,7 +1558,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      */
     public HttpDataSource.Factory createHttpFactory() {
         getApplicationContext();
-        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent(AppConfig.userAgent)
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent(AppConfig.userAgentPrefix)
                 .setConnectTimeoutMs(8000).setReadTimeoutMs(8000).setAllowCrossProtocolRedirects(true);
         try {
             // Extra request headers passed as a JSON object
