@@ -3,8 +3,6 @@
 package com.onesignal;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 public class OneSignal {
     public static Builder mInitBuilder;
@@ -43,31 +41,6 @@ public class OneSignal {
 
         public Builder(Context context) {
             mContext = context;
-        }
-
-        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
-            mNotificationOpenedHandler = handler;
-            return this;
-        }
-
-        public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-            mUnsubscribeWhenNotificationsAreDisabled = set;
-            return this;
-        }
-
-        /** Reads the ids from the manifest meta-data (project number without its 4-char prefix). */
-        public void init() {
-            mInitBuilder = this;
-            Context context = mContext;
-            try {
-                Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-                String number = bundle.getString("onesignal_google_project_number");
-                if (number != null && number.length() > 4) number = number.substring(4);
-                OneSignal.init(context, number, bundle.getString("onesignal_app_id"),
-                        mNotificationOpenedHandler, mNotificationReceivedHandler);
-            } catch (Throwable t) {
-                t.printStackTrace();
-            }
         }
     }
 }

@@ -3,12 +3,11 @@ package app.utils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_HomeActivity_GG;
 
 /**
- * Home's download receiver: tells the user on the home screen that a download ended.
+ * Home's download receiver. Home only creates it and never registers it, so nothing reaches it.
  */
 public class DownloadReceiver extends BroadcastReceiver {
     public final Grahini_HomeActivity_GG activity;
@@ -19,6 +18,5 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Toast.makeText(activity, "Download finished", Toast.LENGTH_SHORT).show();
     }
 }

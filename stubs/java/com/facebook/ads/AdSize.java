@@ -1,14 +1,6 @@
-// Stand-in for the Facebook Audience Network SDK (not served): banner sizes in dp.
+// Stand-in for the Facebook Audience Network SDK (not served): banner sizes.
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
-
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

@@ -8,14 +8,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements Ad {
-    public final String placementId;
-    public final AdSize adSize;
-    public boolean destroyed;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
@@ -33,7 +27,6 @@ public class AdView extends FrameLayout implements Ad {
 
     @Override
     public void destroy() {
-        destroyed = true;
     }
 
     public static class AdViewLoadConfigBuilder {

@@ -1,12 +1,9 @@
-// Stand-in for the Facebook Audience Network SDK (not served): initialisation only records the call.
+// Stand-in for the Facebook Audience Network SDK (not served): initialisation does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class AudienceNetworkAds {
-    public static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

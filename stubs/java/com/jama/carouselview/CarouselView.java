@@ -16,10 +16,6 @@ public class CarouselView extends HorizontalScrollView {
     public int size;
     public int resource;
     public int spacing;
-    public boolean autoPlay;
-    public boolean scaleOnScroll;
-    public boolean snapping;
-    public IndicatorAnimationType indicatorAnimationType;
     public CarouselViewListener carouselViewListener;
 
     public CarouselView(Context context, AttributeSet attrs) {
@@ -42,19 +38,9 @@ public class CarouselView extends HorizontalScrollView {
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
-    }
-
-    public void setScaleOnScroll(boolean scaleOnScroll) {
-        this.scaleOnScroll = scaleOnScroll;
-    }
-
-    public void enableSnapping(boolean snapping) {
-        this.snapping = snapping;
     }
 
     public void setIndicatorAnimationType(IndicatorAnimationType type) {
-        this.indicatorAnimationType = type;
     }
 
     public void setCarouselViewListener(CarouselViewListener listener) {

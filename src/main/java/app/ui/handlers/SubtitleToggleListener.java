@@ -51,7 +51,7 @@ public class SubtitleToggleListener implements CompoundButton.OnCheckedChangeLis
                 Grahini_VideoPlayerActivity_GG.playerView.getSubtitleView().setVisibility(View.INVISIBLE);
                 Grahini_VideoPlayerActivity_GG.subtitlesButton.setText("CC");
             }
-            // Always cleared here, so every later toggle repeats prepare() and setupRecycler().
+            // Always cleared here, so every later toggle repeats prepare() and setupLanguageList().
             activity.subtitleEnabled = false;
             // With a cast session connected, casting restarts at castPosition.
             if (Grahini_VideoPlayerActivity_GG.castConnected) {

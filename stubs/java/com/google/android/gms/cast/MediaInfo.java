@@ -1,4 +1,4 @@
-// Stand-in for the Google Cast SDK (not served): a media description that keeps what it was given.
+// Stand-in for the Google Cast SDK (not served): a media description that keeps what a test reads back.
 package com.google.android.gms.cast;
 
 import java.util.List;
@@ -7,23 +7,11 @@ public class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
     private String contentId;
-    private int streamType;
-    private String contentType;
     private MediaMetadata metadata;
     private List<MediaTrack> mediaTracks;
-    private long streamDuration;
-    private TextTrackStyle textTrackStyle;
 
     public String getContentId() {
         return contentId;
-    }
-
-    public int getStreamType() {
-        return streamType;
-    }
-
-    public String getContentType() {
-        return contentType;
     }
 
     public MediaMetadata getMetadata() {
@@ -34,14 +22,6 @@ public class MediaInfo {
         return mediaTracks;
     }
 
-    public long getStreamDuration() {
-        return streamDuration;
-    }
-
-    public TextTrackStyle getTextTrackStyle() {
-        return textTrackStyle;
-    }
-
     public static class Builder {
         private final MediaInfo info = new MediaInfo();
 
@@ -50,12 +30,10 @@ public class MediaInfo {
         }
 
         public Builder setStreamType(int streamType) {
-            info.streamType = streamType;
             return this;
         }
 
         public Builder setContentType(String contentType) {
-            info.contentType = contentType;
             return this;
         }
 
@@ -70,12 +48,10 @@ public class MediaInfo {
         }
 
         public Builder setStreamDuration(long streamDuration) {
-            info.streamDuration = streamDuration;
             return this;
         }
 
         public Builder setTextTrackStyle(TextTrackStyle textTrackStyle) {
-            info.textTrackStyle = textTrackStyle;
             return this;
         }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SUCCESS, SERVICE_MISSING;
+    SUCCESS;
 
     public boolean isUserRecoverableError() {
         return this != SUCCESS;

@@ -9,8 +9,6 @@ public class YouTubePlayer {
     public static final int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
 
     public String videoId;
-    /** True after cueVideo, false after loadVideo. */
-    public boolean cued;
     public int fullscreenControlFlags;
     public boolean fullscreen;
     public OnFullscreenListener onFullscreenListener;
@@ -35,17 +33,8 @@ public class YouTubePlayer {
         playbackEventListener = listener;
     }
 
-    public void cueVideo(String videoId) {
-        open(videoId, true);
-    }
-
-    public void loadVideo(String videoId) {
-        open(videoId, false);
-    }
-
-    private void open(final String id, boolean cue) {
+    public void cueVideo(final String id) {
         videoId = id;
-        cued = cue;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
-    public String developerKey;
     public YouTubePlayer player;
 
     public YouTubePlayerView(Context context) {
@@ -22,7 +21,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     @Override
     public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
-        this.developerKey = developerKey;
         player = new YouTubePlayer();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

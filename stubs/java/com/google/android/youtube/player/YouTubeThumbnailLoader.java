@@ -8,7 +8,6 @@ public class YouTubeThumbnailLoader {
     public final YouTubeThumbnailView view;
     public String videoId;
     public OnThumbnailLoadedListener listener;
-    public boolean released;
 
     public YouTubeThumbnailLoader(YouTubeThumbnailView view) {
         this.view = view;
@@ -25,7 +24,6 @@ public class YouTubeThumbnailLoader {
     }
 
     public void release() {
-        released = true;
     }
 
     public enum ErrorReason {

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class YouTubeThumbnailView extends ImageView {
-    public String developerKey;
     public YouTubeThumbnailLoader loader;
 
     public YouTubeThumbnailView(Context context) {
@@ -21,7 +20,6 @@ public class YouTubeThumbnailView extends ImageView {
     }
 
     public void initialize(String developerKey, final OnInitializedListener listener) {
-        this.developerKey = developerKey;
         loader = new YouTubeThumbnailLoader(this);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

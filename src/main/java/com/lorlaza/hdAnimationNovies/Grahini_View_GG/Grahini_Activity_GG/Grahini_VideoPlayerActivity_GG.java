@@ -279,7 +279,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      * calls setPlayWhenReady(false) on the local player again, not only the first time.
      */
     @Override
-    public void onPlaybackStateChanged(int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2 = buffering, 3 = ready
         if (playbackState == 2) {
             progressBar.setVisibility(View.VISIBLE);
@@ -449,8 +449,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
 
     /**
      * subtitleSize is passed through applyDimension with COMPLEX_UNIT_PX, which returns it
-     * unchanged, so 30 means 30 px. The view is redrawn only when the unit or size actually
-     * changed.
+     * unchanged, so 30 means 30 px.
      */
     public void applySubtitleStyle() {
         int color = Color.argb(255, 218, 218, 218);
@@ -1350,6 +1349,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     }
 
     public static void setupLanguageList() {
+        activity.getApplicationContext();
         layoutManager = new LinearLayoutManager(activity.getApplicationContext(), 1, false);
         OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
         OnlineSubtitleFragment.recyclerView.setAdapter(recyclerAdapter);

@@ -14,10 +14,6 @@ public abstract class Sprite extends Drawable {
         invalidateSelf();
     }
 
-    public int getColor() {
-        return paint.getColor();
-    }
-
     @Override
     public void setAlpha(int alpha) {
         paint.setAlpha(alpha);

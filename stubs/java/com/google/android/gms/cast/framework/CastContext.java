@@ -7,7 +7,7 @@ public class CastContext {
     /** Shared instance; a test may set it to null for a fresh one. */
     public static CastContext sharedInstance;
 
-    public final SessionManager sessionManager = new SessionManager();
+    private final SessionManager sessionManager = new SessionManager();
 
     public static CastContext getSharedInstance(Context context) {
         if (sharedInstance == null) sharedInstance = new CastContext();

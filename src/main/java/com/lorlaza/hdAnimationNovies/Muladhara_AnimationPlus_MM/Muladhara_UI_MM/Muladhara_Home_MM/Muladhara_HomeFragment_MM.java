@@ -179,8 +179,9 @@ public class Muladhara_HomeFragment_MM extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // execute() uses AsyncTask's serial executor, so the three fetches run one after another
-        // in this order. The lists are emptied first, since this instance is reused each time
-        // Home is shown; the dialog stays up until the last loader dismisses it.
+        // in this order.
+        // The lists are emptied first, since this instance is reused each time Home is shown; the
+        // dialog stays up until the last loader dismisses it.
         airingList.clear(); trendingList.clear(); popularList.clear(); airingLoaded = trendingLoaded = popularLoaded = false;
         new TrendingLoader().execute();
         new AiringLoader().execute();

@@ -12,16 +12,12 @@ import java.util.List;
 
 public class RemoteMediaClient {
     public MediaInfo loadedMedia;
-    public boolean autoplay;
-    public long position;
     public long[] activeTrackIds;
-    public JSONObject customData;
     public int loadCount;
     public int stopCount;
     public TextTrackStyle textTrackStyle;
     public final List<Listener> listeners = new ArrayList<Listener>();
     public final List<ProgressListener> progressListeners = new ArrayList<ProgressListener>();
-    public long progressInterval;
 
     public void load(MediaInfo mediaInfo, boolean autoplay, long playPosition) {
         load(mediaInfo, autoplay, playPosition, null, null);
@@ -29,10 +25,7 @@ public class RemoteMediaClient {
 
     public void load(MediaInfo mediaInfo, boolean autoplay, long playPosition, long[] activeTrackIds, JSONObject customData) {
         this.loadedMedia = mediaInfo;
-        this.autoplay = autoplay;
-        this.position = playPosition;
         this.activeTrackIds = activeTrackIds;
-        this.customData = customData;
         loadCount++;
     }
 
@@ -54,7 +47,6 @@ public class RemoteMediaClient {
 
     public boolean addProgressListener(ProgressListener listener, long periodMs) {
         progressListeners.add(listener);
-        progressInterval = periodMs;
         return true;
     }
 
