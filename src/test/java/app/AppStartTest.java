@@ -17,9 +17,11 @@ import android.os.Looper;
 
 import com.lorlaza.hdAnimationNovies.Grahini_Common_GG.Grahini_AppTracking_GG;
 import com.lorlaza.hdAnimationNovies.Grahini_Listener_GG.Grahini_DownloadListenerService_GG;
+import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_DetailNewsActivity_GG;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_HomeActivity_GG;
 import com.lorlaza.hdAnimationNovies.Tapasvini_StartLogic_TT.Tapasvini_SplashScreen_TT;
 import com.onesignal.OneSignal;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -92,12 +94,18 @@ public class AppStartTest {
     public void splashLoadsConfigShowsIpLinkAndOpensHome() throws Exception {
         AppConfig.adShowLimit = 99;
         AppConfig.linkUrl = null;
-        Tapasvini_SplashScreen_TT splash = Robolectric.buildActivity(Tapasvini_SplashScreen_TT.class).setup().get();
+        // started by a push: Home gets its extras and opens Detail for that alias
+        Intent push = new Intent().putExtra("type", "newmovie").putExtra("alias", "sintel").putExtra("title", "Sintel");
+        Tapasvini_SplashScreen_TT splash = Robolectric.buildActivity(Tapasvini_SplashScreen_TT.class, push).setup().get();
         waitFor(() -> splash.isFinishing());
         assertEquals(3, AppConfig.adShowLimit);
         assertEquals(server.url() + "link", AppConfig.linkUrl);
-        assertEquals(Grahini_HomeActivity_GG.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Grahini_HomeActivity_GG.class.getName(), home.getComponent().getClassName());
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent detail = shadowOf(Robolectric.buildActivity(Grahini_HomeActivity_GG.class, home).setup().get()).getNextStartedActivity();
+        assertEquals(Grahini_DetailNewsActivity_GG.class.getName(), detail.getComponent().getClassName());
+        assertEquals("sintel", detail.getStringExtra("alias"));
         assertTrue(splash.infoText.getText().toString().contains("NL"));
 
         splash.infoText.performClick();

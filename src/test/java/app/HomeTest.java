@@ -219,7 +219,7 @@ public class HomeTest {
     }
 
     @Test
-    public void moreButtonsDrawerBackAndNotification() throws Exception {
+    public void moreButtonsDrawerAndBack() throws Exception {
         Grahini_HomeActivity_GG home = loadedHome();
         home.popularMoreButton.performClick();
         Grahini_CategoryActivity_GG category = Robolectric.buildActivity(Grahini_CategoryActivity_GG.class,
@@ -242,10 +242,6 @@ public class HomeTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
-
-        Intent push = new Intent().putExtra("type", "newmovie").putExtra("alias", "sintel").putExtra("title", "Sintel");
-        Grahini_HomeActivity_GG pushed = home(push);
-        assertEquals("Grahini_DetailNewsActivity_GG sintel", next(pushed, "alias"));
     }
 
     @Test

@@ -60,6 +60,9 @@ public class ProviderTest {
 
         assertEquals("vnd.android.cursor.dir/com.lorlaza.hdAnimationNovies/download", resolver.getType(download));
         assertEquals("vnd.android.cursor.item/com.lorlaza.hdAnimationNovies/movies", resolver.getType(one));
+        Uri crew = FilmContract.TvEpisodeCrewTable.contentUri;
+        assertEquals("vnd.android.cursor.dir/com.lorlaza.hdAnimationNovies/tv_episode_crew", resolver.getType(crew));
+        assertEquals("vnd.android.cursor.item/com.lorlaza.hdAnimationNovies/tv_episode_crew", resolver.getType(Uri.withAppendedPath(crew, "7")));
     }
 
     @Test

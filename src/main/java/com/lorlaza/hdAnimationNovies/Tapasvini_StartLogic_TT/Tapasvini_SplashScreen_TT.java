@@ -56,7 +56,7 @@ public class Tapasvini_SplashScreen_TT extends AppCompatActivity {
     }
 
     public void openHome() {
-        startActivity(new Intent(this, Grahini_HomeActivity_GG.class));
+        startActivity(new Intent(this, Grahini_HomeActivity_GG.class).putExtras(getIntent()));
         finish();
     }
 

@@ -641,9 +641,9 @@ public class Grahini_MovieProvider extends ContentProvider {
         return "vnd.android.cursor.item/com.lorlaza.hdAnimationNovies/tv_similar";
 
       case PROVIDER_TV_EPISODE_CREW:
-        return "vnd.android.cursor.dir/com.lorlaza.hdAnimationNovies/tv_episode";
+        return "vnd.android.cursor.dir/com.lorlaza.hdAnimationNovies/tv_episode_crew";
       case PROVIDER_TV_EPISODE_CREW_WITH_ID:
-        return "vnd.android.cursor.item/com.lorlaza.hdAnimationNovies/tv_episode";
+        return "vnd.android.cursor.item/com.lorlaza.hdAnimationNovies/tv_episode_crew";
 
       case PROVIDER_TV_EPISODE_GUEST_STAR:
         return "vnd.android.cursor.dir/com.lorlaza.hdAnimationNovies/tv_episode_guest_star";
