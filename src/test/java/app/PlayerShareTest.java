@@ -5,6 +5,8 @@ import static app.PlayerTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,11 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -117,7 +117,7 @@ public class PlayerShareTest {
     }
 
     @Test
-    public void castsWithTitleAndSubtitleTrack() {
+    public void castsWithTitleAndSubtitleTrack() throws Exception {
         String wav = server.url() + "media/movie.wav";
         // an episode without its series title: the receiver gets no "null ::: " prefix
         Grahini_VideoPlayerActivity_GG a = open(new Intent().putExtra("streaming", wav).putExtra("streaming_cast", wav)
@@ -129,6 +129,13 @@ public class PlayerShareTest {
         RemoteMediaClient client = session.remoteMediaClient;
         assertEquals(wav, client.loadedMedia.getContentId());
         assertEquals("Episode 1", client.loadedMedia.getMetadata().getString(MediaMetadata.KEY_TITLE));
+        // the media notification that the options provider's target gets opened from
+        Notification notification = shadowOf(a.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Episode 1", shadowOf(notification).getContentTitle());
+        notification.contentIntent.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Grahini_ExpandedControlsActivity_GG.class.getName(), opened.getComponent().getClassName());
+        assertNotNull(a.getPackageManager().resolveActivity(opened, 0));
         assertArrayEquals(new long[]{1}, client.activeTrackIds);
         MediaTrack track = client.loadedMedia.getMediaTracks().get(0);
         assertTrue(track.getContentId().endsWith(":1234/subtitle.vtt"));
@@ -141,8 +148,6 @@ public class PlayerShareTest {
         // the receiver leaves: local playback goes on
         CastContext.getSharedInstance(a).getSessionManager().endCurrentSession();
         assertTrue(Grahini_VideoPlayerActivity_GG.player.getPlayWhenReady());
-        assertTrue(Robolectric.buildActivity(Grahini_ExpandedControlsActivity_GG.class).setup().get()
-                .onCreateOptionsMenu(new RoboMenu()));
     }
 
     @Test

@@ -1,8 +1,18 @@
 // Stand-in for the Google Cast SDK (not served): a media client that records what it was asked to
-// load and keeps its listeners; nothing is sent anywhere.
+// load and keeps its listeners; nothing is sent anywhere. A load posts the media notification, whose
+// tap opens the notification target of the CastContext's options.
 package com.google.android.gms.cast.framework.media;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.TextTrackStyle;
 
 import org.json.JSONObject;
@@ -27,6 +37,14 @@ public class RemoteMediaClient {
         this.loadedMedia = mediaInfo;
         this.activeTrackIds = activeTrackIds;
         loadCount++;
+        Context context = CastContext.sharedInstance.context;
+        Intent open = new Intent().setClassName(context, CastContext.sharedInstance.getCastOptions().getCastMediaOptions()
+                .getNotificationOptions().getTargetActivityClassName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("cast", "Cast", NotificationManager.IMPORTANCE_LOW));
+        manager.notify(1, new Notification.Builder(context, "cast").setSmallIcon(android.R.drawable.ic_media_play)
+                .setContentTitle(mediaInfo.getMetadata().getString(MediaMetadata.KEY_TITLE))
+                .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE)).build());
     }
 
     public void stop() {
