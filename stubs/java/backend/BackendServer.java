@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -54,7 +56,9 @@ import java.util.regex.Pattern;
  *   (also movies/search)                                               400 bad page
  * api/.../sharewifi            GET       movieAlias,streamUrl(encoded twice),subtitleUrl?  html page with <video src> (+<track>); 400
  * api/history                  POST form malias                        {"data":[{traktId:int,show:bool,season:int}]} of that account
- * api/oauth/revoke             POST form token,client_id,client_secret {"revoked":true}; 400 {"error":"invalid_token"} without token
+ * api/oauth/token              POST form account,client_id,client_secret {"access_token":new token,"account":account}, the token
+ *                                                                      kept until revoked; 400 {"error":"invalid_request"} without account
+ * api/oauth/revoke             POST form token,client_id,client_secret {"revoked":true}; 400 {"error":"invalid_token"} unless a kept token
  * poster.json                  GET/HEAD  -                             Last-Modified header; {"data":[{alias,name,image}]} (top movies)
  * config                       GET       -                             {"cipherShift":3,"linkUrl":abs,"adShowLimit":3,"interstitialThreshold":3,"message":..}
  * ipinfo                       GET       -                             {"ip":caller,"country":"NL","message":..}
@@ -104,6 +108,8 @@ public class BackendServer {
     final byte[] wav;
     final HttpServer http;
     final ExecutorService pool;
+    /** Access tokens issued by api/oauth/token and not yet revoked. */
+    final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
     /** One answer: status, content type, body, and the Last-Modified value if any. */
     static class Reply {
@@ -222,13 +228,22 @@ public class BackendServer {
                 return search(p);
             case "api/history":
                 return history(p.get("malias"));
-            case "api/oauth/revoke": {
-                String token = p.get("token");
-                if (token == null || token.isEmpty() || token.equals("null")) {
+            case "api/oauth/token": {
+                String account = p.get("account");
+                if (account == null || account.trim().isEmpty()) {
+                    return new Reply(400, JSON, "{\"error\":\"invalid_request\"}");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("access_token", "tok-" + UUID.randomUUID());
+                o.addProperty("account", account.trim());
+                tokens.add(o.get("access_token").getAsString());
+                return json(o);
+            }
+            case "api/oauth/revoke":
+                if (!tokens.remove(p.getOrDefault("token", ""))) {
                     return new Reply(400, JSON, "{\"error\":\"invalid_token\"}");
                 }
                 return new Reply(200, JSON, "{\"revoked\":true}");
-            }
             case "poster.json": {
                 JsonArray posters = new JsonArray();
                 for (JsonObject m : movies()) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_HomeActivity_GG;
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_SettingActivity_GG;
@@ -36,7 +38,7 @@ import app.data.film.HistoryDao;
 import app.ui2.AppConfig;
 import backend.BackendServer;
 
-/** J9: the Settings screen (sign-out, history sync, display options) and the DAO rules. */
+/** J9: the Settings screen (sign-in, sign-out, history sync, display options) and the DAO rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     BackendServer server;
@@ -46,8 +48,6 @@ public class SettingsTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         AppConfig.setServer(server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).edit()
-                .putString("access_token", "tok-1").putString("account", "demo").commit();
     }
 
     @After
@@ -69,6 +69,19 @@ public class SettingsTest {
         return screen;
     }
 
+    /** Types the name into the Sign in dialog and confirms it. */
+    static void signIn(Grahini_SettingActivity_GG screen, String name) {
+        screen.signInButton.performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(name);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    static String shown(Grahini_SettingActivity_GG screen) {
+        return screen.accountText.getText() + (screen.signInButton.getVisibility() == View.VISIBLE ? " [in]" : "")
+                + (screen.signOutButton.getVisibility() == View.VISIBLE ? " [out]" : "");
+    }
+
     int count(String table, String where) {
         try (Cursor c = new HistoryDao(Robolectric.buildActivity(Activity.class).get()).database
                 .rawQuery("SELECT * FROM " + table + " WHERE " + where, null)) {
@@ -77,14 +90,30 @@ public class SettingsTest {
     }
 
     @Test
-    public void signOutRevokesTheTokenAndShowsItsDialog() throws Exception {
+    public void signInShowsTheAccountAndSignOutRevokesItsToken() throws Exception {
         Grahini_SettingActivity_GG screen = open();
-        assertEquals("demo", ((android.widget.TextView) screen.findViewById(R.id.tv_setting_account)).getText().toString());
-        screen.findViewById(R.id.btn_setting_sign_out).performClick();
-        // The dialog comes only with the server's answer, which a missing token turns into an error.
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("Not signed in [in]", shown(screen));
+        // an empty name is refused by the server: nothing changes
+        signIn(screen, "");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Not signed in [in]", shown(screen));
+        assertFalse(screen.prefs.contains("account"));
+
+        signIn(screen, "mara");
+        waitFor(() -> shown(screen).equals("mara [out]"));
+        assertEquals(screen.accessToken, screen.prefs.getString("access_token", null));
+        // a new screen reads the stored account
+        assertEquals("mara [out]", shown(open()));
+
+        Dialog signInDialog = ShadowDialog.getLatestDialog();
+        screen.signOutButton.performClick();
+        // The dialog comes only with the server's answer, which refuses a token it did not issue.
+        waitFor(() -> ShadowDialog.getLatestDialog() != signInDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertNull(screen.accessToken);
         assertFalse(screen.prefs.contains("access_token"));
+        assertEquals("Not signed in [in]", shown(screen));
         ShadowDialog.getLatestDialog().dismiss();
     }
 
@@ -102,9 +131,11 @@ public class SettingsTest {
             resolver.insert(FilmContract.MovieDetailsTable.contentUri, v);
         }
         Grahini_SettingActivity_GG screen = open();
+        signIn(screen, "mara");
+        waitFor(() -> screen.account != null);
         screen.findViewById(R.id.btn_setting_sync).performClick();
         waitFor(() -> count("history_film", "1") == 1);
-        // The server's entries for "demo" are paired in order: 12601 with the favourite, 12605 season 1 with the watched one.
+        // The server's entries for "mara" are paired in order: 12601 with the favourite, 12605 season 1 with the watched one.
         assertEquals(1, count("bookmark_film", "alias = 'big-buck-bunny' AND trakt_key = '1126010'"));
         assertEquals(1, count("history_film", "alias = 'caminandes' AND trakt_key = '0126051' AND create_at IS NOT NULL"));
         assertEquals(1, count("bookmark_film", "1"));

@@ -18,7 +18,8 @@ public class AppConfig {
     public static String configUrl;
     public static String ipInfoUrl;
     public static String subtitleUrl;
-    // Settings: token revoke and history sync
+    // Settings: sign-in, token revoke and history sync
+    public static String tokenUrl;
     public static String revokeUrl;
     public static String historyUrl;
     // Anime site
@@ -67,6 +68,7 @@ public class AppConfig {
         configUrl = url + "config";
         ipInfoUrl = url + "ipinfo";
         subtitleUrl = url + "xml-rpc";
+        tokenUrl = url + "api/oauth/token";
         revokeUrl = url + "api/oauth/revoke";
         historyUrl = url + "api/history";
         BASE_URL = url + "anime/";

@@ -12,11 +12,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.facebook.ads.InterstitialAd;
 import com.lorlaza.hdAnimationNovies.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
 
 import app.data.film.FilmContract;
 import app.data.film.HistoryDao;
@@ -32,13 +38,15 @@ import app.ui2.AppConfig;
 
 /**
  * Settings screen: the signed-in account ("account" and "access_token" in myPrefs) with its
- * sign-out and history sync, and the two display options the list adapters read.
+ * sign-in, sign-out and history sync, and the two display options the list adapters read.
  */
 public class Grahini_SettingActivity_GG extends AppCompatActivity {
     public SharedPreferences prefs;
     public String accessToken;
     public String account;
     public TextView accountText;
+    public View signInButton;
+    public View signOutButton;
     public RelativeLayout progressOverlay;
 
     @Override
@@ -50,11 +58,26 @@ public class Grahini_SettingActivity_GG extends AppCompatActivity {
         account = prefs.getString("account", null);
         accountText = findViewById(R.id.tv_setting_account);
         progressOverlay = findViewById(R.id.progress_overlay);
-        if (account != null) {
-            accountText.setText(account);
-        }
+        signInButton = findViewById(R.id.btn_setting_sign_in);
+        signOutButton = findViewById(R.id.btn_setting_sign_out);
+        showAccount();
 
-        findViewById(R.id.btn_setting_sign_out).setOnClickListener(new View.OnClickListener() {
+        signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new MaterialDialog.Builder(Grahini_SettingActivity_GG.this)
+                        .title(R.string.settings_sign_in)
+                        .input("Account name", null, new MaterialDialog.InputCallback() {
+                            @Override
+                            public void onInput(MaterialDialog dialog, CharSequence input) {
+                                signIn(input.toString());
+                            }
+                        })
+                        .positiveText("OK")
+                        .show();
+            }
+        });
+        signOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 signOut();
@@ -94,6 +117,51 @@ public class Grahini_SettingActivity_GG extends AppCompatActivity {
         progressOverlay.setVisibility(View.GONE);
     }
 
+    /** Shows the account, and Sign in or Sign out as one is stored or not. */
+    public void showAccount() {
+        if (account != null) {
+            accountText.setText(account);
+        } else {
+            accountText.setText(R.string.settings_not_signed_in);
+        }
+        signInButton.setVisibility(account == null ? View.VISIBLE : View.GONE);
+        signOutButton.setVisibility(account == null ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Posts the account name with the client id and secret of SettingsPostRequest; the token and
+     * account the server answers are stored where onCreate reads them. A refusal is ignored by
+     * SettingsErrorListener.
+     */
+    public void signIn(final String name) {
+        Volley.newRequestQueue(this).add(new SettingsPostRequest(this, Request.Method.POST, AppConfig.tokenUrl,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        String token, signedIn;
+                        try {
+                            JSONObject answer = new JSONObject(response);
+                            token = answer.getString("access_token");
+                            signedIn = answer.getString("account");
+                        } catch (JSONException e) {
+                            return;
+                        }
+                        accessToken = token;
+                        account = signedIn;
+                        prefs.edit().putString("access_token", accessToken).putString("account", account).apply();
+                        showAccount();
+                    }
+                }, new SettingsErrorListener(this)) {
+            @Override
+            public Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = super.getParams();
+                params.remove("token");
+                params.put("account", name);
+                return params;
+            }
+        });
+    }
+
     /**
      * Revokes accessToken on the server; once it answers, the account is forgotten and a dialog
      * says so. Failures are ignored by SettingsErrorListener.
@@ -106,7 +174,7 @@ public class Grahini_SettingActivity_GG extends AppCompatActivity {
                         prefs.edit().remove("access_token").remove("account").apply();
                         accessToken = null;
                         account = null;
-                        accountText.setText(R.string.settings_not_signed_in);
+                        showAccount();
                         new MaterialDialog.Builder(Grahini_SettingActivity_GG.this)
                                 .title(R.string.settings_sign_out)
                                 .content("You are signed out.")
