@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +93,8 @@ public class ActivityHelper {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         NavigationView navigationView = new NavigationView(activity);
         navigationView.inflateMenu(R.menu.grahini_drawer_menu);
+        // The default checked text is the dark primary colour, unreadable on the checked row's highlight.
+        navigationView.setItemTextColor(AppCompatResources.getColorStateList(activity, R.color.grahini_drawer_item));
         drawer.addView(navigationView, new DrawerLayout.LayoutParams((int) dpToPx(activity, 240),
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
         activity.setTitle(title);
