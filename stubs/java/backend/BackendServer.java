@@ -9,14 +9,21 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -33,6 +40,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's servers: its movie API, the subtitle service, the anime site, YouTube
@@ -73,9 +83,9 @@ import java.util.regex.Pattern;
  *                                                                      <div class=info><p>N episodes</p></div></div>.."}
  * anime/SLUG/                  GET       -                             h1.title, img.poster, p.synopsis, ul.meta li.type|status|genres|year,
  *                                                                      ul.episode-list li.episode a[href=episode page] "Episode N"
- * anime/SLUG/episode-N/        GET       -                             h1.title + iframe[src="127.0.0.1:PORT/anime/embed/SLUG/N"] (no scheme:
- *                                                                      the player prepends https://)
- * anime/embed/SLUG/N           GET       -                             html with <video src=media/movie.wav>
+ * anime/SLUG/episode-N/        GET       -                             h1.title + iframe[src="127.0.0.1:TLSPORT/anime/embed/SLUG/N"] (no scheme:
+ *                                                                      the player prepends https://; TLSPORT is the HTTPS listener)
+ * anime/embed/SLUG/N           GET       -                             html with <video src=/media/movie.wav> (from the listener it came from)
  * watch                        GET       v                             html with ytplayer.config = {"args":{video_id,title,author,description,
  *                                                                      length_seconds,view_count,thumbnail_url,url_encoded_fmt_stream_map:
  *                                                                      "quality=Q&type=MIME&url=U,.."}}; (one line); 404 unknown id
@@ -92,7 +102,8 @@ import java.util.regex.Pattern;
  * letters shifted forward by config cipherShift, the inverse of CaesarCipher.rotate. send_data may
  * also be Base64 of the JSON; without the named key its first value is used; a missing or
  * unreadable send_data gets 400. Streams are the data's shared list unless a movie has its own.
- * No match gives {"data":[]}; unknown paths get 404.
+ * No match gives {"data":[]}; unknown paths get 404. A second listener on another free port answers
+ * the same paths over HTTPS, with a self-signed key for 127.0.0.1 that keytool makes at start-up.
  */
 public class BackendServer {
 
@@ -107,9 +118,12 @@ public class BackendServer {
     final int shift;
     final byte[] wav;
     final HttpServer http;
+    final HttpsServer https;
     final ExecutorService pool;
     /** Access tokens issued by api/oauth/token and not yet revoked. */
     final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The HTTPS listener's key and self-signed certificate, for a client that must trust it. */
+    public final KeyStore keyStore;
 
     /** One answer: status, content type, body, and the Last-Modified value if any. */
     static class Reply {
@@ -136,6 +150,7 @@ public class BackendServer {
         shift = data.getAsJsonObject("config").get("cipherShift").getAsInt();
         JsonObject media = data.getAsJsonObject("media");
         wav = Media.wav(media.get("rate").getAsInt(), media.get("seconds").getAsDouble());
+        keyStore = selfSigned();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "backend");
@@ -145,6 +160,47 @@ public class BackendServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try {
+            // The JDK's own TLS, which HttpsServer is written for, whatever provider the host puts first.
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keys.init(keyStore, PASS.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keys.getKeyManagers(), null, null);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.setExecutor(pool);
+        https.createContext("/", this::handle);
+        https.start();
+    }
+
+    static final String PASS = "backend";
+
+    /** A fresh RSA key for 127.0.0.1 from the JDK's keytool, so no key is kept in the project. */
+    static KeyStore selfSigned() throws IOException {
+        File file = File.createTempFile("backend", ".p12");
+        file.delete();
+        try {
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                    "-alias", "backend", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "365",
+                    "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", PASS, "-keypass", PASS)
+                    .redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool: " + out);
+            }
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(file)) {
+                ks.load(in, PASS.toCharArray());
+            }
+            return ks;
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException(e);
+        } finally {
+            file.delete();
+        }
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free one. */
@@ -162,6 +218,7 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -571,11 +628,12 @@ public class BackendServer {
             return null;
         }
         if (embed) {
-            return page(str(a, "title") + " Episode " + n, "<video controls src=\"" + url() + "media/movie.wav\"></video>");
+            // Root-relative, so the HTTPS page does not name plain-HTTP media (a WebView blocks mixed content).
+            return page(str(a, "title") + " Episode " + n, "<video controls src=\"/media/movie.wav\"></video>");
         }
         if (parts.length == 2 && parts[1].startsWith("episode-")) {
             return page(str(a, "title") + " Episode " + n, "<h1 class=\"title\">" + esc(str(a, "title")) + " Episode " + n
-                    + "</h1><iframe src=\"127.0.0.1:" + port() + "/anime/embed/" + str(a, "slug") + "/" + n + "\" allowfullscreen></iframe>");
+                    + "</h1><iframe src=\"127.0.0.1:" + https.getAddress().getPort() + "/anime/embed/" + str(a, "slug") + "/" + n + "\" allowfullscreen></iframe>");
         }
         return null;
     }

@@ -29,8 +29,14 @@ import com.lorlaza.hdAnimationNovies.Muladhara_AnimationPlus_MM.Muladhara_UI_MM.
 import com.lorlaza.hdAnimationNovies.Muladhara_AnimationPlus_MM.Muladhara_UI_MM.Muladhara_Home_MM.Muladhara_HomeFragment_MM;
 import com.lorlaza.hdAnimationNovies.R;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import app.anime.core.main.AppState;
 import app.anime.core.main.ui.episodes.EpisodesFragment;
@@ -47,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17-J21: the anime screens from the anime launcher against the backend stand-in. */
@@ -172,19 +179,25 @@ public class AnimeTest {
     @Test
     public void j19FavouriteSearchesTitleAndSkipsDub() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
-                .putString("Star Courier", "x").commit();
+                .putString("Star Courier", "x").putString("Quiet Harbor Club", "x").commit();
         Muladhara_MainActivity_MM main = loadedMain(Robolectric.buildActivity(Muladhara_MainActivity_MM.class));
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_favourites);
         shadowOf(Looper.getMainLooper()).idle();
         AdapterView<?> grid = main.findViewById(R.id.animeFavGridView);
-        assertEquals(1, count(grid));
-        click(grid, 0);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        next(main, Muladhara_AnimeDescriptionActivity_MM.class);
-        assertEquals("Star Courier", AppState.selectedAnime.title);
-        assertEquals(server.url() + "anime/star-courier/", AppState.selectedAnime.link);
+        assertEquals(2, count(grid));
+        // "Quiet Storm" comes first in a search for the first word alone; the whole title must be sent.
+        String[][] cases = {{"Star Courier", "star-courier"}, {"Quiet Harbor Club", "quiet-harbor-club"}};
+        for (String[] c : cases) {
+            click(grid, c[0].equals(grid.getAdapter().getItem(0)) ? 0 : 1);
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            next(main, Muladhara_AnimeDescriptionActivity_MM.class);
+            assertEquals(c[0], AppState.selectedAnime.title);
+            assertEquals(server.url() + "anime/" + c[1] + "/", AppState.selectedAnime.link);
+        }
     }
 
+    // The stand-in's HTTPS listener runs on the JDK's TLS, which fails with Robolectric's Conscrypt put first.
+    @ConscryptMode(ConscryptMode.Mode.OFF)
     @Test
     public void j20j21DescriptionTabsFavouriteEpisodeAndRecentlyWatched() throws Exception {
         ActivityController<Muladhara_MainActivity_MM> c = Robolectric.buildActivity(Muladhara_MainActivity_MM.class);
@@ -209,8 +222,19 @@ public class AnimeTest {
 
         click(episodes.episodeList, 1);
         Muladhara_EpisodePlayingActivity_MM player = next(desc, Muladhara_EpisodePlayingActivity_MM.class);
-        String embed = "https://127.0.0.1:" + server.port() + "/anime/embed/moon-guardians/2";
-        waitFor(() -> embed.equals(shadowOf(player.webView).getLastLoadedUrl()));
+        waitFor(() -> shadowOf(player.webView).getLastLoadedUrl() != null);
+        String embed = shadowOf(player.webView).getLastLoadedUrl();
+        assertTrue(embed, embed.matches("https://127\\.0\\.0\\.1:\\d+/anime/embed/moon-guardians/2"));
+        // The URL the WebView was given answers over TLS, trusting the stand-in's certificate.
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(server.keyStore);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection conn = (HttpsURLConnection) new URL(embed).openConnection();
+        conn.setSSLSocketFactory(tls.getSocketFactory());
+        conn.setReadTimeout(10000);
+        assertEquals(200, conn.getResponseCode());
+        assertTrue(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<video"));
 
         c.pause().resume();
         assertEquals(View.VISIBLE, main.findViewById(R.id.recentWatchedLayout).getVisibility());

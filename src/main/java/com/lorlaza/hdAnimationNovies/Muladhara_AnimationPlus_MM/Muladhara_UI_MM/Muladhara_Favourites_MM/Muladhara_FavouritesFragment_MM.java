@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;
@@ -112,7 +113,8 @@ public class Muladhara_FavouritesFragment_MM extends Fragment {
             BufferedReader in = null;
             try {
 
-                url = new URL(AppConfig.SEARCH_URL + title);
+                // Encoded as a query value: a raw space would end the request line at the first word.
+                url = new URL(AppConfig.SEARCH_URL + URLEncoder.encode(title, "UTF-8"));
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.connect();
                 in = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
