@@ -112,6 +112,65 @@ public class DownloadsTest {
         assertArrayEquals(fetch(server.url() + "media/movie.wav"), Files.readAllBytes(file.toPath()));
     }
 
+    /**
+     * Writes each segment encrypted with the key line's IV (none after METHOD=NONE), and a playlist naming them,
+     * and serves the folder on loopback (the player downloads only http links).
+     */
+    String playlist(String... keyIvAndSegments) throws Exception {
+        File dir = Files.createTempDirectory("hls").toFile();
+        byte[] key = new byte[16];
+        Arrays.fill(key, (byte) 7);
+        Files.write(new File(dir, "key.bin").toPath(), key);
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:1\n");
+        byte[] iv = null;
+        for (int i = 0; i < keyIvAndSegments.length; i++) {
+            String entry = keyIvAndSegments[i];
+            if (entry.startsWith("#")) {
+                m3u8.append(entry).append('\n');
+                iv = entry.contains("NONE") ? null : new byte[16];
+                if (entry.contains("IV=0x")) iv[15] = (byte) Integer.parseInt(entry.split("IV=0x")[1].split(",")[0], 16);
+                continue;
+            }
+            m3u8.append("#EXTINF:1,\ns").append(i).append(".ts\n");
+            if (entry.equals("missing")) continue;
+            byte[] plain = entry.getBytes();
+            if (iv != null) {
+                javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+                c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"), new javax.crypto.spec.IvParameterSpec(iv));
+                plain = c.doFinal(plain);
+            }
+            Files.write(new File(dir, "s" + i + ".ts").toPath(), plain);
+        }
+        Files.write(new File(dir, "short.m3u8").toPath(), m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes());
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            File file = new File(dir, exchange.getRequestURI().getPath());
+            byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length > 0 ? body.length : -1);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/short.m3u8";
+    }
+
+    @Test
+    public void hlsDownloadOfAShortPlaylistWithSeveralKeysFinishesAndAFailedSegmentMarksTheRow() throws Exception {
+        // Two segments under two key lines (IV first on one of them), then a plain one after METHOD=NONE.
+        final Grahini_VideoPlayerActivity_GG vp = player(playlist("#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x01", "first ",
+                "#EXT-X-KEY:METHOD=AES-128,IV=0x02,URI=\"key.bin\"", "second ", "#EXT-X-KEY:METHOD=NONE", "third"));
+        waitFor(() -> vp.downloadId != null && "1".equals(status(vp.downloadId + vp.downloadSuffix)));
+        Cursor row = download(vp.downloadId + vp.downloadSuffix);
+        assertEquals("first second third", new String(Files.readAllBytes(new File(row.getString(row.getColumnIndex("file_path"))).toPath())));
+
+        Thread.sleep(5);
+        final Grahini_VideoPlayerActivity_GG failing = player(playlist("one", "missing", "three"));
+        waitFor(() -> failing.downloadId != null && "-1".equals(status(failing.downloadId + failing.downloadSuffix)));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-1", status(failing.downloadId + failing.downloadSuffix));
+    }
+
     @Test
     public void plainLinkAddsARowThatTheReceiverMarks() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

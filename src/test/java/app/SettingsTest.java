@@ -135,9 +135,10 @@ public class SettingsTest {
         waitFor(() -> screen.account != null);
         screen.findViewById(R.id.btn_setting_sync).performClick();
         waitFor(() -> count("history_film", "1") == 1);
-        // The server's entries for "mara" are paired in order: 12601 with the favourite, 12605 season 1 with the watched one.
-        assertEquals(1, count("bookmark_film", "alias = 'big-buck-bunny' AND trakt_key = '1126010'"));
-        assertEquals(1, count("history_film", "alias = 'caminandes' AND trakt_key = '0126051' AND create_at IS NOT NULL"));
+        // The server's entries for "mara" are paired in order: 12601 with the favourite, 12605 season 1 with the watched one;
+        // the movie is stored as is_show 0, the series as is_show 1.
+        assertEquals(1, count("bookmark_film", "alias = 'big-buck-bunny' AND is_show = '0' AND trakt_key = '0126010'"));
+        assertEquals(1, count("history_film", "alias = 'caminandes' AND is_show = '1' AND trakt_key = '1126051' AND create_at IS NOT NULL"));
         assertEquals(1, count("bookmark_film", "1"));
         assertEquals(1, count("movie_details", "1"));
         assertEquals(1, count("movie_details", "id = 'sintel'"));
@@ -185,5 +186,20 @@ public class SettingsTest {
         assertEquals("New", newest.getString(newest.getColumnIndex("title")));
         newest.moveToNext();
         assertEquals("Mid", newest.getString(newest.getColumnIndex("title")));
+
+        // With neither a usable alias nor a key there is nothing to match: no row is deleted.
+        assertTrue(history.addHistory(new FilmItem("", "0", "0", "0", "Short", "p")));
+        assertEquals(3, count("history_film", "1"));
+        for (String id : new String[]{"m1", "m2"}) {
+            ContentValues v = new ContentValues();
+            v.put("id", id);
+            resolver.insert(FilmContract.MovieDetailsTable.contentUri, v);
+        }
+        history.removeMovieDetails(new FilmItem("x", "0", "5", "0", "X", "p"));
+        history.removeMovieDetails(new FilmItem(null, "0", "5", "0", "X", "p"));
+        assertEquals(2, count("movie_details", "1"));
+        history.removeMovieDetails(new FilmItem("m1", "0", "5", "0", "M", "p"));
+        assertEquals(1, count("movie_details", "id = 'm2'"));
+        assertEquals(0, count("movie_details", "id = 'm1'"));
     }
 }

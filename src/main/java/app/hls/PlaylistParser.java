@@ -23,6 +23,8 @@ public class PlaylistParser {
     public URL playlistUrl;
     public HlsCrypto crypto;
     public PlaylistCallback callback;
+    // Set by a segment whose download failed; the segments after it are not appended.
+    public boolean failed = false;
 
     public PlaylistParser(String playlistUrl, PlaylistCallback callback) throws MalformedURLException {
         this.playlistUrl = new URL(playlistUrl);
@@ -44,20 +46,34 @@ public class PlaylistParser {
      */
     public static void parsePlaylist(PlaylistParser inst, String filename, String keyString) throws IOException {
         inst.crypto = new HlsCrypto(inst.baseUrlOf(inst.playlistUrl), keyString);
+        // Progress counts segments, so the last segment alone reaches 100.
+        int segmentCount = 0, segmentNumber = 0;
+        for (String l : inst.lines) {
+            if (l.trim().length() > 0 && !l.trim().startsWith("#")) segmentCount++;
+        }
         for (int i = 0; i < inst.lines.size(); i++) {
             String line = inst.lines.get(i).trim();
             URL segmentUrl;
             if (line.startsWith("#EXT-X-KEY")) {
                 HlsCrypto crypto = inst.crypto;
-                // For METHOD=AES-128,URI="k",IV=0x0102, toks[1] split on quotes gives k, and
-                // toks[2] split on "0x" gives 0102.
-                String[] toks = line.split(",");
-                String[] uriParts = toks.length > 1 ? toks[1].split("\"") : new String[0];
+                // METHOD=NONE: the segments that follow are not encrypted.
+                if (line.contains("METHOD=NONE")) {
+                    crypto.cipher = null;
+                    continue;
+                }
+                // Attributes are found by name, in any order: for METHOD=AES-128,URI="k",IV=0x0102,
+                // the URI split on quotes gives k, and the IV split on "0x" gives 0102.
+                String[] toks = {"", "", null};
+                for (String tok : line.substring(line.indexOf(':') + 1).split(",")) {
+                    if (tok.startsWith("URI=")) toks[1] = tok;
+                    if (tok.startsWith("IV=")) toks[2] = tok;
+                }
+                String[] uriParts = toks[1].split("\"");
                 if (uriParts.length < 2) {
                     throw new IOException("Malformed key line: " + line);
                 }
                 String keyUri = uriParts[1];
-                if (toks.length > 2) {
+                if (toks[2] != null) {
                     String[] ivParts = toks[2].split("0x");
                     if (ivParts.length < 2) {
                         throw new IOException("Malformed key line: " + line);
@@ -101,7 +117,7 @@ public class PlaylistParser {
                     // CryptoException rather than an IOException.
                     throw new CryptoException(t);
                 }
-                new Timer().schedule(new PlaylistPollTask(inst), 0L, 10L);
+                new Timer(true).schedule(new PlaylistPollTask(inst), 0L);
                 continue;
             }
             // Blank lines and other tags are skipped. Anything else is a segment URI, treated as
@@ -118,7 +134,7 @@ public class PlaylistParser {
             // Each task gets its own buffer because tasks may still be running after the loop
             // moves on.
             byte[] buffer = new byte[512];
-            new SegmentDownloader(inst, segmentUrl, filename, buffer, i, inst.lines.size()).execute();
+            new SegmentDownloader(inst, segmentUrl, filename, buffer, ++segmentNumber, segmentCount).execute();
 
         }
     }
@@ -173,6 +189,8 @@ public class PlaylistParser {
                 reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed or broken-off fetch leaves nothing to parse.
+                lines.clear();
             }
             return hasVariants;
         }
@@ -200,19 +218,25 @@ public class PlaylistParser {
                     lines.clear();
                     new PlaylistFetchTask().execute(url, outputPath);
                 } else {
+                    parseInBackground();
+                }
+            } else {
+                parseInBackground();
+            }
+        }
+
+        /** parsePlaylist may fetch a key, which is network I/O, so it runs off the main thread. */
+        public void parseInBackground() {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
                     try {
                         parsePlaylist(PlaylistParser.this, url, outputPath);
-                    } catch (IOException e) {
+                    } catch (IOException | CryptoException e) {
                         e.printStackTrace();
                     }
                 }
-            } else {
-                try {
-                    parsePlaylist(PlaylistParser.this, url, outputPath);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            });
         }
     }
 

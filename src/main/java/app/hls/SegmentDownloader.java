@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 
+import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 
 import app.data.film.FilmContract;
@@ -39,6 +40,9 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
     public final int segmentIndex;
     public final int segmentCount;
     public final PlaylistParser parser;
+    // The cipher of the key line before this segment (null when not encrypted), taken when the
+    // task is made, since a later key line sets a new one.
+    public final Cipher cipher;
 
     public SegmentDownloader(PlaylistParser playlistParser, URL url, String outputPath, byte[] buffer, int segmentIndex, int segmentCount) {
         this.parser = playlistParser;
@@ -47,17 +51,19 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
         this.buffer = buffer;
         this.segmentIndex = segmentIndex;
         this.segmentCount = segmentCount;
+        this.cipher = playlistParser.crypto.cipher;
     }
 
     @Override
     public Void doInBackground(Void... ignore) {
+        if (parser.failed) {
+            return null;
+        }
         try {
             InputStream urlIn;
-            HlsCrypto crypto = parser.crypto;
-            // CipherInputStream decrypts while reading, so crypto.cipher must already be
-            // initialised by a key line.
-            if (crypto.key != null) {
-                urlIn = new CipherInputStream(url.openStream(), crypto.cipher);
+            // CipherInputStream decrypts while reading with the cipher of this segment's key line.
+            if (cipher != null) {
+                urlIn = new CipherInputStream(url.openStream(), cipher);
             } else {
                 urlIn = url.openStream();
             }
@@ -82,6 +88,10 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // The joined file would lack this segment: the later ones stop and the row is marked
+            // not completed.
+            parser.failed = true;
+            publishProgress(-1);
         }
         return null;
     }
@@ -92,9 +102,10 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
         PlaylistParser.PlaylistCallback callback = parser.callback;
         int progress = values[0];
         Grahini_VideoPlayerActivity_GG activity = (Grahini_VideoPlayerActivity_GG) callback;
-        // Any value of 98 or more finishes the download, so this branch can run for more than one
-        // segment.
-        if (progress >= 98) {
+        // Only the last segment reaches 100 and finishes the download; -1 is a failed segment.
+        if (progress < 0) {
+            new ConversionResponseHandler(activity, outputPath, null).finish("-1");
+        } else if (progress >= 100) {
             String sourcePath = Environment.getExternalStorageDirectory().toString() + "/Download/"
                     + activity.downloadId + activity.downloadSuffix + ".mp4";
             String targetPath = Environment.getExternalStorageDirectory() + "/Download/"

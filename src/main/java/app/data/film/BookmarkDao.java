@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteStatement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * BookmarkDao and HistoryDao each assign the static helper in their constructors, so whichever was
@@ -20,6 +21,7 @@ public class BookmarkDao {
     public SQLiteDatabase database;
 
     public BookmarkDao(Activity activity) {
+        if (helper != null) helper.close();
         helper = new DatabaseHelper(activity.getApplicationContext());
         database = helper.getWritableDatabase();
     }
@@ -49,6 +51,7 @@ public class BookmarkDao {
                     }
                 } else {
                     SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
                     localCreatedAt = fmt.format(new Date());
                 }
 
@@ -69,6 +72,7 @@ public class BookmarkDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            statement.close();
         }
 
         // Only the last row's rowid is checked; an empty list returns false, and executeInsert

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteStatement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class HistoryDao {
 
@@ -17,7 +18,8 @@ public class HistoryDao {
     public SQLiteDatabase database;
 
     public HistoryDao(Activity activity) {
-        // Each construction replaces the static helper shared by every instance.
+        // Each construction replaces the static helper shared by every instance, closing the one it replaces.
+        if (helper != null) helper.close();
         helper = new DatabaseHelper(activity.getApplicationContext());
         database = helper.getWritableDatabase();
     }
@@ -49,6 +51,7 @@ public class HistoryDao {
                     }
                 } else {
                     SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
                     localCreatedAt = fmt.format(new Date());
                 }
 
@@ -67,6 +70,7 @@ public class HistoryDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            statement.close();
         }
 
         return id > 0;
@@ -117,7 +121,8 @@ public class HistoryDao {
         }
         try {
             database = helper.getWritableDatabase();
-            database.delete("history_film", selectQuery, null);
+            // Neither alias nor key to match: an empty clause would delete every row.
+            if (!selectQuery.isEmpty()) database.delete("history_film", selectQuery, null);
             database.close();
         } catch (Exception e) {
         }
@@ -143,6 +148,7 @@ public class HistoryDao {
             }
         } else {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
             values.put("create_at", fmt.format(new Date()));
         }
 
@@ -169,7 +175,7 @@ public class HistoryDao {
 
         try {
             database = helper.getWritableDatabase();
-            database.delete("movie_details", selectQuery, null);
+            if (!selectQuery.isEmpty()) database.delete("movie_details", selectQuery, null);
             database.close();
         } catch (Exception ignore) {
         }

@@ -42,11 +42,11 @@ public class HistorySyncListener implements Response.Listener<String> {
                     String traktId = String.valueOf(mappers.get(v).traktId);
                     String traktSeason = String.valueOf(mappers.get(v).season);
                     FilmItem mapper;
-                    // is_movie containing "true" is written as is_show "1", anything else as "0".
+                    // is_movie containing "true" is written as is_show "0", anything else as "1".
                     if (isMovie.contains("true")) {
-                        mapper = new FilmItem( id, "1", traktId, traktSeason, title, posterPath);
-                    } else {
                         mapper = new FilmItem( id, "0", traktId, traktSeason, title, posterPath);
+                    } else {
+                        mapper = new FilmItem( id, "1", traktId, traktSeason, title, posterPath);
                     }
                     int favoured = cursor.getInt(cursor.getColumnIndexOrThrow("favoured"));
                     int history = cursor.getInt(cursor.getColumnIndexOrThrow("history"));
