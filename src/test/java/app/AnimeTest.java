@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -32,6 +33,8 @@ import com.lorlaza.hdAnimationNovies.R;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -174,6 +177,29 @@ public class AnimeTest {
         ((CarouselView) main.findViewById(R.id.airingCarousel)).itemsLayout.getChildAt(1).performClick();
         next(main, Muladhara_AnimeDescriptionActivity_MM.class);
         assertEquals("Star Courier (Dub)", AppState.selectedAnime.title);
+    }
+
+    @Test
+    public void homeLeftWhileLoadingThenShownAgain() throws Exception {
+        Muladhara_MainActivity_MM main = Robolectric.buildActivity(Muladhara_MainActivity_MM.class).setup().get();
+        Muladhara_HomeFragment_MM home = Muladhara_HomeFragment_MM.instance;
+        // The user backs out of the loading dialog and opens Favourites while the serial loads run.
+        home.loadingDialog.onBackPressed();
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_favourites);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Queued behind the three loads on the serial executor, so it runs once they have ended.
+        CountDownLatch loadsEnded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loadsEnded::countDown);
+        assertTrue(loadsEnded.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Back on Home the carousels load again, each item once.
+        nav.setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> home.airingLoaded && home.trendingLoaded && home.popularLoaded);
+        assertEquals(2, count(main, R.id.airingCarousel));
+        assertEquals(3, count(main, R.id.trendingCarousel));
+        assertEquals(3, count(main, R.id.popularCarousel));
     }
 
     @Test

@@ -236,6 +236,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
+            // Home was left (another tab, search, or its activity destroyed) before this load
+            // ended: its carousel is gone, and showing Home again starts the loads anew.
+            if (getView() == null)
+                return;
             // onPostExecute already runs on the UI thread, so runOnUiThread runs this block at
             // once.
             getActivity().runOnUiThread(new Runnable() {
@@ -318,6 +322,9 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
+            // As in AiringLoader: nothing to fill once Home has been left.
+            if (getView() == null)
+                return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -385,6 +392,9 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
+            // As in AiringLoader: nothing to fill once Home has been left.
+            if (getView() == null)
+                return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
