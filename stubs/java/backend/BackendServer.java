@@ -78,7 +78,8 @@ import javax.net.ssl.SSLContext;
  *                                        no imdbid: movies named q)    IDMovieImdb,SubDownloadLink}]}; other methods: fault
  * subtitles/ID.srt             GET       -                             SubRip text
  * anime/lang/dubbed/, anime/lang/subbed/, anime/status/ongoing/  GET   .entry-content > #headerDIV_3 > a[href=anime page] > img[alt=title,src]
- * anime/                       GET       s                             .widget-body > .item > a[href] > img[alt,src]; titles containing s
+ * anime/                       GET       s                             .widget-body > .item > a[href] > img[alt,src]; titles containing s;
+ *                                                                      none: p.no-results and no .widget-body
  * anime/search.json            GET       q                             {"html":"<div class=item><img class=thumb src><a class=name href>T</a>
  *                                                                      <div class=info><p>N episodes</p></div></div>.."}
  * anime/SLUG/                  GET       -                             h1.title, img.poster, p.synopsis, ul.meta li.type|status|genres|year,
@@ -583,7 +584,8 @@ public class BackendServer {
                             .append(animeUrl(a)).append("\">").append(esc(str(a, "title"))).append("</a></div>");
                 }
             }
-            return page("Search", "<div class=\"widget-body\">" + sb + "</div>");
+            return page("Search", sb.length() == 0 ? "<p class=\"no-results\">No anime found for " + esc(s) + "</p>"
+                    : "<div class=\"widget-body\">" + sb + "</div>");
         }
         if (parts[0].equals("search.json")) {
             for (JsonObject a : all) {

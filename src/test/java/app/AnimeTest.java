@@ -160,10 +160,12 @@ public class AnimeTest {
         SearchView view = search(main);
         view.setQuery("mo", true);
         assertNull(main.searchTask);
+        // The page for a search without a match has no results widget: an empty list, not a crash.
         view.setQuery("nothing like this", true);
         AdapterView<?> list = main.findViewById(R.id.animeSearchList);
         waitFor(() -> count(list) == 0);
         assertTrue(main.searchTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertTrue(!main.searchTask.loadingDialog.isShowing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -242,6 +243,8 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
         public Elements itemElements;
         public ArrayList<AnimeItem> animeResults;
         public Dialog loadingDialog;
+        // Set when the search page could not be fetched, so the empty list is not taken for "no match".
+        public boolean failed;
 
         public SearchTask(Context c, String q, Activity a)
         {
@@ -270,9 +273,10 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
             {
                 document = Jsoup.connect(searchUrlPrefix + URLEncoder.encode(query, "UTF-8")).get();
 
-                // Results are the "item" elements inside the first "widget-body". If the page has
-                // none, first() returns null and this line throws.
-                itemElements = document.getElementsByClass("widget-body").first().getElementsByClass("item");
+                // Results are the "item" elements inside the first "widget-body". A page without
+                // one (no match) gives no results.
+                Element widgetBody = document.getElementsByClass("widget-body").first();
+                itemElements = widgetBody == null ? new Elements() : widgetBody.getElementsByClass("item");
 
 
 
@@ -304,6 +308,7 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
             catch(IOException ex)
             {
                 ex.printStackTrace();
+                failed = true;
             }
 
             return null;
@@ -328,6 +333,8 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
                     });
 
                     loadingDialog.dismiss();
+                    if (failed)
+                        Toast.makeText(context, "Search failed, check the connection", Toast.LENGTH_SHORT).show();
                 }
             });
 
