@@ -224,6 +224,20 @@ public class AnimeTest {
         }
     }
 
+    @Test
+    public void favouriteTheSearchCannotFindOpensNothing() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+                .putString("Lost Lagoon", "x").commit();
+        Muladhara_MainActivity_MM main = loadedMain(Robolectric.buildActivity(Muladhara_MainActivity_MM.class));
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_favourites);
+        shadowOf(Looper.getMainLooper()).idle();
+        Muladhara_FavouritesFragment_MM fav = (Muladhara_FavouritesFragment_MM) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        click(main.findViewById(R.id.animeFavGridView), 0);
+        waitFor(() -> !fav.searchDialog.isShowing());
+        assertEquals("Could not find Lost Lagoon", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     // The stand-in's HTTPS listener runs on the JDK's TLS, which fails with Robolectric's Conscrypt put first.
     @ConscryptMode(ConscryptMode.Mode.OFF)
     @Test

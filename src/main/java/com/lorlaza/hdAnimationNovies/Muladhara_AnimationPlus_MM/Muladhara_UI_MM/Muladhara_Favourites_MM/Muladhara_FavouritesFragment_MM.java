@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -129,8 +130,8 @@ public class Muladhara_FavouritesFragment_MM extends Fragment {
                     }
                     json = stringBuffer.toString();
                     // Gson returns null for an empty body. requireNonNull turns that into a
-                    // NullPointerException, which the outer catch takes, so the loop below is
-                    // skipped.
+                    // NullPointerException, which the catch below takes, so the loop is skipped
+                    // and the connection and reader are still closed.
                     Objects.requireNonNull(response = new Gson().fromJson(json, AnimeResponse.class));
 
 
@@ -151,7 +152,7 @@ public class Muladhara_FavouritesFragment_MM extends Fragment {
 
                         results.add(animeEntry);
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
 
@@ -171,6 +172,12 @@ public class Muladhara_FavouritesFragment_MM extends Fragment {
 
         @Override
         public void onPostExecute(Object result) {
+            // Nothing found, or the search failed: there is no entry to open.
+            if (results.isEmpty()) {
+                searchDialog.dismiss();
+                Toast.makeText(getActivity(), "Could not find " + this.title, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Prefer the first result, but skip a dubbed entry when another result exists
             String title = results.get(0).name;
