@@ -238,6 +238,16 @@ public class AnimeTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void descriptionWithNoAnimeSelected() throws Exception {
+        AppState.selectedAnime = null;
+        Muladhara_AnimeDescriptionActivity_MM desc = Robolectric.buildActivity(Muladhara_AnimeDescriptionActivity_MM.class).setup().get();
+        EpisodesFragment episodes = (EpisodesFragment) desc.pagerAdapter.fragments.get(1);
+        waitFor(() -> episodes.episodeList != null && count(episodes.episodeList) == 0);
+        desc.findViewById(R.id.addToFavouriteButton).performClick();
+        assertTrue(desc.getSharedPreferences("preferences", Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
     // The stand-in's HTTPS listener runs on the JDK's TLS, which fails with Robolectric's Conscrypt put first.
     @ConscryptMode(ConscryptMode.Mode.OFF)
     @Test

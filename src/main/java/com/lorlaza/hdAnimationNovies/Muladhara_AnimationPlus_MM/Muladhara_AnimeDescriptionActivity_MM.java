@@ -93,8 +93,8 @@ public class Muladhara_AnimeDescriptionActivity_MM extends AppCompatActivity {
         AppConfig.adShowCount +=1;
 
 
-        // Only the image is guarded here. The favourite code below reads selectedAnime.title
-        // directly, so it must be non-null by then.
+        // No anime is selected when the app is started again on this screen (AppState starts
+        // empty): the image stays empty and the favourite button shows "add" and does nothing.
         if(AppState.selectedAnime != null)
         {
             ((ImageView)findViewById(R.id.animeImageView)).setImageBitmap(AppState.selectedAnime.image);
@@ -120,6 +120,8 @@ public class Muladhara_AnimeDescriptionActivity_MM extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 FloatingActionButton favButton = findViewById(R.id.addToFavouriteButton);
+                if (AppState.selectedAnime == null)
+                    return;
                 // The key's presence alone marks a favourite. Two anime with the same title share
                 // one entry.
                 SharedPreferences sh = getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE);
@@ -151,7 +153,7 @@ public class Muladhara_AnimeDescriptionActivity_MM extends AppCompatActivity {
         // on red when stored.
         FloatingActionButton favButton = findViewById(R.id.addToFavouriteButton);
         SharedPreferences sh = getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE);
-        if(!sh.contains(AppState.selectedAnime.title)) {
+        if(AppState.selectedAnime == null || !sh.contains(AppState.selectedAnime.title)) {
             favButton.setImageDrawable(getResources().getDrawable(R.drawable.muladhara_add_foreground));
             favButton.setSupportBackgroundTintList(AppCompatResources.getColorStateList(favButton.getContext(), R.color.greenPlues));
         }

@@ -60,6 +60,9 @@ public class EpisodesFragment extends Fragment {
     public class EpisodesTask extends AsyncTask {
         @Override
         public Object doInBackground(Object[] objects) {
+            // No anime selected (the app started again on the description screen): nothing to fetch.
+            if (AppState.selectedAnime == null)
+                return null;
             try {
                 for (Element a : Jsoup.connect(AppState.selectedAnime.link).get().select(".episode-list a")) {
                     episodes.add(new AnimeItem(a.text(), null, a.attr("abs:href"), null));

@@ -41,6 +41,9 @@ public class OverviewFragment extends Fragment {
 
         @Override
         public Object doInBackground(Object[] objects) {
+            // No anime selected (the app started again on the description screen): nothing to fetch.
+            if (AppState.selectedAnime == null)
+                return null;
             try {
                 Document page = Jsoup.connect(AppState.selectedAnime.link).get();
                 overview = page.select(".synopsis").text() + "\n\n" + TextUtils.join("\n", page.select(".meta li").eachText());
