@@ -85,7 +85,8 @@ import javax.net.ssl.SSLContext;
  * anime/SLUG/                  GET       -                             h1.title, img.poster, p.synopsis, ul.meta li.type|status|genres|year,
  *                                                                      ul.episode-list li.episode a[href=episode page] "Episode N"
  * anime/SLUG/episode-N/        GET       -                             h1.title + iframe[src="127.0.0.1:TLSPORT/anime/embed/SLUG/N"] (no scheme:
- *                                                                      the player prepends https://; TLSPORT is the HTTPS listener)
+ *                                                                      the player prepends https://; TLSPORT is the HTTPS listener);
+ *                                                                      N past the anime's "embeds" (if given): p.notice and no iframe
  * anime/embed/SLUG/N           GET       -                             html with <video src=/media/movie.wav> (from the listener it came from)
  * watch                        GET       v                             html with ytplayer.config = {"args":{video_id,title,author,description,
  *                                                                      length_seconds,view_count,thumbnail_url,url_encoded_fmt_stream_map:
@@ -632,6 +633,10 @@ public class BackendServer {
         if (embed) {
             // Root-relative, so the HTTPS page does not name plain-HTTP media (a WebView blocks mixed content).
             return page(str(a, "title") + " Episode " + n, "<video controls src=\"/media/movie.wav\"></video>");
+        }
+        if (parts.length == 2 && parts[1].startsWith("episode-") && a.has("embeds") && n > a.get("embeds").getAsInt()) {
+            return page(str(a, "title") + " Episode " + n, "<h1 class=\"title\">" + esc(str(a, "title")) + " Episode " + n
+                    + "</h1><p class=\"notice\">The player for this episode is coming soon.</p>");
         }
         if (parts.length == 2 && parts[1].startsWith("episode-")) {
             return page(str(a, "title") + " Episode " + n, "<h1 class=\"title\">" + esc(str(a, "title")) + " Episode " + n

@@ -248,6 +248,23 @@ public class AnimeTest {
         assertTrue(desc.getSharedPreferences("preferences", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
+    @Test
+    public void episodeWithoutPlayerSaysSo() throws Exception {
+        Muladhara_MainActivity_MM main = loadedMain(Robolectric.buildActivity(Muladhara_MainActivity_MM.class));
+        ((CarouselView) main.findViewById(R.id.trendingCarousel)).itemsLayout.getChildAt(2).performClick();
+        Muladhara_AnimeDescriptionActivity_MM desc = next(main, Muladhara_AnimeDescriptionActivity_MM.class);
+        assertEquals("Tea House Tales", AppState.selectedAnime.title);
+        EpisodesFragment episodes = (EpisodesFragment) desc.pagerAdapter.fragments.get(1);
+        waitFor(() -> episodes.episodeList != null && count(episodes.episodeList) == 4);
+        // The newest episode's page has no player yet.
+        click(episodes.episodeList, 3);
+        Muladhara_EpisodePlayingActivity_MM player = next(desc, Muladhara_EpisodePlayingActivity_MM.class);
+        waitFor(() -> player.fetchTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(shadowOf(player.webView).getLastLoadedUrl());
+        assertTrue(!player.loadingDialog.isShowing());
+        assertEquals("This episode could not be loaded", ShadowToast.getTextOfLatestToast());
+    }
+
     // The stand-in's HTTPS listener runs on the JDK's TLS, which fails with Robolectric's Conscrypt put first.
     @ConscryptMode(ConscryptMode.Mode.OFF)
     @Test

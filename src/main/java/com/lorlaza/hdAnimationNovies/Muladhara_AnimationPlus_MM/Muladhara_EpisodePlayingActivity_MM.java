@@ -13,6 +13,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,6 +23,7 @@ import app.anime.core.main.AppState;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 
@@ -81,7 +83,9 @@ public class Muladhara_EpisodePlayingActivity_MM extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        loadingDialog.dismiss();
+        // onPause dismissed the dialog; it comes back while the fetch still runs.
+        if (fetchTask.getStatus() == AsyncTask.Status.RUNNING)
+            loadingDialog.show();
         super.onResume();
     }
 
@@ -141,8 +145,10 @@ public class Muladhara_EpisodePlayingActivity_MM extends AppCompatActivity {
                 // AppState.selectedEpisode must be set before the task runs.
                 newDoc = Jsoup.connect(AppState.selectedEpisode.link).get();
 
-                // Assumes the page has at least one iframe. Only IOException is caught here.
-                iframeSrc = newDoc.getElementsByTag("iframe").first().attr("src");
+                // A page without an iframe (no player for this episode yet) leaves iframeSrc null.
+                Element iframe = newDoc.getElementsByTag("iframe").first();
+                if (iframe != null)
+                    iframeSrc = iframe.attr("src");
 
                 Log.d("Doc", "NewDoc: " + iframeSrc);
 
@@ -157,6 +163,12 @@ public class Muladhara_EpisodePlayingActivity_MM extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object o) {
+            // The page could not be fetched or has no player: say so rather than load "https://null".
+            if (iframeSrc == null) {
+                loadingDialog.dismiss();
+                Toast.makeText(activity, "This episode could not be loaded", Toast.LENGTH_SHORT).show();
+                return;
+            }
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
