@@ -26,11 +26,11 @@ public class PlayBannerAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Nirakara_Play_View_NN.extraContainer = (RelativeLayout) activity.findViewById(R.id.adView);
+        activity.extraContainer = (RelativeLayout) activity.findViewById(R.id.adView);
         activity.gmsAdView = new AdView(activity.getApplicationContext());
         activity.gmsAdView.setAdUnitId(AppConfig.adUnitId);
         activity.gmsAdView.setAdSize(AdSize.SMART_BANNER);
-        Nirakara_Play_View_NN.extraContainer.addView(activity.gmsAdView);
+        activity.extraContainer.addView(activity.gmsAdView);
         activity.gmsAdView.loadAd(new AdRequest.Builder().build());
     }
 

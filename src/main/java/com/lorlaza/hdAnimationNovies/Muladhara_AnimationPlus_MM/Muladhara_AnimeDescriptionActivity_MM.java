@@ -40,8 +40,8 @@ public class Muladhara_AnimeDescriptionActivity_MM extends AppCompatActivity {
 
     public com.google.android.gms.ads.AdView googleAdView = null;
 
-    public static AdView bannerAd;
-    public static RelativeLayout bannerContainer;
+    public AdView bannerAd;
+    public RelativeLayout bannerContainer;
     public static RelativeLayout secondaryContainer;
     public RelativeLayout progressOverlay;
 
@@ -58,9 +58,8 @@ public class Muladhara_AnimeDescriptionActivity_MM extends AppCompatActivity {
 
         bannerContainer = findViewById(R.id.adView);
 
-        // bannerAd and bannerContainer are static, so every instance of this screen shares them,
-        // and each new instance overwrites them. onDestroy destroys whichever view the field holds
-        // at that moment.
+        // bannerAd and bannerContainer belong to this instance, so onDestroy destroys this
+        // screen's own banner, not one a newer instance of the screen still shows.
         bannerAd = new AdView(getApplicationContext(), bannerId, AdSize.BANNER_HEIGHT_50);
 
         bannerContainer.addView(bannerAd);

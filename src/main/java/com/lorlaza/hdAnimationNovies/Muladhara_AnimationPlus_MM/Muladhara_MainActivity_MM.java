@@ -58,8 +58,9 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
 
     public com.google.android.gms.ads.AdView googleAdView = null;
 
-    public static AdView bannerAd;
-    public static RelativeLayout bannerContainer;
+    // Per instance: a static field would keep a destroyed activity's views alive.
+    public AdView bannerAd;
+    public RelativeLayout bannerContainer;
     public static RelativeLayout secondaryContainer;
     public RelativeLayout progressOverlay;
 

@@ -31,9 +31,10 @@ import java.util.Random;
 public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
         implements View.OnClickListener, YouTubePlayer.OnFullscreenListener {
 
-    public static RelativeLayout adContainer;
-    public static RelativeLayout extraContainer;
-    public static AdView bannerAd;
+    // Per instance: a static field would keep a destroyed activity's views alive.
+    public RelativeLayout adContainer;
+    public RelativeLayout extraContainer;
+    public AdView bannerAd;
 
     public String videoId;
 
