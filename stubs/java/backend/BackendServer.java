@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +44,12 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Stand-in for the app's servers: its movie API, the subtitle service, the anime site, YouTube
@@ -75,7 +82,8 @@ import javax.net.ssl.SSLContext;
  * link                         GET       -                             html page
  * xml-rpc                      POST xml  SearchSubtitles(query,[{imdbid}]) methodResponse struct{status,data:[struct{IDSubtitleFile,
  *                                        ("tt" and leading 0 ignored;   SubFileName,SubLanguageID,LanguageName,SubFormat,SubRating,
- *                                        no imdbid: movies named q)    IDMovieImdb,SubDownloadLink}]}; other methods: fault
+ *                                        no imdbid: movies named q)    IDMovieImdb,SubDownloadLink}]}; other methods: fault;
+ *                                        (read as XML-RPC)             not well-formed, or text beside elements: fault -32700
  * subtitles/ID.srt             GET       -                             SubRip text
  * anime/lang/dubbed/, anime/lang/subbed/, anime/status/ongoing/  GET   .entry-content > #headerDIV_3 > a[href=anime page] > img[alt=title,src]
  * anime/                       GET       s                             .widget-body > .item > a[href] > img[alt,src]; titles containing s;
@@ -509,17 +517,31 @@ public class BackendServer {
     // ---- subtitle service ----
 
     Reply subtitleSearch(String body) {
-        String method = group("<methodName>\\s*(\\w+)", body), imdb = group("imdbid</name>.*?<string>([^<]*)</string>", body);
+        // Read as an XML-RPC server reads a call: the body must be well-formed XML with no text other
+        // than white space beside elements; values are the decoded text of their <string>.
+        Element call;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            call = factory.newDocumentBuilder().parse(new InputSource(new StringReader(body))).getDocumentElement();
+            checkText(call);
+        } catch (Exception e) {
+            return fault("-32700", "parse error: " + e.getMessage());
+        }
+        String method = text(call, "methodName"), imdb = null;
+        NodeList members = call.getElementsByTagName("member");
+        for (int i = 0; i < members.getLength(); i++) {
+            imdb = "imdbid".equals(text((Element) members.item(i), "name")) ? text((Element) members.item(i), "string") : imdb;
+        }
         if (!"SearchSubtitles".equals(method)) {
-            return new Reply(200, "text/xml; charset=utf-8", "<?xml version=\"1.0\"?><methodResponse><fault><value><struct>"
-                    + member("faultCode", "int", "1") + member("faultString", "string", "Unknown method " + method)
-                    + "</struct></value></fault></methodResponse>");
+            return fault("1", "Unknown method " + method);
         }
         Set<String> ids = new HashSet<>();
         if (imdb != null && !imdb.trim().isEmpty() && !imdb.equals("null")) {
             ids.add(imdbNumber(imdb));
         } else {
-            String query = group("<param>.*?<string>([^<]*)</string>", body);
+            NodeList params = call.getElementsByTagName("param");
+            String query = params.getLength() == 0 ? null : text((Element) params.item(0), "string");
             for (JsonObject m : movies()) {
                 if (query != null && !query.trim().isEmpty() && contains(str(m, "name"), query.trim())) {
                     ids.add(imdbNumber(str(m, "imdb")));
@@ -558,6 +580,34 @@ public class BackendServer {
 
     static String time(int s) {
         return String.format(Locale.ROOT, "%02d:%02d:%02d,000", s / 3600, s / 60 % 60, s % 60);
+    }
+
+    static Reply fault(String code, String message) {
+        return new Reply(200, "text/xml; charset=utf-8", "<?xml version=\"1.0\"?><methodResponse><fault><value><struct>"
+                + member("faultCode", "int", code) + member("faultString", "string", message)
+                + "</struct></value></fault></methodResponse>");
+    }
+
+    /** Text of the first element named tag under parent, or null. */
+    static String text(Element parent, String tag) {
+        NodeList nodes = parent.getElementsByTagName(tag);
+        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent();
+    }
+
+    /** Refuses text other than white space in an element that holds elements, as XML-RPC servers do. */
+    static void checkText(Node node) {
+        boolean elements = false, text = false;
+        for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child.getNodeType() == Node.ELEMENT_NODE) {
+                elements = true;
+                checkText(child);
+            } else if (child.getNodeType() == Node.TEXT_NODE && !child.getTextContent().trim().isEmpty()) {
+                text = true;
+            }
+        }
+        if (elements && text) {
+            throw new IllegalArgumentException("unexpected text in <" + node.getNodeName() + ">");
+        }
     }
 
     static String member(String name, String type, String value) {

@@ -182,6 +182,17 @@ public class PlayerTest {
     }
 
     @Test
+    public void searchesSubtitlesForATitleWithMarkupCharacters() {
+        // the title is text in the XML-RPC call, so its "&" and "<" keep the call well-formed
+        Grahini_VideoPlayerActivity_GG a = open(detail("media/movie.wav").putExtra("movie_name", "Bunny & Friends <Extended>")).get();
+        a.findViewById(R.id.btn_subtitles).performClick();
+        Grahini_VideoPlayerActivity_GG.tabLayout.getTabAt(1).select();
+        waitFor(() -> OnlineSubtitleFragment.recyclerView.getAdapter() != null
+                && OnlineSubtitleFragment.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(3, OnlineSubtitleFragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void rules() throws Exception {
         Grahini_VideoPlayerActivity_GG a = open(detail("media/movie.wav")).get();
         // SRT cues (CRLF too) shifted by the delay in seconds; a start below zero wraps around the day

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.annotation.TargetApi;
+import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.android.volley.AuthFailureError;
@@ -31,14 +32,14 @@ public class SubtitleSearchRequest extends StringRequest {
     public byte[] getBody() throws AuthFailureError {
         // The call has three positional params: the query string; an array holding one struct that
         // asks for every language ("all") matched by imdbid; and a struct capping results at limit
-        // 500. Query and imdbId are concatenated as they are, so a null value is written as the
-        // text "null".
+        // 500. Query and imdbId go in XML-escaped (markup characters stay text), and a null value
+        // is written as the text "null".
         String string = "<methodCall>\\n" +
                 "\\t<methodName>SearchSubtitles</methodName>\\n" +
                 "\\t<params>\\n" +
                 "\\t\\t<param>\\n" +
                 "\\t\\t\\t<value>\\n" +
-                "\\t\\t\\t\\t<string>" + query + "</string>\\n" +
+                "\\t\\t\\t\\t<string>%1$s</string>\\n" +
                 "\\t\\t\\t</value>\\n" +
                 "\\t\\t</param>\\n" +
                 "\\t\\t<param>\\n" +
@@ -56,7 +57,7 @@ public class SubtitleSearchRequest extends StringRequest {
                 "\\t\\t\\t\\t\\t\\t\\t\\t<member>\\n" +
                 "\\t\\t\\t\\t\\t\\t\\t\\t\\t<name>imdbid</name>\\n" +
                 "\\t\\t\\t\\t\\t\\t\\t\\t\\t<value>\\n" +
-                "\\t\\t\\t\\t\\t\\t\\t\\t\\t\\t<string>" + imdbId + "</string>\\n" +
+                "\\t\\t\\t\\t\\t\\t\\t\\t\\t\\t<string>%2$s</string>\\n" +
                 "\\t\\t\\t\\t\\t\\t\\t\\t\\t</value>\\n" +
                 "\\t\\t\\t\\t\\t\\t\\t\\t</member>\\n" +
                 "\\t\\t\\t\\t\\t\\t\\t</struct>\\n" +
@@ -79,6 +80,11 @@ public class SubtitleSearchRequest extends StringRequest {
                 "\\t\\t</param>\\n" +
                 "\\t</params>\\n" +
                 "</methodCall>";
+        // The template spells its line breaks and tabs as a backslash and a letter: they become real
+        // ones before the values go in, so no backslash text stands between the elements and none in
+        // a value is touched.
+        string = String.format(string.replace("\\n", "\n").replace("\\t", "\t"),
+                TextUtils.htmlEncode(String.valueOf(query)), TextUtils.htmlEncode(String.valueOf(imdbId)));
         byte[] result = null;
         if (string != null) {
             try {
