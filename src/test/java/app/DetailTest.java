@@ -21,8 +21,11 @@ import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.data.film.FilmItem;
 import app.remote.task.SearchTask;
 import app.remote.task.SerialDetailTask;
 import app.ui.handlers.NewsDetailResponseCallback;
@@ -119,6 +122,17 @@ public class DetailTest {
         assertEquals("T caminandes", play.getStringExtra("VIDEO_TITLE"));
         assertEquals("caminandes", play.getStringExtra("movie_id"));
         assertEquals(false, play.getBooleanExtra("isMovie", true));
+    }
+
+    @Test
+    public void serialDetailOfAnUnknownAliasStillReachesTheListener() throws Exception {
+        // the server answers 404: the listener hears of it, with no serial and no episodes
+        List<String> heard = new CopyOnWriteArrayList<>();
+        SerialDetailTask task = new SerialDetailTask(RuntimeEnvironment.getApplication());
+        task.listener = (serial, episodes) -> heard.add(serial + " " + episodes);
+        task.execute(new FilmItem("no-such-alias", "", "", "", "T no-such-alias", ""));
+        waitFor(() -> !heard.isEmpty());
+        assertEquals("null []", heard.get(0));
     }
 
     @Test

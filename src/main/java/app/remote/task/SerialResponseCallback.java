@@ -9,6 +9,7 @@ import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -27,8 +28,8 @@ public class SerialResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Only a successful response is handled. Otherwise nothing reaches task.listener, and the
-        // onFailure callback is also empty.
+        // Only a successful response is parsed. Any other status, a body that can't be read or isn't
+        // JSON, and a failed call reach task.listener through onFailure, as no serial.
         if (response.isSuccessful()) {
             try {
                 String responseString = response.body().string();
@@ -50,13 +51,20 @@ public class SerialResponseCallback implements Callback<ResponseBody> {
                 task.listener.onSerialLoaded(task.serial, task.episodes);
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(call, e);
             } catch (IOException e) {
                 e.printStackTrace();
+                onFailure(call, e);
             }
+        } else {
+            onFailure(call, new IOException("HTTP " + response.code()));
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        // The caller is told the load ended: no serial and no episodes.
+        task.episodes = new ArrayList<>();
+        task.listener.onSerialLoaded(null, task.episodes);
     }
 }

@@ -87,7 +87,7 @@ public class Grahini_DetailNewsActivity_GG extends AppCompatActivity implements 
      */
     @Override
     public void onSerialLoaded(Movie serial, ArrayList<Episode> episodes) {
-        // parseSerial may hand over no serial at all
+        // a failed load, or parseSerial, may hand over no serial at all
         if (serial == null) {
             return;
         }
