@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -25,11 +26,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.adapters.FragmentTabAdapter;
 import app.data.film.FilmItem;
 import app.remote.task.SearchTask;
 import app.remote.task.SerialDetailTask;
 import app.ui.handlers.NewsDetailResponseCallback;
 import app.ui.list.MovieListFragment;
+import app.ui.list.SearchResultsListener;
 import app.ui2.AppConfig;
 import app.util.CaesarCipher;
 import backend.BackendServer;
@@ -142,6 +145,19 @@ public class DetailTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(Grahini_DetailNewsActivity_GG.class.getName(), next.getComponent().getClassName());
         assertTrue(!next.getStringExtra("alias").equals("sintel"));
+    }
+
+    @Test
+    public void relatedGridSearchedAgainKeepsOneSpacing() throws Exception {
+        Grahini_DetailNewsActivity_GG a = detail("sintel", 3);
+        MovieListFragment fragment = (MovieListFragment) ((FragmentTabAdapter) a.relatedPager.getAdapter()).fragments.get(0);
+        SearchTask again = new SearchTask(a);
+        again.listener = new SearchResultsListener(fragment);
+        again.execute("1", "Animation", "sintel");
+        waitFor(() -> again.getStatus() == AsyncTask.Status.FINISHED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, MovieListFragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, MovieListFragment.recyclerView.getItemDecorationCount());
     }
 
     @Test

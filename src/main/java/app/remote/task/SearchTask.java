@@ -174,7 +174,10 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
             int widthPixels = metrics.widthPixels;
             resultsListener.fragment.shortSide = heightPixels;
             resultsListener.fragment.itemDecoration = new ActivityHelper.GridSpacingDecoration(resultsListener.fragment.itemSpacing);
-            MovieListFragment.recyclerView.addItemDecoration(resultsListener.fragment.itemDecoration, -1);
+            // the shared list keeps one spacing decoration however many searches fill it
+            if (MovieListFragment.recyclerView.getItemDecorationCount() == 0) {
+                MovieListFragment.recyclerView.addItemDecoration(resultsListener.fragment.itemDecoration, -1);
+            }
             MovieListFragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
             // This makes shortSide the shorter screen side. Before this it holds the height.
             if (heightPixels > widthPixels) {
