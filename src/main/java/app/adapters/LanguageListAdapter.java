@@ -48,6 +48,8 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
         childHolder.languageTypeText.setText(languageRating.rating.toString());
 
         // Highlight the entry that matches the current selection
+        // (a recycled row first drops the highlight of the child it showed before)
+        childHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         if (Grahini_VideoPlayerActivity_GG.subtitleCheckBox.isChecked()) {
             // The highlight needs an equal rating plus either an equal language or this group
             // being selectedGroup. It is applied only while the subtitle box is checked.
