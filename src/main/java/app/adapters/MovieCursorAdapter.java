@@ -90,10 +90,12 @@ public class MovieCursorAdapter extends CursorAdapter {
         }
 
         // Items in the first row move focus up to the tab bar
+        // (by this item's position at bind time: the shared cursor has moved on when focus changes)
+        final int position = cursor.getPosition();
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (cursor.getPosition() < 5) {
+                if (position < 5) {
                     holder.itemView.setNextFocusUpId(R.id.tabLayout);
                 }
             }

@@ -108,6 +108,8 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
             this.posterView.getViewTreeObserver().addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // once is enough: removed so the window's observer doesn't keep every holder
+                    MovieRowHolder.this.posterView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int imageWidth = MovieRowHolder.this.posterView.getWidth();
                     int imageHeight = MovieRowHolder.this.posterView.getHeight();
                 }
