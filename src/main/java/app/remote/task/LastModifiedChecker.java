@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -34,6 +35,8 @@ public class LastModifiedChecker extends AsyncTask<String, Void, Void> {
             URL url = new URL(AppConfig.posterUrl);
             URLConnection connection = url.openConnection();
             String lastModified = connection.getHeaderField("Last-Modified");
+            // only the header is wanted: the connection is let go at once
+            ((HttpURLConnection) connection).disconnect();
             SharedPreferences prefs = context.getSharedPreferences("lastPosterJson", Activity.MODE_PRIVATE);
             String prevModified = prefs.getString("last", "");
 
@@ -44,10 +47,10 @@ public class LastModifiedChecker extends AsyncTask<String, Void, Void> {
                 SharedPreferences.Editor editor = context.getSharedPreferences("lastPosterJson", Activity.MODE_PRIVATE).edit();
                 editor.putString("last", lastModified);
 
-                // The new header is stored before the request is made. If that fetch fails, it is
-                // not retried until the header changes again.
+                // The new header is stored before the request is made. If that fetch fails,
+                // PosterErrorListener removes it again, so the next check refetches.
                 editor.apply();
-                Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, AppConfig.posterUrl, new PosterListener(context), new PosterErrorListener()));
+                Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, AppConfig.posterUrl, new PosterListener(context), new PosterErrorListener(context)));
             }
         } catch (Exception ignored) {
         }
