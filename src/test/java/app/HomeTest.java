@@ -108,10 +108,9 @@ public class HomeTest {
             movies.put(m);
         }
         JSONObject top = new JSONObject().put("data", new JSONObject().put("toppick", movies).put("topicEvent", new JSONArray()));
-        Grahini_HomeActivity_GG probe = Robolectric.buildActivity(Grahini_HomeActivity_GG.class).get();
         RuntimeEnvironment.getApplication().getSharedPreferences("mycache", Context.MODE_PRIVATE).edit()
                 .putString("toppick", top.toString()).putString("getPopular", popular)
-                .putLong("timeMiliSecond", probe.getTimeOfDayMillis() - age).commit();
+                .putLong("timeMiliSecond", System.currentTimeMillis() - age).commit();
     }
 
     static void offline() {
@@ -160,6 +159,14 @@ public class HomeTest {
         Grahini_HomeActivity_GG shortEntry = home(null);
         waitFor(() -> count(shortEntry.popularRecycler) == 5);
         assertEquals(10, count(shortEntry.topPickRecycler));
+    }
+
+    @Test
+    public void cacheFromTheDayBeforeGoesToTheServer() throws Exception {
+        // stamped a day and a minute ago, so at nearly the same time of day
+        cache(24 * 3_600_000L + 60_000, "{\"data\":[]}");
+        Grahini_HomeActivity_GG home = home(null);
+        waitFor(() -> count(home.topPickRecycler) == 3 && count(home.popularRecycler) == 5);
     }
 
     @Test

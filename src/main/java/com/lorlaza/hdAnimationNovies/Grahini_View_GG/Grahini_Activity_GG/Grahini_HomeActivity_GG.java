@@ -146,8 +146,8 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
     public SharedPreferences.Editor prefsEditor, cacheEditor;
 
     /**
-     * All three hold milliseconds since local midnight (see getTimeOfDayMillis), so
-     * elapsedSinceCache compares two times of day.
+     * All three hold milliseconds since the epoch, so elapsedSinceCache stays right across days
+     * and past midnight.
      */
     public long currentTime, cachedTime, elapsedSinceCache;
     public static int screenWidth, screenHeight;
@@ -238,7 +238,7 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
 
         // Example: a cache stamped at 10:00 and read at 10:30 gives 1,800,000 ms. That is under an
         // hour, so cached rows are used.
-        currentTime = getTimeOfDayMillis();
+        currentTime = System.currentTimeMillis();
         cachePrefs = getSharedPreferences("mycache", MODE_PRIVATE);
         cacheEditor = cachePrefs.edit();
         cachedTime = cachePrefs.getLong("timeMiliSecond", 0);
@@ -483,7 +483,7 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
             Volley.newRequestQueue(this).add(request);
             // The cache timestamp is written when the request is sent, not when it succeeds.
             // loadRow shares it, so any network load restarts the hour for every row.
-            currentTime = getTimeOfDayMillis();
+            currentTime = System.currentTimeMillis();
             cacheEditor.putLong("timeMiliSecond", currentTime);
             cacheEditor.commit();
         } else {
@@ -557,8 +557,8 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                 }
             };
             // The expected cache shape is {"data":{"toppick":[...],"topicEvent":[...]}}. getString
-            // throws on any missing field, so one incomplete entry drops the whole cache, no
-            // callback runs and the rows stay as they were.
+            // throws on any missing field, so one incomplete entry drops the whole cache and
+            // onError shows the no-data text.
             try {
                 JSONObject root = new JSONObject(cachedTopPicks);
                 JSONObject dataObj = root.getJSONObject("data");
@@ -612,6 +612,7 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onError(e.getMessage());
             }
         }
     }
@@ -662,7 +663,7 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                 }
             };
             // The expected shape is {"data":[...]} with all twenty fields in each entry. A
-            // JSONException leaves the row unbuilt.
+            // JSONException sends the row to the server instead.
             try {
                 JSONObject root = new JSONObject(cached);
                 JSONArray dataArray = root.getJSONArray("data");
@@ -695,6 +696,10 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                 callback.onSuccess(movies);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // Dropped, so this second load takes the network path.
+                cacheEditor.remove(type).commit();
+                movies.clear();
+                loadRow(type, movies, recyclerView);
             }
         } else {
 
@@ -739,7 +744,7 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
             MovieFetcher.fetch(this, movies, url, callback);
             // The timestamp is written at request time and shared with top picks (see
             // loadTopPicks).
-            currentTime = getTimeOfDayMillis();
+            currentTime = System.currentTimeMillis();
             cacheEditor.putLong("timeMiliSecond", currentTime);
             cacheEditor.commit();
 
