@@ -59,7 +59,7 @@ public class PlayerShareTest {
     @After
     public void tearDown() {
         server.stop();
-        // the video server outlives the screen (stopServers leaves it running)
+        // servers of a screen a test leaves open
         if (Grahini_VideoPlayerActivity_GG.videoServer != null) Grahini_VideoPlayerActivity_GG.videoServer.stop();
         if (Grahini_VideoPlayerActivity_GG.subtitleServer != null) Grahini_VideoPlayerActivity_GG.subtitleServer.stop();
     }
@@ -148,6 +148,20 @@ public class PlayerShareTest {
         // the receiver leaves: local playback goes on
         CastContext.getSharedInstance(a).getSessionManager().endCurrentSession();
         assertTrue(Grahini_VideoPlayerActivity_GG.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void castsAtOnceWhenASessionIsAlreadyConnected() {
+        // first screen of the process: no movie's prefs yet
+        Grahini_VideoPlayerActivity_GG.prefs = null;
+        CastSession session = new CastSession();
+        CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager().startSession(session);
+        String wav = server.url() + "media/movie.wav";
+        open(new Intent().putExtra("streaming", wav).putExtra("streaming_cast", wav).putExtra("movie_name", "Big Buck Bunny")
+                .putExtra("movieAlias", "big-buck-bunny").putExtra("isMovie", true));
+        assertEquals(1, session.remoteMediaClient.loadCount);
+        assertEquals(wav, session.remoteMediaClient.loadedMedia.getContentId());
+        CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager().endCurrentSession();
     }
 
     @Test

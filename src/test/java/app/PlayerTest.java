@@ -111,6 +111,14 @@ public class PlayerTest {
     }
 
     @Test
+    public void destroyingTheScreenReleasesThePlayer() {
+        ActivityController<Grahini_VideoPlayerActivity_GG> c = open(detail("media/movie.wav"));
+        waitFor(() -> Grahini_VideoPlayerActivity_GG.player.getPlaybackState() == Player.STATE_READY);
+        c.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, Grahini_VideoPlayerActivity_GG.player.getPlaybackState());
+    }
+
+    @Test
     public void searchesChoosesAndRestoresASubtitle() {
         ActivityController<Grahini_VideoPlayerActivity_GG> c = open(detail("media/movie.wav"));
         Grahini_VideoPlayerActivity_GG a = c.get();
@@ -195,10 +203,10 @@ public class PlayerTest {
     @Test
     public void rules() throws Exception {
         Grahini_VideoPlayerActivity_GG a = open(detail("media/movie.wav")).get();
-        // SRT cues (CRLF too) shifted by the delay in seconds; a start below zero wraps around the day
+        // SRT cues (CRLF too) shifted by the delay in seconds; a time below zero is held at zero
         Grahini_VideoPlayerActivity_GG.subtitleCues = new ArrayList<>();
         Grahini_VideoPlayerActivity_GG.delayText.setText("1.5");
-        assertEquals("1\n00:00:08,500 --> 00:00:10,500\nHello\n\n2\n23:59:58,700 --> 23:59:59,500\nWorld\n\n",
+        assertEquals("1\n00:00:08,500 --> 00:00:10,500\nHello\n\n2\n00:00:00,000 --> 00:00:00,000\nWorld\n\n",
                 Grahini_VideoPlayerActivity_GG.shiftSubtitles("1\r\n00:00:10,000 --> 00:00:12,000\r\nHello\r\n\r\n2\r\n00:00:00,200 --> 00:00:01,000\r\nWorld\r\n"));
         assertEquals("01:02:03,500", Grahini_VideoPlayerActivity_GG.formatTime(3723500));
         assertEquals(3723500, Grahini_VideoPlayerActivity_GG.parseTime("01:02:03,500"));

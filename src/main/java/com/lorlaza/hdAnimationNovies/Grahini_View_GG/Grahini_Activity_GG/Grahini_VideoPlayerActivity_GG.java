@@ -164,6 +164,8 @@ import org.json.JSONObject;
  */
 public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements Player.Listener, PlaylistParser.PlaylistCallback {
     public static RemoteMediaClient remoteMediaClient;
+    /** The progress listener castVideo added last, removed before it adds the next. */
+    public static RemoteMediaClient.ProgressListener castProgressListener;
     public static long resumePosition;
     public static int resumeWindow;
     public static RelativeLayout externalTabLayout;
@@ -385,11 +387,11 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                 Double delta = Double.valueOf(deltaString) * 1000;
                 int ms = (int)Math.round(delta);
 
-                // Long.parseLong(String.valueOf(ms)) only widens ms to long. A start moved before
-                // zero wraps around the day: 00:00:00,200 shifted by 0.5 s formats as
-                // 23:59:59,700.
-                String newStartTime = formatTime(timeStart - Long.parseLong(String.valueOf(ms))); // shift
-                String newEndTime = formatTime(timeEnd - Long.parseLong(String.valueOf(ms))); // shift
+                // Long.parseLong(String.valueOf(ms)) only widens ms to long. A time moved before
+                // zero is held at zero, as formatTime would wrap it around the day: 00:00:00,200
+                // shifted by 0.5 s becomes 00:00:00,000.
+                String newStartTime = formatTime(Math.max(0, timeStart - Long.parseLong(String.valueOf(ms)))); // shift
+                String newEndTime = formatTime(Math.max(0, timeEnd - Long.parseLong(String.valueOf(ms)))); // shift
                 // Each block ends with a blank line, the same separator the cue regex looks for,
                 // so the output can be parsed again.
                 String text = subtitleCues.get(i).index + '\n' + newStartTime + " --> " + newEndTime + '\n' + subtitleCues.get(i).text + "\n\n";
@@ -732,8 +734,9 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                         });
                         // Every 100 ms the receiver's position is copied into castPosition. That
                         // value is used when a cast is started again, including from a new
-                        // onCreate.
-                        remoteMediaClient.addProgressListener(new RemoteMediaClient.ProgressListener() {
+                        // onCreate. The previous cast's listener is removed first, so one stays.
+                        if (castProgressListener != null) remoteMediaClient.removeProgressListener(castProgressListener);
+                        remoteMediaClient.addProgressListener(castProgressListener = new RemoteMediaClient.ProgressListener() {
                             @Override
                             public void onProgressUpdated(long progressMs, long durationMs) {
                                 castPosition = (int) progressMs;
@@ -825,6 +828,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                         response.append(line);
                         response.append("\n");
                     }
+                    reader.close();
+                    myConnection.disconnect();
 
                     if (response.length() == 0) {
                         return null;
@@ -1025,6 +1030,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                 // once from the last known castPosition.
                 if (castSession != null && castSession.isConnected()) {
                     castConnected = true;
+                    // castVideo reads this movie's prefs, which are otherwise set only further down.
+                    prefs = getSharedPreferences(movieAlias, MODE_PRIVATE);
                     castVideo(castPosition, true);
                 }
             } catch (Exception e) {
@@ -1602,6 +1609,11 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         }
         saveResumePosition();
         saveResumeState();
+        // Released once its position is saved. The video and subtitle servers stop here too, as
+        // stopServers stops them only while sharing.
+        player.release();
+        if (videoServer != null) videoServer.stop();
+        if (subtitleServer != null) subtitleServer.stop();
 
         super.onDestroy();
     }

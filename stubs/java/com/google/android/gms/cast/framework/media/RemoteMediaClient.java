@@ -68,6 +68,10 @@ public class RemoteMediaClient {
         return true;
     }
 
+    public void removeProgressListener(ProgressListener listener) {
+        progressListeners.remove(listener);
+    }
+
     public interface Listener {
         void onStatusUpdated();
 
