@@ -72,7 +72,7 @@ public class Grahini_AppTracking_GG extends MultiDexApplication {
                 "defaultPreferences", Context.MODE_PRIVATE);
         // An absent key reads as true, so a fresh install runs the setup below.
         boolean isFirstRun = prefs.getBoolean("isFirstRun", true);
-        if (!isFirstRun){
+        if (isFirstRun){
             prefs.edit().putBoolean("isFirstRun", false).apply();
         }
 

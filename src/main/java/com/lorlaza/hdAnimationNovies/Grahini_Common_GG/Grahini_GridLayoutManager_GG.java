@@ -65,7 +65,7 @@ public class Grahini_GridLayoutManager_GG extends GridLayoutManager {
             if (Math.abs(direction) == 1) {
                 int targetTabPos = position % countAtWidth;
                 isSideEdge = targetTabPos + direction < 0 || targetTabPos + direction >= countAtWidth;
-            } else if (position + direction < 0 && position + direction >= countAtWidth) {
+            } else if (position + direction < 0 || position + direction >= getItemCount()) {
                 isSideEdge = true;
             }
             if (!isSideEdge) {

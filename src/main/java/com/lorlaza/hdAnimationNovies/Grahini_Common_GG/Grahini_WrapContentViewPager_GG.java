@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.adapters.FragmentTabAdapter;
 import app.ui.WrapPageChangeListener;
 
 public class Grahini_WrapContentViewPager_GG extends ViewPager {
@@ -18,8 +19,10 @@ public class Grahini_WrapContentViewPager_GG extends ViewPager {
     }
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The current item's child sets the pager height.
-        View firstChild = getChildAt(getCurrentItem());
+        // The current item's child sets the pager height. Children stay in the order they were
+        // added, not in item order, so a FragmentTabAdapter page is found through its fragment.
+        View firstChild = getAdapter() instanceof FragmentTabAdapter && getCurrentItem() < getAdapter().getCount()
+                ? ((FragmentTabAdapter) getAdapter()).getItem(getCurrentItem()).getView() : getChildAt(getCurrentItem());
         if (firstChild != null) {
             // Measured with UNSPECIFIED height so the child reports its full content height, which
             // then becomes an EXACTLY spec.
