@@ -155,7 +155,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void hlsDownloadOfAShortPlaylistWithSeveralKeysFinishesAndAFailedSegmentMarksTheRow() throws Exception {
+    public void hlsDownloadOfAShortPlaylistWithSeveralKeysFinishesAndAFailedSegmentOrPlaylistMarksTheRow() throws Exception {
         // Two segments under two key lines (IV first on one of them), then a plain one after METHOD=NONE.
         final Grahini_VideoPlayerActivity_GG vp = player(playlist("#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x01", "first ",
                 "#EXT-X-KEY:METHOD=AES-128,IV=0x02,URI=\"key.bin\"", "second ", "#EXT-X-KEY:METHOD=NONE", "third"));
@@ -169,6 +169,10 @@ public class DownloadsTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-1", status(failing.downloadId + failing.downloadSuffix));
+
+        Thread.sleep(5);
+        final Grahini_VideoPlayerActivity_GG gone = player(playlist("one").replace("short", "gone"));
+        waitFor(() -> gone.downloadId != null && "-1".equals(status(gone.downloadId + gone.downloadSuffix)));
     }
 
     @Test

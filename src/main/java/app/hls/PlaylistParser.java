@@ -2,6 +2,10 @@ package app.hls;
 
 import android.os.AsyncTask;
 
+import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
+
+import app.ui.handlers.ConversionResponseHandler;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,7 +27,8 @@ public class PlaylistParser {
     public URL playlistUrl;
     public HlsCrypto crypto;
     public PlaylistCallback callback;
-    // Set by a segment whose download failed; the segments after it are not appended.
+    // Set by a failed playlist fetch, or by a segment whose download failed; the segments after
+    // it are not appended.
     public boolean failed = false;
 
     public PlaylistParser(String playlistUrl, PlaylistCallback callback) throws MalformedURLException {
@@ -191,6 +196,7 @@ public class PlaylistParser {
                 e.printStackTrace();
                 // A failed or broken-off fetch leaves nothing to parse.
                 lines.clear();
+                failed = true;
             }
             return hasVariants;
         }
@@ -198,6 +204,11 @@ public class PlaylistParser {
         @Override
         public void onPostExecute(Boolean hasVariants) {
 
+            // A failed fetch marks the row not completed, as a failed segment does.
+            if (failed) {
+                new ConversionResponseHandler((Grahini_VideoPlayerActivity_GG) callback, url, null).finish("-1");
+                return;
+            }
             // A usable variant URL replaces playlistUrl and the fetch runs again. A playlist
             // without BANDWIDTH lines ends the recursion in parsePlaylist.
             if (hasVariants && bestIndex >= 0 && bestIndex < lines.size()) {
