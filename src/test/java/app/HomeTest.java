@@ -170,14 +170,14 @@ public class HomeTest {
     }
 
     @Test
-    public void malformedCachedTopPicksDropTheCache() throws Exception {
+    public void malformedCachedTopPicksDropTheCacheAndComeFromTheServer() throws Exception {
         cache(60_000, "{\"data\":[]}");
         RuntimeEnvironment.getApplication().getSharedPreferences("mycache", Context.MODE_PRIVATE).edit()
                 .putString("toppick", "{\"data\":{\"toppick\":[{\"name\":\"x\"}],\"topicEvent\":[]}}").commit();
         Grahini_HomeActivity_GG home = home(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(home.topPickRecycler.getAdapter());
-        assertEquals(View.GONE, home.popularLayout.getVisibility());
+        waitFor(() -> count(home.topPickRecycler) == 3 && count(home.categoryRecycler) == 2);
+        assertEquals(View.GONE, home.emptyText.getVisibility());
+        assertEquals(View.VISIBLE, home.popularLayout.getVisibility());
     }
 
     @Test

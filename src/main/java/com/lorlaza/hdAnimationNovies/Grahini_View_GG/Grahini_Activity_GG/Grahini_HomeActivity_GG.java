@@ -557,8 +557,8 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                 }
             };
             // The expected cache shape is {"data":{"toppick":[...],"topicEvent":[...]}}. getString
-            // throws on any missing field, so one incomplete entry drops the whole cache and
-            // onError shows the no-data text.
+            // throws on any missing field, so one incomplete entry drops the whole cache and the
+            // rows are loaded from the server.
             try {
                 JSONObject root = new JSONObject(cachedTopPicks);
                 JSONObject dataObj = root.getJSONObject("data");
@@ -612,7 +612,11 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.onError(e.getMessage());
+                // Dropped, so this second load takes the network path.
+                cacheEditor.remove("toppick").commit();
+                topPicks.clear();
+                topicEvents.clear();
+                loadTopPicks(page);
             }
         }
     }
