@@ -789,6 +789,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                 }
 
                 String displaySub = prefs.getString("displaysub", "");
+                HttpURLConnection myConnection = null;
+                BufferedReader reader = null;
                 try {
                     Uri uri = Uri.parse(urlApi).buildUpon()
                             .appendQueryParameter("serialAlias", args[0])
@@ -811,7 +813,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                     }
                     URL endPoint = new URL(uri.toString());
 
-                    HttpURLConnection myConnection =
+                    myConnection =
                             (HttpURLConnection) endPoint.openConnection();
                     myConnection.setRequestProperty("User-Agent", agent);
                     myConnection.setRequestMethod("GET");
@@ -822,14 +824,12 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                     if (responseServer == null) {
                         return null;
                     }
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(responseServer));
+                    reader = new BufferedReader(new InputStreamReader(responseServer));
                     String line = "";
                     while ((line = reader.readLine()) != null) {
                         response.append(line);
                         response.append("\n");
                     }
-                    reader.close();
-                    myConnection.disconnect();
 
                     if (response.length() == 0) {
                         return null;
@@ -844,6 +844,17 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // Closed and let go whether the request succeeded or failed.
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException ignore) {
+                        }
+                    }
+                    if (myConnection != null) {
+                        myConnection.disconnect();
+                    }
                 }
 
 
