@@ -47,7 +47,7 @@ public class HlsCrypto {
      * key and iv must already be set. Repeated calls are harmless because addProvider ignores a
      * provider that is already installed.
      */
-    public final void init2() throws CryptoException {
+    public final void initCipher() throws CryptoException {
         Security.addProvider(new BouncyCastleProvider());
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
@@ -64,16 +64,16 @@ public class HlsCrypto {
     public final byte[] hexToBytes(String hex) {
         // Keeps only the low 16 bytes of the value and zero-fills the top. "0102" gives 14 zero
         // bytes, then 01 02. Non-hex input throws NumberFormatException.
-        byte[] key = new byte[16];
-        BigInteger bi = new BigInteger(hex, 16);
-        BigInteger bi8 = new BigInteger("ff", 16);
-        BigInteger temp;
+        byte[] bytes = new byte[16];
+        BigInteger value = new BigInteger(hex, 16);
+        BigInteger byteMask = new BigInteger("ff", 16);
+        BigInteger lowByte;
 
-        for (int i = 0, j = key.length-1; i < key.length; i++, j--) {
-            temp = bi.shiftRight(8*i).and(bi8);
-            key[j] = temp.byteValue();
+        for (int i = 0, j = bytes.length-1; i < bytes.length; i++, j--) {
+            lowByte = value.shiftRight(8*i).and(byteMask);
+            bytes[j] = lowByte.byteValue();
         }
-        return key;
+        return bytes;
     }
 
     @Override
