@@ -49,18 +49,18 @@ public class PlaylistParser {
      * lines must already hold the fetched playlist. A key line applies to the segment lines that
      * follow it.
      */
-    public static void parsePlaylist(PlaylistParser inst, String filename, String keyString) throws IOException {
-        inst.crypto = new HlsCrypto(inst.baseUrlOf(inst.playlistUrl), keyString);
+    public static void parsePlaylist(PlaylistParser parser, String outputPath, String keyString) throws IOException {
+        parser.crypto = new HlsCrypto(parser.baseUrlOf(parser.playlistUrl), keyString);
         // Progress counts segments, so the last segment alone reaches 100.
         int segmentCount = 0, segmentNumber = 0;
-        for (String l : inst.lines) {
-            if (l.trim().length() > 0 && !l.trim().startsWith("#")) segmentCount++;
+        for (String entry : parser.lines) {
+            if (entry.trim().length() > 0 && !entry.trim().startsWith("#")) segmentCount++;
         }
-        for (int i = 0; i < inst.lines.size(); i++) {
-            String line = inst.lines.get(i).trim();
+        for (int i = 0; i < parser.lines.size(); i++) {
+            String line = parser.lines.get(i).trim();
             URL segmentUrl;
             if (line.startsWith("#EXT-X-KEY")) {
-                HlsCrypto crypto = inst.crypto;
+                HlsCrypto crypto = parser.crypto;
                 // METHOD=NONE: the segments that follow are not encrypted.
                 if (line.contains("METHOD=NONE")) {
                     crypto.cipher = null;
@@ -116,13 +116,13 @@ public class PlaylistParser {
                         in.close();
                     }
                     // Runs for every key line, so the cipher picks up the current IV.
-                    crypto.init2();
+                    crypto.initCipher();
                 } catch (Throwable t) {
                     // Any failure here, network errors included, leaves as an unchecked
                     // CryptoException rather than an IOException.
                     throw new CryptoException(t);
                 }
-                new Timer(true).schedule(new PlaylistPollTask(inst), 0L);
+                new Timer(true).schedule(new PlaylistPollTask(parser), 0L);
                 continue;
             }
             // Blank lines and other tags are skipped. Anything else is a segment URI, treated as
@@ -133,13 +133,13 @@ public class PlaylistParser {
                 if (line.startsWith("http")) {
                     segmentUrl = new URL(line);
                 } else {
-                    segmentUrl = new URL(inst.baseUrlOf(inst.playlistUrl) + line);
+                    segmentUrl = new URL(parser.baseUrlOf(parser.playlistUrl) + line);
                 }
             }
             // Each task gets its own buffer because tasks may still be running after the loop
             // moves on.
             byte[] buffer = new byte[512];
-            new SegmentDownloader(inst, segmentUrl, filename, buffer, ++segmentNumber, segmentCount).execute();
+            new SegmentDownloader(parser, segmentUrl, outputPath, buffer, ++segmentNumber, segmentCount).execute();
 
         }
     }
@@ -150,16 +150,16 @@ public class PlaylistParser {
      */
     public class PlaylistFetchTask extends AsyncTask<String, Void, Boolean> {
 
-        public String url;
         public String outputPath;
+        public String keyString;
         public boolean hasVariants = false;
         public long maxBandwidth = 0;
         public int bestIndex = 0;
 
         @Override
         public Boolean doInBackground(String... args) {
-            url = args[0];
-            outputPath = args[1];
+            outputPath = args[0];
+            keyString = args[1];
             int lineCount = 0;
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(playlistUrl.openStream()));
@@ -206,7 +206,7 @@ public class PlaylistParser {
 
             // A failed fetch marks the row not completed, as a failed segment does.
             if (failed) {
-                new ConversionResponseHandler((Grahini_VideoPlayerActivity_GG) callback, url, null).finish("-1");
+                new ConversionResponseHandler((Grahini_VideoPlayerActivity_GG) callback, outputPath, null).finish("-1");
                 return;
             }
             // A usable variant URL replaces playlistUrl and the fetch runs again. A playlist
@@ -227,7 +227,7 @@ public class PlaylistParser {
                     // lines is shared with parsePlaylist, so the variant list is cleared before
                     // the refetch fills it again.
                     lines.clear();
-                    new PlaylistFetchTask().execute(url, outputPath);
+                    new PlaylistFetchTask().execute(outputPath, keyString);
                 } else {
                     parseInBackground();
                 }
@@ -242,7 +242,7 @@ public class PlaylistParser {
                 @Override
                 public void run() {
                     try {
-                        parsePlaylist(PlaylistParser.this, url, outputPath);
+                        parsePlaylist(PlaylistParser.this, outputPath, keyString);
                     } catch (IOException | CryptoException e) {
                         e.printStackTrace();
                     }
