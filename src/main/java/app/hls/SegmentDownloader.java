@@ -119,7 +119,7 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
             // space would otherwise become two arguments.
             String inputPath = sourcePath.replace(" ", "");
             String resultPath = targetPath.replace(" ", "");
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Remux the joined segments into an mp4 container
                 String[] command = String.format("-i %s -acodec %s -bsf:a aac_adtstoasc -vcodec %s %s", inputPath, "copy", "copy",
                         resultPath).split(" ");
