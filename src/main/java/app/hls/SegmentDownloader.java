@@ -147,14 +147,14 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
                 // downloadId must parse as an int. It is the notification id, so every update
                 // replaces the same notification.
                 activity.castHelper.notify(Integer.parseInt(activity.downloadId), activity.downloadNotification.build());
-                ContentValues values1 = new ContentValues();
-                values1.put("status", "1");
-                values1.put("file_path", resultPath);
+                ContentValues rowValues = new ContentValues();
+                rowValues.put("status", "1");
+                rowValues.put("file_path", resultPath);
                 Uri uri = FilmContract.DownloadTable.cloneUri();
                 // The row is matched on downloadId and downloadSuffix joined without an
                 // underscore, with spaces still in place.
                 String[] selectionArgs = {activity.downloadId + activity.downloadSuffix};
-                activity.getApplicationContext().getContentResolver().update(uri, values1, "id_download = ? ", selectionArgs);
+                activity.getApplicationContext().getContentResolver().update(uri, rowValues, "id_download = ? ", selectionArgs);
             }
         } else {
             NotificationCompat.Builder builder = activity.downloadNotification;
