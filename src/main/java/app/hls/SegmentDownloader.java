@@ -1,7 +1,6 @@
 package app.hls;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -99,9 +98,8 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
     @Override
     public void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        PlaylistParser.PlaylistCallback callback = parser.callback;
         int progress = values[0];
-        Grahini_VideoPlayerActivity_GG activity = (Grahini_VideoPlayerActivity_GG) callback;
+        Grahini_VideoPlayerActivity_GG activity = (Grahini_VideoPlayerActivity_GG) parser.callback;
         // Only the last segment reaches 100 and finishes the download; -1 is a failed segment.
         if (progress < 0) {
             new ConversionResponseHandler(activity, outputPath, null).finish("-1");
@@ -124,9 +122,8 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
                 String[] command = String.format("-i %s -acodec %s -bsf:a aac_adtstoasc -vcodec %s %s", inputPath, "copy", "copy",
                         resultPath).split(" ");
                 try {
-                    Context applicationContext = activity.getApplicationContext();
                     // Created on first use and reused after that.
-                    FFmpeg.getInstance(applicationContext).execute(command, new ConversionResponseHandler(activity, inputPath, resultPath));
+                    FFmpeg.getInstance(activity.getApplicationContext()).execute(command, new ConversionResponseHandler(activity, inputPath, resultPath));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
