@@ -20,18 +20,18 @@ public class HistorySyncListener implements Response.Listener<String> {
     }
     @Override
     public void onResponse(String response) {
-        final ArrayList<TraktItem> mappers = new ArrayList<>();
+        final ArrayList<TraktItem> traktItems = new ArrayList<>();
         JSONObject root;
         try {
             root = new JSONObject(response);
             JSONArray data = root.getJSONArray("data");
             for (int x = 0; x < data.length(); x++) {
                 JSONObject item = data.getJSONObject(x);
-                mappers.add(new TraktItem(item.getInt("traktId"),item.getBoolean("show"),item.getInt("season")));
+                traktItems.add(new TraktItem(item.getInt("traktId"),item.getBoolean("show"),item.getInt("season")));
             }
             // An empty cursor writes nothing; malformed JSON is printed before any row is touched.
             if (!cursor.moveToFirst()) return;
-            int v = 0;
+            int traktIndex = 0;
             // Each cursor row is paired with the Trakt entry at the same position.
             do {
                 try {
@@ -39,31 +39,31 @@ public class HistorySyncListener implements Response.Listener<String> {
                     String isMovie = cursor.getString(cursor.getColumnIndexOrThrow("is_movie"));
                     String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                     String posterPath = cursor.getString(cursor.getColumnIndexOrThrow("poster_path"));
-                    String traktId = String.valueOf(mappers.get(v).traktId);
-                    String traktSeason = String.valueOf(mappers.get(v).season);
-                    FilmItem mapper;
+                    String traktId = String.valueOf(traktItems.get(traktIndex).traktId);
+                    String traktSeason = String.valueOf(traktItems.get(traktIndex).season);
+                    FilmItem filmItem;
                     // is_movie containing "true" is written as is_show "0", anything else as "1".
                     if (isMovie.contains("true")) {
-                        mapper = new FilmItem( id, "0", traktId, traktSeason, title, posterPath);
+                        filmItem = new FilmItem( id, "0", traktId, traktSeason, title, posterPath);
                     } else {
-                        mapper = new FilmItem( id, "1", traktId, traktSeason, title, posterPath);
+                        filmItem = new FilmItem( id, "1", traktId, traktSeason, title, posterPath);
                     }
                     int favoured = cursor.getInt(cursor.getColumnIndexOrThrow("favoured"));
                     int history = cursor.getInt(cursor.getColumnIndexOrThrow("history"));
                     boolean isFavourite = favoured == 1;
                     boolean isHistory = history == 1;
-                    if (isFavourite) dao.addFavourite(mapper);
-                    if (isHistory) dao.addHistory(mapper);
+                    if (isFavourite) dao.addFavourite(filmItem);
+                    if (isHistory) dao.addHistory(filmItem);
                     // Runs for every handled row, whether or not it was favoured or in history.
-                    dao.removeMovieDetails(mapper);
-                    // v moves only after a row is handled, so a failing row does not use up a
+                    dao.removeMovieDetails(filmItem);
+                    // traktIndex moves only after a row is handled, so a failing row does not use up a
                     // Trakt entry; rows beyond the last entry throw on get and are skipped.
-                    v++;
+                    traktIndex++;
                 } catch (Exception ignore) {
                 }
             } while (cursor.moveToNext());
-        } catch (JSONException e1) {
-           e1.printStackTrace();
+        } catch (JSONException e) {
+           e.printStackTrace();
         }
     }
 }
