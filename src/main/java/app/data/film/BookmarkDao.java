@@ -26,13 +26,13 @@ public class BookmarkDao {
         database = helper.getWritableDatabase();
     }
 
-    public String buildKey(FilmItem mapper) {
+    public String buildKey(FilmItem filmItem) {
         // Joins the three fields as text with no separator; e.g. isShow "1", traktId "1390",
         // season "2" give "113902". A null field becomes "null".
-        return mapper.isShow + mapper.traktId + mapper.season;
+        return filmItem.isShow + filmItem.traktId + filmItem.season;
     }
 
-    public boolean insertAll(ArrayList<FilmItem> mappings) {
+    public boolean insertAll(ArrayList<FilmItem> filmItems) {
         database = helper.getWritableDatabase();
 
         SQLiteStatement statement = database.compileStatement(
@@ -41,7 +41,7 @@ public class BookmarkDao {
         long id = 0;
         database.beginTransaction();
         try {
-            for (FilmItem filmItem : mappings) {
+            for (FilmItem filmItem : filmItems) {
                 String localKey = buildKey(filmItem);
                 String localCreatedAt = "";
                 if (filmItem.createAt != null && filmItem.createAt.length() > 5) {
@@ -80,9 +80,9 @@ public class BookmarkDao {
         return id > 0;
     }
 
-    public Cursor loadByShow(String showEscaped) {
+    public Cursor loadByShow(String isShow) {
         // create_at holds ISO-style text, so sorting it as text puts the newest rows first.
-        String selectQuery = "SELECT * FROM bookmark_film WHERE is_show = " + DatabaseUtils.sqlEscapeString(String.valueOf(showEscaped)) + "  ORDER BY create_at DESC ;";
+        String selectQuery = "SELECT * FROM bookmark_film WHERE is_show = " + DatabaseUtils.sqlEscapeString(String.valueOf(isShow)) + "  ORDER BY create_at DESC ;";
         Cursor cursor = helper.rawQuery(selectQuery);
         cursor.moveToFirst();
         return cursor;

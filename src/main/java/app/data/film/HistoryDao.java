@@ -24,15 +24,15 @@ public class HistoryDao {
         database = helper.getWritableDatabase();
     }
 
-    public String buildKey(FilmItem mapper) {
-        return mapper.isShow + mapper.traktId + mapper.season;
+    public String buildKey(FilmItem filmItem) {
+        return filmItem.isShow + filmItem.traktId + filmItem.season;
     }
 
     /**
      * Same rules as BookmarkDao.insertAll but writes history_film; only the last insert's rowid
      * decides the result.
      */
-    public boolean insertAll(ArrayList<FilmItem> mappings) {
+    public boolean insertAll(ArrayList<FilmItem> filmItems) {
         database = helper.getWritableDatabase();
 
         SQLiteStatement statement = database.compileStatement(
@@ -41,7 +41,7 @@ public class HistoryDao {
         long id = 0;
         database.beginTransaction();
         try {
-            for (FilmItem filmItem : mappings) {
+            for (FilmItem filmItem : filmItems) {
                 String localKey = buildKey(filmItem);
                 String localCreatedAt = "";
                 if (filmItem.createAt != null && filmItem.createAt.length() > 5) {
@@ -76,18 +76,18 @@ public class HistoryDao {
         return id > 0;
     }
 
-    public boolean addFavourite(FilmItem mapper) {
-        String localKey = buildKey(mapper);
+    public boolean addFavourite(FilmItem filmItem) {
+        String localKey = buildKey(filmItem);
 
         ContentValues values = new ContentValues();
 
-        values.put("alias", mapper.alias);
+        values.put("alias", filmItem.alias);
         values.put("trakt_key", localKey);
-        values.put("is_show", mapper.isShow);
-        values.put("trakt_id", mapper.traktId);
-        values.put("season", mapper.season);
-        values.put("title", mapper.title);
-        values.put("poster", mapper.posterPath);
+        values.put("is_show", filmItem.isShow);
+        values.put("trakt_id", filmItem.traktId);
+        values.put("season", filmItem.season);
+        values.put("title", filmItem.title);
+        values.put("poster", filmItem.posterPath);
 
         long id = 0;
         try {
@@ -100,17 +100,17 @@ public class HistoryDao {
         return id > 0;
     }
 
-    public boolean addHistory(FilmItem mapper) {
-        String key = buildKey(mapper);
+    public boolean addHistory(FilmItem filmItem) {
+        String key = buildKey(filmItem);
         String selectQuery = "";
 
         // Remove earlier entries with the same alias or Trakt key before inserting.
-        if (mapper.alias != null && mapper.alias.length() > 1){
-            selectQuery = "alias= " + DatabaseUtils.sqlEscapeString(mapper.alias);
+        if (filmItem.alias != null && filmItem.alias.length() > 1){
+            selectQuery = "alias= " + DatabaseUtils.sqlEscapeString(filmItem.alias);
         }
 
         // A non-numeric traktId throws here, before anything is deleted or inserted.
-        if (Integer.parseInt(mapper.traktId) > 0) {
+        if (Integer.parseInt(filmItem.traktId) > 0) {
             // A clause already present means alias matched, so the key test is joined with OR;
             // e.g. "alias= 'a12' OR trakt_key= '113902'".
             if (selectQuery.length() > 5){
@@ -127,23 +127,23 @@ public class HistoryDao {
         } catch (Exception e) {
         }
 
-        String localKey = buildKey(mapper);
+        String localKey = buildKey(filmItem);
 
         ContentValues values = new ContentValues();
 
-        values.put("alias",  mapper.alias);
+        values.put("alias",  filmItem.alias);
         values.put("trakt_key", localKey);
-        values.put("is_show", mapper.isShow);
-        values.put("trakt_id", mapper.traktId);
-        values.put("season", mapper.season);
-        values.put("title", mapper.title);
-        values.put("poster", mapper.posterPath);
+        values.put("is_show", filmItem.isShow);
+        values.put("trakt_id", filmItem.traktId);
+        values.put("season", filmItem.season);
+        values.put("title", filmItem.title);
+        values.put("poster", filmItem.posterPath);
 
         // createAt longer than five characters is kept as given; otherwise the current time is
         // stamped in the same pattern as insertAll.
-        if (mapper.createAt != null && mapper.createAt.length() > 5) {
+        if (filmItem.createAt != null && filmItem.createAt.length() > 5) {
             try {
-                values.put("create_at", mapper.createAt);
+                values.put("create_at", filmItem.createAt);
             } catch (Exception e) {
             }
         } else {
@@ -164,13 +164,13 @@ public class HistoryDao {
         return id > 0;
     }
 
-    public void removeMovieDetails(FilmItem mapper) {
+    public void removeMovieDetails(FilmItem filmItem) {
         String selectQuery = "";
-        buildKey(mapper);
+        buildKey(filmItem);
 
-        if (mapper.alias != null && mapper.alias.length() > 1){
+        if (filmItem.alias != null && filmItem.alias.length() > 1){
             // The alias is matched against the id column of movie_details.
-            selectQuery = "id= " + DatabaseUtils.sqlEscapeString(mapper.alias);
+            selectQuery = "id= " + DatabaseUtils.sqlEscapeString(filmItem.alias);
         }
 
         try {
@@ -181,20 +181,20 @@ public class HistoryDao {
         }
     }
 
-    public boolean removeByShow(String showEscaped) {
+    public boolean removeByShow(String isShow) {
         int result = 0;
         try {
             database = helper.getWritableDatabase();
             // The value is bound as an argument rather than escaped; returns true only if at least
             // one row was removed, and false on error.
-            result = database.delete("history_film", "is_show = ?", new String[]{showEscaped});
+            result = database.delete("history_film", "is_show = ?", new String[]{isShow});
         } catch (Exception ignored) {
         }
         return result > 0;
     }
 
-    public Cursor loadByShow(String showEscaped) {
-        String selectQuery = "SELECT * FROM history_film WHERE is_show = " + DatabaseUtils.sqlEscapeString(String.valueOf(showEscaped)) + "  ORDER BY create_at DESC ;";
+    public Cursor loadByShow(String isShow) {
+        String selectQuery = "SELECT * FROM history_film WHERE is_show = " + DatabaseUtils.sqlEscapeString(String.valueOf(isShow)) + "  ORDER BY create_at DESC ;";
         Cursor cursor = helper.rawQuery(selectQuery);
         cursor.moveToFirst();
         return cursor;
