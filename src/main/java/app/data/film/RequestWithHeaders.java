@@ -14,10 +14,10 @@ import java.util.Map;
 public class RequestWithHeaders extends StringRequest {
     public final String alias;
     public final Context context;
-    public RequestWithHeaders(HistoryDao dao, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String account, Context activity) {
+    public RequestWithHeaders(HistoryDao dao, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String account, Context context) {
         super(method, url, listener, errorListener);
         this.alias = account;
-        this.context = activity;
+        this.context = context;
     }
 
     @Override
@@ -32,8 +32,8 @@ public class RequestWithHeaders extends StringRequest {
 
     @Override
     public Map<String, String> getParams() throws AuthFailureError {
-        Map<String, String> prams = new HashMap<>();
-        prams.put("malias",alias);
-        return prams;
+        Map<String, String> params = new HashMap<>();
+        params.put("malias",alias);
+        return params;
     }
 }
