@@ -41,9 +41,9 @@ public class SerialDetailTask extends AsyncTask<FilmItem, Void, Void> {
         // ArrayIndexOutOfBoundsException.
         FilmItem filmItem = filmItems[0];
 
-        SearchApi retrofit = ApiClient.getRetrofit().create(SearchApi.class);
+        SearchApi api = ApiClient.getRetrofit().create(SearchApi.class);
         RequestParams.put("MovID", filmItem.alias);
-        Call<ResponseBody> call = retrofit.getDetail(RequestParams.build());
+        Call<ResponseBody> call = api.getDetail(RequestParams.build());
 
         // The result arrives through SerialResponseCallback, not through onPostExecute.
         call.enqueue(new SerialResponseCallback(this));
@@ -61,7 +61,7 @@ public class SerialDetailTask extends AsyncTask<FilmItem, Void, Void> {
      * field parses, so an early failure leaves its previous value.
      */
     public static void parseSerial(SerialDetailTask task, JSONObject jsonData) {
-        Movie _s = null;
+        Movie serial = null;
         task.episodes = new ArrayList<>();
         try {
 
@@ -91,21 +91,21 @@ public class SerialDetailTask extends AsyncTask<FilmItem, Void, Void> {
             String trakt = infoJson.getString("trakt");
             String season = infoJson.getString("season");
 
-            _s = new Movie(name, alias, cover, backdrop, description, director,
+            serial = new Movie(name, alias, cover, backdrop, description, director,
                     star, tvshow, rating, tags, subtitle, duration, releaseDate, trailer, quality, year, episodesCount, imdb, trakt, season);
-            task.serial = _s;
+            task.serial = serial;
 
-            JSONObject _data = jsonData.getJSONObject("data");
-            JSONArray _episodes = _data.getJSONArray("episodes");
+            JSONObject data = jsonData.getJSONObject("data");
+            JSONArray episodeArray = data.getJSONArray("episodes");
 
             // A bad episode stops the loop, and episodes added before it are kept.
-            for (int i = 0; i < _episodes.length(); i++) {
-                JSONObject tempEpisode = _episodes.getJSONObject(i);
-                String id = tempEpisode.getString("imdb");
-                String alias2 = tempEpisode.getString("alias");
-                String title = tempEpisode.getString("title");
-                String episode = tempEpisode.getString("episode");
-                task.episodes.add(new Episode(id, alias2, title, episode));
+            for (int i = 0; i < episodeArray.length(); i++) {
+                JSONObject episodeJson = episodeArray.getJSONObject(i);
+                String id = episodeJson.getString("imdb");
+                String episodeAlias = episodeJson.getString("alias");
+                String title = episodeJson.getString("title");
+                String episode = episodeJson.getString("episode");
+                task.episodes.add(new Episode(id, episodeAlias, title, episode));
             }
 
         } catch (Exception e) {
