@@ -65,7 +65,7 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
         try {
             final String BASE_URL = ActivityHelper.getBaseUrl(context) + AppConfig.apiPath + "/search?";
 
-            final String appVersion = AppConfig.userAgentPrefix + AppConfig.apiPath
+            final String userAgent = AppConfig.userAgentPrefix + AppConfig.apiPath
                     + " - " + ConnectivityUtil.getDeviceInfo(context);
 
             String query = params[1];
@@ -75,9 +75,9 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
 
             final String PAGE_PARAM = "page";
             final String QUERY_PARAM = "q";
-            final String SEARCHTERM_PARAM = "serialAlias";
-            final String START_PARAM = "time";
-            final String HASH_PARAM = "token";
+            final String SERIAL_ALIAS_PARAM = "serialAlias";
+            final String TIME_PARAM = "time";
+            final String TOKEN_PARAM = "token";
 
             String page = params[0];
 
@@ -85,16 +85,16 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
                     .buildUpon()
                     .appendQueryParameter(PAGE_PARAM, page)
                     .appendQueryParameter(QUERY_PARAM, query)
-                    .appendQueryParameter(SEARCHTERM_PARAM, params[2])
-                    .appendQueryParameter(START_PARAM, String.valueOf(serverTime))
-                    .appendQueryParameter(HASH_PARAM,
+                    .appendQueryParameter(SERIAL_ALIAS_PARAM, params[2])
+                    .appendQueryParameter(TIME_PARAM, String.valueOf(serverTime))
+                    .appendQueryParameter(TOKEN_PARAM,
                             ConnectivityUtil.buildToken(AppConfig.secretKey, serverTime))
                     .build();
 
             URL url = new URL(builtUri.toString());
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setRequestProperty("User-Agent", appVersion);
+            urlConnection.setRequestProperty("User-Agent", userAgent);
             urlConnection.connect();
 
             InputStream inputStream = urlConnection.getInputStream();
@@ -208,7 +208,7 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
     /**
      * Appends to results and never clears it, so reusing the task accumulates items.
      */
-    public final void parseResults(String res) throws JSONException {
+    public final void parseResults(String json) throws JSONException {
         final String RESULTS = "data";
 
         String name;
@@ -217,29 +217,29 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
 
         JSONObject resultsJson = null;
         try {
-            resultsJson = new JSONObject(res);
+            resultsJson = new JSONObject(json);
 
-            JSONArray episodeArray = resultsJson.getJSONArray(RESULTS);
-            String tvShowBool, trakt, season;
+            JSONArray resultArray = resultsJson.getJSONArray(RESULTS);
+            String isShow, trakt, season;
 
-            for (int i = 0; i < episodeArray.length(); i++) {
-                JSONObject mEpisode = episodeArray.getJSONObject(i);
+            for (int i = 0; i < resultArray.length(); i++) {
+                JSONObject result = resultArray.getJSONObject(i);
 
-                alias = mEpisode.getString("alias");
-                name = mEpisode.getString("name");
-                cover = mEpisode.getString("cover");
-                trakt = mEpisode.getString("trakt");
-                season = mEpisode.getString("season");
+                alias = result.getString("alias");
+                name = result.getString("name");
+                cover = result.getString("cover");
+                trakt = result.getString("trakt");
+                season = result.getString("season");
 
                 // tvshow is passed to FilmItem as the string "1" or "0". A string "true" or
                 // "false" is also accepted.
-                if (mEpisode.getBoolean("tvshow")) {
-                    tvShowBool = "1";
+                if (result.getBoolean("tvshow")) {
+                    isShow = "1";
                 } else {
-                    tvShowBool = "0";
+                    isShow = "0";
                 }
 
-                FilmItem item = new FilmItem(alias, tvShowBool, trakt, season, name, cover);
+                FilmItem item = new FilmItem(alias, isShow, trakt, season, name, cover);
                 results.add(item);
             }
         } catch (JSONException e) {
