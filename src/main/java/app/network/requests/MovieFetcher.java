@@ -47,13 +47,13 @@ public class MovieFetcher {
     }
 
     /** A movie from its twenty fields; a missing field throws. */
-    public static Movie parse(JSONObject obj) throws JSONException {
-        return new Movie(obj.getString("name"), obj.getString("alias"), obj.getString("cover"),
-                obj.getString("backdrop"), obj.getString("description"), obj.getString("director"),
-                obj.getString("star"), obj.getString("tvshow"), obj.getString("rating"), obj.getString("tags"),
-                obj.getString("subtitle"), obj.getString("duration"), obj.getString("releaseDate"),
-                obj.getString("trailer"), obj.getString("quality"), obj.getString("year"),
-                obj.getString("episodesCount"), obj.getString("imdb"), obj.getString("trakt"),
-                obj.getString("season"));
+    public static Movie parse(JSONObject json) throws JSONException {
+        return new Movie(json.getString("name"), json.getString("alias"), json.getString("cover"),
+                json.getString("backdrop"), json.getString("description"), json.getString("director"),
+                json.getString("star"), json.getString("tvshow"), json.getString("rating"), json.getString("tags"),
+                json.getString("subtitle"), json.getString("duration"), json.getString("releaseDate"),
+                json.getString("trailer"), json.getString("quality"), json.getString("year"),
+                json.getString("episodesCount"), json.getString("imdb"), json.getString("trakt"),
+                json.getString("season"));
     }
 }

@@ -39,9 +39,9 @@ public class TopPickResponseListener implements Response.Listener<String> {
             }
             JSONArray events = data.getJSONArray("topicEvent");
             for (int i = 0; i < events.length(); i++) {
-                JSONObject obj = events.getJSONObject(i);
-                topicEvents.add(new Movie(obj.getString("title"), "", obj.getString("image"), "",
-                        obj.getString("condition"), "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""));
+                JSONObject event = events.getJSONObject(i);
+                topicEvents.add(new Movie(event.getString("title"), "", event.getString("image"), "",
+                        event.getString("condition"), "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""));
             }
         } catch (JSONException e) {
             callback.onError(e.getMessage());
