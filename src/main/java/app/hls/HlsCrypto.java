@@ -67,11 +67,9 @@ public class HlsCrypto {
         byte[] bytes = new byte[16];
         BigInteger value = new BigInteger(hex, 16);
         BigInteger byteMask = new BigInteger("ff", 16);
-        BigInteger lowByte;
 
         for (int i = 0, j = bytes.length-1; i < bytes.length; i++, j--) {
-            lowByte = value.shiftRight(8*i).and(byteMask);
-            bytes[j] = lowByte.byteValue();
+            bytes[j] = value.shiftRight(8*i).and(byteMask).byteValue();
         }
         return bytes;
     }

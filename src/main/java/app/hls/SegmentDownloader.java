@@ -108,8 +108,7 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
                     + activity.downloadId + activity.downloadSuffix + ".mp4";
             String targetPath = Environment.getExternalStorageDirectory() + "/Download/"
                     + activity.downloadId + "_" + activity.downloadSuffix + ".mp4";
-            String storageDir = String.valueOf(Environment.getExternalStorageDirectory());
-            File downloadDir = new File(storageDir + "/Download/");
+            File downloadDir = new File(Environment.getExternalStorageDirectory() + "/Download/");
             if (!downloadDir.exists()) {
                 downloadDir.mkdirs();
             }
