@@ -71,7 +71,7 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
             String query = params[1];
             // The cast requires an Activity context. Any other context throws and is silently
             // caught.
-            final long serverTime = ConnectivityUtil.getTimestamp((Activity) context);
+            final long timestamp = ConnectivityUtil.getTimestamp((Activity) context);
 
             final String PAGE_PARAM = "page";
             final String QUERY_PARAM = "q";
@@ -86,9 +86,9 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
                     .appendQueryParameter(PAGE_PARAM, page)
                     .appendQueryParameter(QUERY_PARAM, query)
                     .appendQueryParameter(SERIAL_ALIAS_PARAM, params[2])
-                    .appendQueryParameter(TIME_PARAM, String.valueOf(serverTime))
+                    .appendQueryParameter(TIME_PARAM, String.valueOf(timestamp))
                     .appendQueryParameter(TOKEN_PARAM,
-                            ConnectivityUtil.buildToken(AppConfig.secretKey, serverTime))
+                            ConnectivityUtil.buildToken(AppConfig.secretKey, timestamp))
                     .build();
 
             URL url = new URL(builtUri.toString());
