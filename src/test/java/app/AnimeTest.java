@@ -106,7 +106,7 @@ public class AnimeTest {
     static Muladhara_MainActivity_MM loadedMain(ActivityController<Muladhara_MainActivity_MM> c) throws Exception {
         Muladhara_MainActivity_MM main = c.setup().get();
         Muladhara_HomeFragment_MM home = Muladhara_HomeFragment_MM.instance;
-        waitFor(() -> home.airingLoaded && home.trendingLoaded && home.popularLoaded);
+        waitFor(() -> home.dubbedLoaded && home.subbedLoaded && home.ongoingLoaded);
         return main;
     }
 
@@ -198,7 +198,7 @@ public class AnimeTest {
         // Back on Home the carousels load again, each item once.
         nav.setSelectedItemId(R.id.navigation_home);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> home.airingLoaded && home.trendingLoaded && home.popularLoaded);
+        waitFor(() -> home.dubbedLoaded && home.subbedLoaded && home.ongoingLoaded);
         assertEquals(2, count(main, R.id.airingCarousel));
         assertEquals(3, count(main, R.id.trendingCarousel));
         assertEquals(3, count(main, R.id.popularCarousel));

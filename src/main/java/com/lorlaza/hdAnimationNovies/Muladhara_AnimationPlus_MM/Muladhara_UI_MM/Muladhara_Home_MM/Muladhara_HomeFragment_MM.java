@@ -51,13 +51,13 @@ public class Muladhara_HomeFragment_MM extends Fragment {
      * Each loader sets its flag on the UI thread, so there is no race. Whichever finishes last
      * sees the other two flags set and dismisses loadingDialog.
      */
-    public boolean airingLoaded = false, popularLoaded = false, trendingLoaded = false;
+    public boolean dubbedLoaded = false, ongoingLoaded = false, subbedLoaded = false;
 
     public ConstraintLayout recentWatchedLayout;
 
-    public ArrayList<AnimeItem> airingList = new ArrayList<>();
-    public ArrayList<AnimeItem> trendingList = new ArrayList<>();
-    public ArrayList<AnimeItem> popularList = new ArrayList<>();
+    public ArrayList<AnimeItem> dubbedList = new ArrayList<>();
+    public ArrayList<AnimeItem> subbedList = new ArrayList<>();
+    public ArrayList<AnimeItem> ongoingList = new ArrayList<>();
     public boolean hasRecentWatched = false;
     public CarouselView recentlyWatchedCarousel;
 
@@ -182,10 +182,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
         // in this order.
         // The lists are emptied first, since this instance is reused each time Home is shown; the
         // dialog stays up until the last loader dismisses it.
-        airingList.clear(); trendingList.clear(); popularList.clear(); airingLoaded = trendingLoaded = popularLoaded = false;
-        new TrendingLoader().execute();
-        new AiringLoader().execute();
-        new PopularLoader().execute();
+        dubbedList.clear(); subbedList.clear(); ongoingList.clear(); dubbedLoaded = subbedLoaded = ongoingLoaded = false;
+        new SubbedLoader().execute();
+        new DubbedLoader().execute();
+        new OngoingLoader().execute();
         loadingDialog.show();
 
         // onViewCreated runs before onResume. Whichever of the two first sees watchedChanged
@@ -199,9 +199,9 @@ public class Muladhara_HomeFragment_MM extends Fragment {
     }
 
     /**
-     * Fills airingList from BASE_URL + "lang/dubbed/".
+     * Fills dubbedList from BASE_URL + "lang/dubbed/".
      */
-    public class AiringLoader extends AsyncTask {
+    public class DubbedLoader extends AsyncTask {
 
         public org.jsoup.select.Elements items;
 
@@ -219,15 +219,15 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
                     try {
                         // An item that throws IOException is skipped and the loop goes on, so
-                        // airingList can be shorter than items.
-                        airingList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
+                        // dubbedList can be shorter than items.
+                        dubbedList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             } catch (IOException e) {
-                // If the page fetch fails, airingList stays empty. The carousel then gets size 0,
-                // but airingLoaded is still set so the dialog can close.
+                // If the page fetch fails, dubbedList stays empty. The carousel then gets size 0,
+                // but dubbedLoaded is still set so the dialog can close.
                 e.printStackTrace();
             }
 
@@ -246,7 +246,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                 @Override
                 public void run() {
                     CarouselView carouselView = (CarouselView) getActivity().findViewById(R.id.airingCarousel);
-                    carouselView.setSize(airingList.size());
+                    carouselView.setSize(dubbedList.size());
                     carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
                     carouselView.setAutoPlay(false);
                     carouselView.setSpacing(20);
@@ -254,12 +254,12 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     carouselView.setCarouselViewListener(new CarouselViewListener() {
                         @Override
                         public void onBindView(View view, int position) {
-                            ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(airingList.get(position).image);
-                            ((TextView) view.findViewById(R.id.trendingTitle)).setText(airingList.get(position).title.replaceAll("\"", ""));
+                            ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(dubbedList.get(position).image);
+                            ((TextView) view.findViewById(R.id.trendingTitle)).setText(dubbedList.get(position).title.replaceAll("\"", ""));
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    AppState.selectedAnime = airingList.get(position);
+                                    AppState.selectedAnime = dubbedList.get(position);
                                     startActivity(new Intent(getActivity(), Muladhara_AnimeDescriptionActivity_MM.class));
                                 }
                             });
@@ -268,10 +268,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     carouselView.show();
                     // The flag is set after the carousel is built, so the last loader dismisses
                     // the dialog only when all three carousels are populated.
-                    airingLoaded = true;
+                    dubbedLoaded = true;
 
                     // The loading dialog closes once all three carousels are filled
-                    if (popularLoaded && trendingLoaded)
+                    if (ongoingLoaded && subbedLoaded)
                         loadingDialog.dismiss();
                 }
             });
@@ -279,9 +279,9 @@ public class Muladhara_HomeFragment_MM extends Fragment {
     }
 
     /**
-     * Fills trendingList from BASE_URL + "lang/subbed/".
+     * Fills subbedList from BASE_URL + "lang/subbed/".
      */
-    public class TrendingLoader extends AsyncTask {
+    public class SubbedLoader extends AsyncTask {
         public org.jsoup.select.Elements items;
 
         @Override
@@ -307,7 +307,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     String url = item.getElementsByTag("img").first().attr("src");
 
                     try {
-                        trendingList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
+                        subbedList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -322,14 +322,14 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
-            // As in AiringLoader: nothing to fill once Home has been left.
+            // As in DubbedLoader: nothing to fill once Home has been left.
             if (getView() == null)
                 return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     CarouselView carouselView = (CarouselView) requireActivity().findViewById(R.id.trendingCarousel);
-                    carouselView.setSize(trendingList.size());
+                    carouselView.setSize(subbedList.size());
                     carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
                     carouselView.setAutoPlay(false);
                     carouselView.setSpacing(20);
@@ -337,12 +337,12 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     carouselView.setCarouselViewListener(new CarouselViewListener() {
                         @Override
                         public void onBindView(View view, int position) {
-                            ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(trendingList.get(position).image);
-                            ((TextView) view.findViewById(R.id.trendingTitle)).setText(trendingList.get(position).title.replaceAll("\"", ""));
+                            ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(subbedList.get(position).image);
+                            ((TextView) view.findViewById(R.id.trendingTitle)).setText(subbedList.get(position).title.replaceAll("\"", ""));
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    AppState.selectedAnime = trendingList.get(position);
+                                    AppState.selectedAnime = subbedList.get(position);
                                     startActivity(new Intent(getActivity(), Muladhara_AnimeDescriptionActivity_MM.class));
                                 }
                             });
@@ -350,8 +350,8 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     });
                     carouselView.show();
 
-                    trendingLoaded = true;
-                    if (airingLoaded && popularLoaded)
+                    subbedLoaded = true;
+                    if (dubbedLoaded && ongoingLoaded)
                         loadingDialog.dismiss();
                 }
             });
@@ -359,10 +359,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
     }
 
     /**
-     * Fills popularList from BASE_URL + "status/ongoing/". The failure handling is the same as
-     * AiringLoader's: a failed item is skipped, and a failed page gives an empty list.
+     * Fills ongoingList from BASE_URL + "status/ongoing/". The failure handling is the same as
+     * DubbedLoader's: a failed item is skipped, and a failed page gives an empty list.
      */
-    public class PopularLoader extends AsyncTask {
+    public class OngoingLoader extends AsyncTask {
         public org.jsoup.select.Elements items;
 
         @Override
@@ -378,7 +378,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     String url = item.getElementsByTag("img").first().attr("src");
 
                     try {
-                        popularList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
+                        ongoingList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -392,14 +392,14 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
-            // As in AiringLoader: nothing to fill once Home has been left.
+            // As in DubbedLoader: nothing to fill once Home has been left.
             if (getView() == null)
                 return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     CarouselView carouselView = (CarouselView) getActivity().findViewById(R.id.popularCarousel);
-                    carouselView.setSize(popularList.size());
+                    carouselView.setSize(ongoingList.size());
                     carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
                     carouselView.setAutoPlay(false);
                     carouselView.setSpacing(20);
@@ -407,12 +407,12 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                     carouselView.setCarouselViewListener(new CarouselViewListener() {
                         @Override
                         public void onBindView(View view, int position) {
-                            ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(popularList.get(position).image);
-                            ((TextView) view.findViewById(R.id.trendingTitle)).setText(popularList.get(position).title.replaceAll("\"", ""));
+                            ((ImageView) view.findViewById(R.id.trendingImage)).setImageBitmap(ongoingList.get(position).image);
+                            ((TextView) view.findViewById(R.id.trendingTitle)).setText(ongoingList.get(position).title.replaceAll("\"", ""));
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    AppState.selectedAnime = popularList.get(position);
+                                    AppState.selectedAnime = ongoingList.get(position);
                                     startActivity(new Intent(getActivity(), Muladhara_AnimeDescriptionActivity_MM.class));
                                 }
                             });
@@ -420,8 +420,8 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                         }
                     });
                     carouselView.show();
-                    popularLoaded = true;
-                    if (trendingLoaded && airingLoaded)
+                    ongoingLoaded = true;
+                    if (subbedLoaded && dubbedLoaded)
                         loadingDialog.dismiss();
                 }
             });
