@@ -214,13 +214,13 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                 for (int i = 0; i < items.size(); i++) {
                     Element item = items.get(i);
                     String name = item.getElementsByTag("img").first().attr("alt");
-                    String id = item.getElementsByTag("a").first().attr("href");
+                    String link = item.getElementsByTag("a").first().attr("href");
                     String url = item.getElementsByTag("img").first().attr("src");
 
                     try {
                         // An item that throws IOException is skipped and the loop goes on, so
                         // dubbedList can be shorter than items.
-                        dubbedList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
+                        dubbedList.add(new AnimeItem(name, Picasso.get().load(url).get(), link, url));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -303,11 +303,11 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                 for (int i = 0; i < items.size(); i++) {
                     Element item = items.get(i);
                     String name = item.getElementsByTag("img").first().attr("alt");
-                    String id = item.getElementsByTag("a").first().attr("href");
+                    String link = item.getElementsByTag("a").first().attr("href");
                     String url = item.getElementsByTag("img").first().attr("src");
 
                     try {
-                        subbedList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
+                        subbedList.add(new AnimeItem(name, Picasso.get().load(url).get(), link, url));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -374,11 +374,11 @@ public class Muladhara_HomeFragment_MM extends Fragment {
                 for (int i = 0; i < items.size(); i++) {
                     Element item = items.get(i);
                     String name = item.getElementsByTag("img").first().attr("alt");
-                    String id = item.getElementsByTag("a").first().attr("href");
+                    String link = item.getElementsByTag("a").first().attr("href");
                     String url = item.getElementsByTag("img").first().attr("src");
 
                     try {
-                        ongoingList.add(new AnimeItem(name, Picasso.get().load(url).get(), id, url));
+                        ongoingList.add(new AnimeItem(name, Picasso.get().load(url).get(), link, url));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
