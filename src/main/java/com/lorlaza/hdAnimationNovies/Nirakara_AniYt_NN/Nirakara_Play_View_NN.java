@@ -167,25 +167,25 @@ public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
         progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
 
         // Facebook banner with a randomly picked placement
-        Random rnd = new Random();
+        Random random = new Random();
         // nextInt(length) gives 0 to length-1, and throws if BANNER_ADS_FB is empty.
-        int number = rnd.nextInt(AppConfig.BANNER_ADS_FB.length);
-        String bid = AppConfig.BANNER_ADS_FB[number];
+        int bannerIndex = random.nextInt(AppConfig.BANNER_ADS_FB.length);
+        String bannerId = AppConfig.BANNER_ADS_FB[bannerIndex];
 
         adContainer = (RelativeLayout)findViewById(R.id.adView);
-        bannerAd = new AdView(getApplicationContext(), bid,AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(getApplicationContext(), bannerId,AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         PlayBannerAdListener listener = new PlayBannerAdListener(this);
         bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(listener).build());
 
         // Interstitial once enough screens have been opened
         if(AppConfig.screenOpens > AppConfig.interstitialThreshold) {
-            Random rnd2 = new Random();
-            int number2 = rnd2.nextInt(AppConfig.INTERSTIAL_ADS_FB.length);
-            String iid = AppConfig.INTERSTIAL_ADS_FB[number2];
-            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), iid);
-            PlayInterstitialAdListener interlistener = new PlayInterstitialAdListener(this, interstitialAd);
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interlistener).build());
+            Random interstitialRandom = new Random();
+            int interstitialIndex = interstitialRandom.nextInt(AppConfig.INTERSTIAL_ADS_FB.length);
+            String interstitialId = AppConfig.INTERSTIAL_ADS_FB[interstitialIndex];
+            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), interstitialId);
+            PlayInterstitialAdListener interstitialListener = new PlayInterstitialAdListener(this, interstitialAd);
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialListener).build());
             // The overlay stays visible until hideOverlay is called.
             progressOverlay.setVisibility(View.VISIBLE);
 

@@ -60,82 +60,82 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
             // Built once when the class loads and shared by every fragment instance. Rows follow
             // list order, newest title first. Some ids occur in more than one row, which only
             // shows the same video twice, because clicks are resolved by position.
-            List<VideoItem> temp = new ArrayList<VideoItem>();
-            temp.add(new VideoItem("Anime TvHub 73", "laNiua7g28E"));
-            temp.add(new VideoItem("Anime TvHub 72", "LfNiC9XiKTU"));
-            temp.add(new VideoItem("Anime TvHub 71", "tGP2Zn8FqIU"));
-            temp.add(new VideoItem("Anime TvHub 70", "GuZwvSuhwmo"));
-            temp.add(new VideoItem("Anime TvHub 69", "EocKjvi7P8c"));
-            temp.add(new VideoItem("Anime TvHub 68", "Bm_-1xPEbDM"));
-            temp.add(new VideoItem("Anime TvHub 67", "p-Ed9KUmXaY"));
-            temp.add(new VideoItem("Anime TvHub 66", "tcqip3ULaCY"));
-            temp.add(new VideoItem("Anime TvHub 65", "esxKnRTG5uQ"));
-            temp.add(new VideoItem("Anime TvHub 64", "NNwPQzrb3AI"));
-            temp.add(new VideoItem("Anime TvHub 63", "mC5AGYWwpBU"));
-            temp.add(new VideoItem("Anime TvHub 62", "QTkU8VU43TI"));
-            temp.add(new VideoItem("Anime TvHub 61", "hK2UbOjlwxw"));
-            temp.add(new VideoItem("Anime TvHub 60", "OFl2c8H_guU"));
-            temp.add(new VideoItem("Anime TvHub 59", "mEFkxRExzHc"));
-            temp.add(new VideoItem("Anime TvHub 58", "Ji8wH_CNEDw"));
-            temp.add(new VideoItem("Anime TvHub 57", "nS5ZDNMYctk"));
-            temp.add(new VideoItem("Anime TvHub 56", "B5JOTWsXtT4"));
-            temp.add(new VideoItem("Anime TvHub 55", "Y6F0z1Yweq8"));
-            temp.add(new VideoItem("Anime TvHub 54", "PLYt-3tcqE0"));
-            temp.add(new VideoItem("Anime TvHub 53", "gDUwRIwsJ5w"));
-            temp.add(new VideoItem("Anime TvHub 52", "ZuBY38RUwXk"));
-            temp.add(new VideoItem("Anime TvHub 51", "DrspUYSgT2I"));
-            temp.add(new VideoItem("Anime TvHub 50", "J_6OT53c7BA"));
-            temp.add(new VideoItem("Anime TvHub 49", "0PyA7Wr-y8M"));
-            temp.add(new VideoItem("Anime TvHub 48", "EkTPU2tpLGI"));
-            temp.add(new VideoItem("Anime TvHub 47", "aOrRPiAwWhQ"));
-            temp.add(new VideoItem("Anime TvHub 46", "-ev4Nqk8-4Q"));
-            temp.add(new VideoItem("Anime TvHub 45", "PLYt-3tcqE0"));
-            temp.add(new VideoItem("Anime TvHub 44", "yCsy83cUrEg"));
-            temp.add(new VideoItem("Anime TvHub 43", "AtLZ2tFNzeY"));
-            temp.add(new VideoItem("Anime TvHub 42", "QBSXaUbtLyk"));
-            temp.add(new VideoItem("Anime TvHub 41", "xyRDlvY_9nY"));
-            temp.add(new VideoItem("Anime TvHub 40", "64l03AS6fQk"));
-            temp.add(new VideoItem("Anime TvHub 39", "tcqip3ULaCY"));
-            temp.add(new VideoItem("Anime TvHub 38", "qFUQmdo-Sy8"));
-            temp.add(new VideoItem("Anime TvHub 37", "MvdQ2CIyefU"));
-            temp.add(new VideoItem("Anime TvHub 36", "hK2UbOjlwxw"));
-            temp.add(new VideoItem("Anime TvHub 35", "0jGCm0fKMXo"));
-            temp.add(new VideoItem("Anime TvHub 34", "-ZXZHxT1d3U"));
-            temp.add(new VideoItem("Anime TvHub 33", "mC5AGYWwpBU"));
-            temp.add(new VideoItem("Anime TvHub 32", "QTkU8VU43TI"));
-            temp.add(new VideoItem("Anime TvHub 31", "Xa4xtF8XH5U"));
-            temp.add(new VideoItem("Anime TvHub 30", "tGP2Zn8FqIU"));
-            temp.add(new VideoItem("Anime TvHub 29", "aX6WTAYSz-s"));
-            temp.add(new VideoItem("Anime TvHub 28", "h9RKBqJiYKk"));
-            temp.add(new VideoItem("Anime TvHub 27", "xgZ4-aWlF6c"));
-            temp.add(new VideoItem("Anime TvHub 26", "JwVwxsVxIQY"));
-            temp.add(new VideoItem("Anime TvHub 25", "PN-0cm66YIU"));
-            temp.add(new VideoItem("Anime TvHub 24", "QBSXaUbtLyk"));
-            temp.add(new VideoItem("Anime TvHub 23", "HW1oKSIMQp4"));
-            temp.add(new VideoItem("Anime TvHub 22", "tGP2Zn8FqIU"));
-            temp.add(new VideoItem("Anime TvHub 21", "--AFJcdZDQg"));
-            temp.add(new VideoItem("Anime TvHub 20", "mEFkxRExzHc"));
-            temp.add(new VideoItem("Anime TvHub 19", "gxi8uqWvTUE"));
-            temp.add(new VideoItem("Anime TvHub 18", "1VT3FKYuNz4"));
-            temp.add(new VideoItem("Anime TvHub 17", "J_6OT53c7BA"));
-            temp.add(new VideoItem("Anime TvHub 16", "CCgR2u7eBSI"));
-            temp.add(new VideoItem("Anime TvHub 15", "0jGCm0fKMXo"));
-            temp.add(new VideoItem("Anime TvHub 14", "B5JOTWsXtT4"));
-            temp.add(new VideoItem("Anime TvHub 13", "H75St-0wUYg"));
-            temp.add(new VideoItem("Anime TvHub 12", "zzvY_tkO2B8"));
-            temp.add(new VideoItem("Anime TvHub 11", "mxkfsuCIfwk"));
-            temp.add(new VideoItem("Anime TvHub 10", "l_FpRshyNa8"));
-            temp.add(new VideoItem("Anime TvHub 9", "MvdQ2CIyefU"));
-            temp.add(new VideoItem("Anime TvHub 8", "cTa78nRiO24"));
-            temp.add(new VideoItem("Anime TvHub 7", "uKOFoYItJVI"));
-            temp.add(new VideoItem("Anime TvHub 6", "GuZwvSuhwmo"));
-            temp.add(new VideoItem("Anime TvHub 5", "xhMZr-eNdaU"));
-            temp.add(new VideoItem("Anime TvHub 4", "OiKz99xR4sk"));
-            temp.add(new VideoItem("Anime TvHub 3", "laNiua7g28E"));
-            temp.add(new VideoItem("Anime TvHub 2", "tGP2Zn8FqIU"));
-            temp.add(new VideoItem("Anime TvHub 1", "LfNiC9XiKTU"));
+            List<VideoItem> videoList = new ArrayList<VideoItem>();
+            videoList.add(new VideoItem("Anime TvHub 73", "laNiua7g28E"));
+            videoList.add(new VideoItem("Anime TvHub 72", "LfNiC9XiKTU"));
+            videoList.add(new VideoItem("Anime TvHub 71", "tGP2Zn8FqIU"));
+            videoList.add(new VideoItem("Anime TvHub 70", "GuZwvSuhwmo"));
+            videoList.add(new VideoItem("Anime TvHub 69", "EocKjvi7P8c"));
+            videoList.add(new VideoItem("Anime TvHub 68", "Bm_-1xPEbDM"));
+            videoList.add(new VideoItem("Anime TvHub 67", "p-Ed9KUmXaY"));
+            videoList.add(new VideoItem("Anime TvHub 66", "tcqip3ULaCY"));
+            videoList.add(new VideoItem("Anime TvHub 65", "esxKnRTG5uQ"));
+            videoList.add(new VideoItem("Anime TvHub 64", "NNwPQzrb3AI"));
+            videoList.add(new VideoItem("Anime TvHub 63", "mC5AGYWwpBU"));
+            videoList.add(new VideoItem("Anime TvHub 62", "QTkU8VU43TI"));
+            videoList.add(new VideoItem("Anime TvHub 61", "hK2UbOjlwxw"));
+            videoList.add(new VideoItem("Anime TvHub 60", "OFl2c8H_guU"));
+            videoList.add(new VideoItem("Anime TvHub 59", "mEFkxRExzHc"));
+            videoList.add(new VideoItem("Anime TvHub 58", "Ji8wH_CNEDw"));
+            videoList.add(new VideoItem("Anime TvHub 57", "nS5ZDNMYctk"));
+            videoList.add(new VideoItem("Anime TvHub 56", "B5JOTWsXtT4"));
+            videoList.add(new VideoItem("Anime TvHub 55", "Y6F0z1Yweq8"));
+            videoList.add(new VideoItem("Anime TvHub 54", "PLYt-3tcqE0"));
+            videoList.add(new VideoItem("Anime TvHub 53", "gDUwRIwsJ5w"));
+            videoList.add(new VideoItem("Anime TvHub 52", "ZuBY38RUwXk"));
+            videoList.add(new VideoItem("Anime TvHub 51", "DrspUYSgT2I"));
+            videoList.add(new VideoItem("Anime TvHub 50", "J_6OT53c7BA"));
+            videoList.add(new VideoItem("Anime TvHub 49", "0PyA7Wr-y8M"));
+            videoList.add(new VideoItem("Anime TvHub 48", "EkTPU2tpLGI"));
+            videoList.add(new VideoItem("Anime TvHub 47", "aOrRPiAwWhQ"));
+            videoList.add(new VideoItem("Anime TvHub 46", "-ev4Nqk8-4Q"));
+            videoList.add(new VideoItem("Anime TvHub 45", "PLYt-3tcqE0"));
+            videoList.add(new VideoItem("Anime TvHub 44", "yCsy83cUrEg"));
+            videoList.add(new VideoItem("Anime TvHub 43", "AtLZ2tFNzeY"));
+            videoList.add(new VideoItem("Anime TvHub 42", "QBSXaUbtLyk"));
+            videoList.add(new VideoItem("Anime TvHub 41", "xyRDlvY_9nY"));
+            videoList.add(new VideoItem("Anime TvHub 40", "64l03AS6fQk"));
+            videoList.add(new VideoItem("Anime TvHub 39", "tcqip3ULaCY"));
+            videoList.add(new VideoItem("Anime TvHub 38", "qFUQmdo-Sy8"));
+            videoList.add(new VideoItem("Anime TvHub 37", "MvdQ2CIyefU"));
+            videoList.add(new VideoItem("Anime TvHub 36", "hK2UbOjlwxw"));
+            videoList.add(new VideoItem("Anime TvHub 35", "0jGCm0fKMXo"));
+            videoList.add(new VideoItem("Anime TvHub 34", "-ZXZHxT1d3U"));
+            videoList.add(new VideoItem("Anime TvHub 33", "mC5AGYWwpBU"));
+            videoList.add(new VideoItem("Anime TvHub 32", "QTkU8VU43TI"));
+            videoList.add(new VideoItem("Anime TvHub 31", "Xa4xtF8XH5U"));
+            videoList.add(new VideoItem("Anime TvHub 30", "tGP2Zn8FqIU"));
+            videoList.add(new VideoItem("Anime TvHub 29", "aX6WTAYSz-s"));
+            videoList.add(new VideoItem("Anime TvHub 28", "h9RKBqJiYKk"));
+            videoList.add(new VideoItem("Anime TvHub 27", "xgZ4-aWlF6c"));
+            videoList.add(new VideoItem("Anime TvHub 26", "JwVwxsVxIQY"));
+            videoList.add(new VideoItem("Anime TvHub 25", "PN-0cm66YIU"));
+            videoList.add(new VideoItem("Anime TvHub 24", "QBSXaUbtLyk"));
+            videoList.add(new VideoItem("Anime TvHub 23", "HW1oKSIMQp4"));
+            videoList.add(new VideoItem("Anime TvHub 22", "tGP2Zn8FqIU"));
+            videoList.add(new VideoItem("Anime TvHub 21", "--AFJcdZDQg"));
+            videoList.add(new VideoItem("Anime TvHub 20", "mEFkxRExzHc"));
+            videoList.add(new VideoItem("Anime TvHub 19", "gxi8uqWvTUE"));
+            videoList.add(new VideoItem("Anime TvHub 18", "1VT3FKYuNz4"));
+            videoList.add(new VideoItem("Anime TvHub 17", "J_6OT53c7BA"));
+            videoList.add(new VideoItem("Anime TvHub 16", "CCgR2u7eBSI"));
+            videoList.add(new VideoItem("Anime TvHub 15", "0jGCm0fKMXo"));
+            videoList.add(new VideoItem("Anime TvHub 14", "B5JOTWsXtT4"));
+            videoList.add(new VideoItem("Anime TvHub 13", "H75St-0wUYg"));
+            videoList.add(new VideoItem("Anime TvHub 12", "zzvY_tkO2B8"));
+            videoList.add(new VideoItem("Anime TvHub 11", "mxkfsuCIfwk"));
+            videoList.add(new VideoItem("Anime TvHub 10", "l_FpRshyNa8"));
+            videoList.add(new VideoItem("Anime TvHub 9", "MvdQ2CIyefU"));
+            videoList.add(new VideoItem("Anime TvHub 8", "cTa78nRiO24"));
+            videoList.add(new VideoItem("Anime TvHub 7", "uKOFoYItJVI"));
+            videoList.add(new VideoItem("Anime TvHub 6", "GuZwvSuhwmo"));
+            videoList.add(new VideoItem("Anime TvHub 5", "xhMZr-eNdaU"));
+            videoList.add(new VideoItem("Anime TvHub 4", "OiKz99xR4sk"));
+            videoList.add(new VideoItem("Anime TvHub 3", "laNiua7g28E"));
+            videoList.add(new VideoItem("Anime TvHub 2", "tGP2Zn8FqIU"));
+            videoList.add(new VideoItem("Anime TvHub 1", "LfNiC9XiKTU"));
             // Unmodifiable, so the adapter and click handler cannot change the list.
-            videos = Collections.unmodifiableList(temp);
+            videos = Collections.unmodifiableList(videoList);
         }
 
         public VideoListAdapter adapter;
@@ -184,10 +184,10 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
                 selectedVideoId = videos.get(position).videoId;
             }
 
-            Intent ntent = new Intent(getActivity(), Nirakara_Play_View_NN.class);
+            Intent intent = new Intent(getActivity(), Nirakara_Play_View_NN.class);
             // The key must match the one Nirakara_Play_View_NN reads in onCreate.
-            ntent.putExtra("videoid", selectedVideoId);
-            startActivity(ntent);
+            intent.putExtra("videoid", selectedVideoId);
+            startActivity(intent);
 
         }
     }
@@ -336,24 +336,24 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
         progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
 
         // Facebook banner with a randomly picked placement
-        Random rnd3 = new Random();
-        int number3 = rnd3.nextInt(AppConfig.BANNER_ADS_FB.length);
-        String bid = AppConfig.BANNER_ADS_FB[number3];
+        Random random = new Random();
+        int bannerIndex = random.nextInt(AppConfig.BANNER_ADS_FB.length);
+        String bannerId = AppConfig.BANNER_ADS_FB[bannerIndex];
 
         adContainer = (RelativeLayout)findViewById(R.id.adView);
-        bannerAd = new AdView(getApplicationContext(), bid,AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(getApplicationContext(), bannerId,AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         ListBannerAdListener listener = new ListBannerAdListener(this);
         bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(listener).build());
 
         // Interstitial once enough screens have been opened
         if(AppConfig.screenOpens > AppConfig.interstitialThreshold) {
-            Random rnd2 = new Random();
-            int number2 = rnd2.nextInt(AppConfig.INTERSTIAL_ADS_FB.length);
-            String iid = AppConfig.INTERSTIAL_ADS_FB[number2];
-            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), iid);
-            ListInterstitialAdListener interlistener = new ListInterstitialAdListener(this, interstitialAd);
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interlistener).build());
+            Random interstitialRandom = new Random();
+            int interstitialIndex = interstitialRandom.nextInt(AppConfig.INTERSTIAL_ADS_FB.length);
+            String interstitialId = AppConfig.INTERSTIAL_ADS_FB[interstitialIndex];
+            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), interstitialId);
+            ListInterstitialAdListener interstitialListener = new ListInterstitialAdListener(this, interstitialAd);
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialListener).build());
             progressOverlay.setVisibility(View.VISIBLE);
 
         }
