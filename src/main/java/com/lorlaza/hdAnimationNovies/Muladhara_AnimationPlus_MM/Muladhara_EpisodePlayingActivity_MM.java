@@ -115,9 +115,9 @@ public class Muladhara_EpisodePlayingActivity_MM extends AppCompatActivity {
 
         public String iframeSrc;
 
-        public EpisodeFetchTask(Context c, Activity a)
+        public EpisodeFetchTask(Context context, Activity hostActivity)
         {
-            activity = a;
+            activity = hostActivity;
             // The dialog is stored in the outer activity's field so its lifecycle callbacks can
             // dismiss it.
             loadingDialog = new Dialog(activity);

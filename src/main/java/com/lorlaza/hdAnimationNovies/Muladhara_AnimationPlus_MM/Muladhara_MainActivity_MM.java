@@ -247,12 +247,12 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
         // Set when the search page could not be fetched, so the empty list is not taken for "no match".
         public boolean failed;
 
-        public SearchTask(Context c, String q, Activity a)
+        public SearchTask(Context context, String query, Activity activity)
         {
-            this.context = c;
-            this.query = q;
+            this.context = context;
+            this.query = query;
             animeResults = new ArrayList<>();
-            loadingDialog = new Dialog(a);
+            loadingDialog = new Dialog(activity);
         }
 
 
@@ -324,7 +324,7 @@ public class Muladhara_MainActivity_MM extends AppCompatActivity {
                     searchList.setAdapter(new SearchResultAdapter(context, animeResults));
                     searchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                             Intent intent = new Intent(getApplicationContext(), Muladhara_AnimeDescriptionActivity_MM.class);
                             // selectedAnime must be set before the description screen starts,
                             // because its onCreate reads it.

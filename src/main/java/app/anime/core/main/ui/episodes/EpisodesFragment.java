@@ -64,9 +64,9 @@ public class EpisodesFragment extends Fragment {
             if (AppState.selectedAnime == null)
                 return null;
             try {
-                for (Element a : Jsoup.connect(AppState.selectedAnime.link).get().select(".episode-list a")) {
-                    episodes.add(new AnimeItem(a.text(), null, a.attr("abs:href"), null));
-                    names.add(a.text());
+                for (Element anchor : Jsoup.connect(AppState.selectedAnime.link).get().select(".episode-list a")) {
+                    episodes.add(new AnimeItem(anchor.text(), null, anchor.attr("abs:href"), null));
+                    names.add(anchor.text());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
