@@ -99,8 +99,8 @@ public class Muladhara_AnimeDescriptionActivity_MM extends AppCompatActivity {
             ((ImageView)findViewById(R.id.animeImageView)).setImageBitmap(AppState.selectedAnime.image);
         }
 
-        viewPager = (ViewPager)findViewById(R.id.animeDescViewPager);
-        tabLayout = (TabLayout)findViewById(R.id.animeDescriptionTabLayout);
+        viewPager = findViewById(R.id.animeDescViewPager);
+        tabLayout = findViewById(R.id.animeDescriptionTabLayout);
 
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
 

@@ -152,9 +152,9 @@ public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
         // The activity must be started with a "videoid" string extra, as the list screen does.
         videoId = getIntent().getExtras().getString("videoid");
 
-        rootLayout = (LinearLayout) findViewById(R.id.layout);
-        playerView = (YouTubePlayerView) findViewById(R.id.player);
-        fullscreenButton = (Button) findViewById(R.id.fullscreen_button);
+        rootLayout = findViewById(R.id.layout);
+        playerView = findViewById(R.id.player);
+        fullscreenButton = findViewById(R.id.fullscreen_button);
         otherViews = findViewById(R.id.other_views);
 
         fullscreenButton.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
         // non-fullscreen one.
         updateLayout();
 
-        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        progressOverlay = findViewById(R.id.progress_overlay);
 
         // Facebook banner with a randomly picked placement
         Random random = new Random();
@@ -172,7 +172,7 @@ public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
         int bannerIndex = random.nextInt(AppConfig.BANNER_ADS_FB.length);
         String bannerId = AppConfig.BANNER_ADS_FB[bannerIndex];
 
-        adContainer = (RelativeLayout)findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
         bannerAd = new AdView(getApplicationContext(), bannerId,AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         PlayBannerAdListener listener = new PlayBannerAdListener(this);

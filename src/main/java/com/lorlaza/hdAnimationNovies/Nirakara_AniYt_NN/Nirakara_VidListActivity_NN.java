@@ -224,12 +224,12 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
             VideoItem video = items.get(position);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.nirakara_video_list_item, parent, false);
-                YouTubeThumbnailView thumbnail = (YouTubeThumbnailView) convertView.findViewById(R.id.thumbnail);
+                YouTubeThumbnailView thumbnail = convertView.findViewById(R.id.thumbnail);
                 thumbnail.setTag(video.videoId);
                 // Initializes the thumbnail view with the developer key
                 thumbnail.initialize("YOUR_YOUTUBE_API_KEY", thumbnailListener);
             } else {
-                ImageView thumbnail = (YouTubeThumbnailView) convertView.findViewById(R.id.thumbnail);
+                ImageView thumbnail = convertView.findViewById(R.id.thumbnail);
                 YouTubeThumbnailLoader loader = thumbnailViewToLoaderMap.get(thumbnail);
                 // Initialization for this recycled view has not finished yet. Updating the tag
                 // makes the pending callback load this row's video, not the old one.
@@ -243,7 +243,7 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
                 }
             }
 
-            TextView label = ((TextView) convertView.findViewById(R.id.text));
+            TextView label = convertView.findViewById(R.id.text);
             label.setText(video.title);
             label.setVisibility(showLabels ? View.VISIBLE : View.GONE);
 
@@ -333,14 +333,14 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
                     Toast.LENGTH_LONG).show();
         }
 
-        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        progressOverlay = findViewById(R.id.progress_overlay);
 
         // Facebook banner with a randomly picked placement
         Random random = new Random();
         int bannerIndex = random.nextInt(AppConfig.BANNER_ADS_FB.length);
         String bannerId = AppConfig.BANNER_ADS_FB[bannerIndex];
 
-        adContainer = (RelativeLayout)findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
         bannerAd = new AdView(getApplicationContext(), bannerId,AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         ListBannerAdListener listener = new ListBannerAdListener(this);

@@ -38,7 +38,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.Objects;
 
 import org.jsoup.Jsoup;
@@ -59,7 +58,7 @@ public class Muladhara_FavouritesFragment_MM extends Fragment {
         // The adapter gets the whole map returned by getAll(). It is read through the application
         // context, so every host activity sees the same store.
         View view = inflater.inflate(R.layout.muladhara_fragment_favourites, container, false);
-        ((GridView) view.findViewById(R.id.animeFavGridView)).setAdapter(new FavouritesAdapter(getContext(), (Map<String, ?>) getActivity().getApplicationContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).getAll()));
+        ((GridView) view.findViewById(R.id.animeFavGridView)).setAdapter(new FavouritesAdapter(getContext(), getActivity().getApplicationContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).getAll()));
         ((GridView) view.findViewById(R.id.animeFavGridView)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

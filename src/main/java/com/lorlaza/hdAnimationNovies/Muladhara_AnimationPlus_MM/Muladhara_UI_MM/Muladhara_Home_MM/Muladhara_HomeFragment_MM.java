@@ -75,8 +75,8 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         // The views are looked up in the activity, not this fragment's view. requireActivity
         // throws IllegalStateException if the fragment is detached.
-        recentWatchedLayout = (ConstraintLayout) requireActivity().findViewById(R.id.recentWatchedLayout);
-        recentlyWatchedCarousel = (CarouselView) requireActivity().findViewById(R.id.recentlyWatchedCarousel);
+        recentWatchedLayout = requireActivity().findViewById(R.id.recentWatchedLayout);
+        recentlyWatchedCarousel = requireActivity().findViewById(R.id.recentlyWatchedCarousel);
 
         recentWatchedLayout.setVisibility(View.VISIBLE);
         recentlyWatchedCarousel.setAutoPlay(true);
@@ -117,7 +117,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
                 thread.start();
 
-                Picasso.get().load(item.imageUrl).into((ImageView) view.findViewById(R.id.trendingImage), null);
+                Picasso.get().load(item.imageUrl).into(view.findViewById(R.id.trendingImage), null);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -245,7 +245,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CarouselView carouselView = (CarouselView) getActivity().findViewById(R.id.airingCarousel);
+                    CarouselView carouselView = getActivity().findViewById(R.id.airingCarousel);
                     carouselView.setSize(dubbedList.size());
                     carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
                     carouselView.setAutoPlay(false);
@@ -328,7 +328,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CarouselView carouselView = (CarouselView) requireActivity().findViewById(R.id.trendingCarousel);
+                    CarouselView carouselView = requireActivity().findViewById(R.id.trendingCarousel);
                     carouselView.setSize(subbedList.size());
                     carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
                     carouselView.setAutoPlay(false);
@@ -398,7 +398,7 @@ public class Muladhara_HomeFragment_MM extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CarouselView carouselView = (CarouselView) getActivity().findViewById(R.id.popularCarousel);
+                    CarouselView carouselView = getActivity().findViewById(R.id.popularCarousel);
                     carouselView.setSize(ongoingList.size());
                     carouselView.setResource(R.layout.muladhara_trending_carousel_item_home);
                     carouselView.setAutoPlay(false);
