@@ -30,11 +30,10 @@ public final class ExtractionTask<V> implements Callable<V> {
         String json = RegexUtil.INSTANCE.findGroup("ytplayer.config\\s*=\\s*(\\{.*?\\});", source, 1);
 
         // fromJson rejects anything left after the first JSON value.
-        Object result = extractor.moshi.adapter(PlayerConfig.class).fromJson(json);
+        PlayerConfig playerConfig = extractor.moshi.adapter(PlayerConfig.class).fromJson(json);
 
         // a null config ends in a null-pointer failure
-        if (result != null) {
-            PlayerConfig playerConfig = (PlayerConfig) result;
+        if (playerConfig != null) {
             PlayerConfig.Args args = playerConfig.args;
             YouTubeExtraction extraction = new YouTubeExtraction();
             extraction.videoId = args.video_id;

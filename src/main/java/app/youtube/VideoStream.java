@@ -34,11 +34,8 @@ public final class VideoStream {
     public int hashCode() {
         // Combines the fields as (url*31 + format)*31 + resolution, with a null counting as 0, so
         // an all-null stream hashes to 0.
-        String url = this.url;
         int result = (url != null ? url.hashCode() : 0) * 31;
-        String format = this.format;
         result = (result + (format != null ? format.hashCode() : 0)) * 31;
-        String resolution = this.resolution;
         return result + (resolution != null ? resolution.hashCode() : 0);
     }
 

@@ -40,21 +40,13 @@ public final class YouTubeExtraction {
     public int hashCode() {
         // Each field's hash is added and the total multiplied by 31, in declaration order, with
         // nulls counting as 0. If only lengthSeconds is set, to 5, the result is 5.
-        String videoId = this.videoId;
         int result = (videoId != null ? videoId.hashCode() : 0) * 31;
-        String title = this.title;
         result = (result + (title != null ? title.hashCode() : 0)) * 31;
-        List<VideoStream> videoStreams = this.videoStreams;
         result = (result + (videoStreams != null ? videoStreams.hashCode() : 0)) * 31;
-        List<Object> thumbnails = this.thumbnails;
         result = (result + (thumbnails != null ? thumbnails.hashCode() : 0)) * 31;
-        String author = this.author;
         result = (result + (author != null ? author.hashCode() : 0)) * 31;
-        String description = this.description;
         result = (result + (description != null ? description.hashCode() : 0)) * 31;
-        Long viewCount = this.viewCount;
         result = (result + (viewCount != null ? viewCount.hashCode() : 0)) * 31;
-        Long lengthSeconds = this.lengthSeconds;
         return result + (lengthSeconds != null ? lengthSeconds.hashCode() : 0);
     }
 

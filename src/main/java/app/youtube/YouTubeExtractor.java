@@ -28,10 +28,8 @@ public final class YouTubeExtractor {
      * Both arguments are ignored; each instance builds its own new client and moshi.
      */
     public YouTubeExtractor(Options options, Object marker) {
-        OkHttpClient client = new OkHttpClient.Builder().build();
-        this.client = client;
-        Moshi moshi = new Moshi.Builder().build();
-        this.moshi = moshi;
+        this.client = new OkHttpClient.Builder().build();
+        this.moshi = new Moshi.Builder().build();
     }
 
 

@@ -280,14 +280,13 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
              */
             @Override
             public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
-                YouTubeThumbnailLoader thumbnailLoader = loader;
-                thumbnailLoader.setOnThumbnailLoadedListener(this);
-                thumbnailViewToLoaderMap.put(view, thumbnailLoader);
+                loader.setOnThumbnailLoadedListener(this);
+                thumbnailViewToLoaderMap.put(view, loader);
                 view.setImageResource(R.drawable.nirakara_loading);
 
                 // The tag is read now rather than at row creation, so a row recycled during
                 // initialization loads its latest video.
-                thumbnailLoader.setVideo((String) view.getTag());
+                loader.setVideo((String) view.getTag());
             }
 
             @Override
