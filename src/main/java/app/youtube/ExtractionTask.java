@@ -1,7 +1,5 @@
 package app.youtube;
 
-import org.jsoup.Jsoup;
-
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +22,6 @@ public final class ExtractionTask<V> implements Callable<V> {
     public V call() throws Exception {
         String source = extractor.fetchSource(AppConfig.youtubeUrl + videoId);
 
-        Jsoup.parse(source, "");
         // The lazy match captures from the first "{" after "ytplayer.config =" up to the first
         // "});", so a "});" inside the object ends the capture.
         String json = RegexUtil.INSTANCE.findGroup("ytplayer.config\\s*=\\s*(\\{.*?\\});", source, 1);

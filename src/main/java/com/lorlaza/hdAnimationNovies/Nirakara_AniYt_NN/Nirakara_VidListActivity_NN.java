@@ -207,7 +207,6 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
 
         public VideoListAdapter(Context context, List<VideoItem> items) {
             this.items = items;
-            new ArrayList<View>();
             this.thumbnailViewToLoaderMap = new HashMap<YouTubeThumbnailView, YouTubeThumbnailLoader>();
             this.inflater = LayoutInflater.from(context);
             this.thumbnailListener = new ThumbnailListener();
