@@ -7,11 +7,6 @@ public final class VideoStream {
     public String format;
     public String resolution;
 
-    static {
-        // Creating the marker here has no visible effect.
-        new DefaultsMarker(null);
-    }
-
     /**
      * Equality is by value of url, format and resolution; a null field equals only a null.
      */
@@ -42,13 +37,5 @@ public final class VideoStream {
     @Override
     public String toString() {
         return "VideoStream(url=" + url + ", format=" + format + ", resolution=" + resolution + ")";
-    }
-
-    public static final class DefaultsMarker {
-        private DefaultsMarker() {}
-
-        public DefaultsMarker(Object marker) {
-            this();
-        }
     }
 }

@@ -7,21 +7,10 @@ import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 public final class YouTubeExtractor {
-    public static final Companion companion = new Companion(null);
     public OkHttpClient client;
     public Moshi moshi;
 
     public static final class Options {
-    }
-
-    public static final class Companion {
-
-        private Companion() {
-        }
-
-        public Companion(Object marker) {
-            this();
-        }
     }
 
     /**
