@@ -35,8 +35,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Home screen with three network-filled carousels and a recently-watched carousel. The network
@@ -207,10 +209,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            org.jsoup.helper.HttpConnection connection = (org.jsoup.helper.HttpConnection) Jsoup.connect(AppConfig.BASE_URL + "lang/dubbed/");
+            Connection connection = Jsoup.connect(AppConfig.BASE_URL + "lang/dubbed/");
             try {
-                ArrayList entryContent = connection.get().getElementsByClass("entry-content");
-                items = ((Element) entryContent.get(0)).getElementsByAttributeValue("id", "headerDIV_3");
+                Elements entryContent = connection.get().getElementsByClass("entry-content");
+                items = entryContent.get(0).getElementsByAttributeValue("id", "headerDIV_3");
                 for (int i = 0; i < items.size(); i++) {
                     Element item = items.get(i);
                     String name = item.getElementsByTag("img").first().attr("alt");
@@ -296,10 +298,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            org.jsoup.helper.HttpConnection connection = (org.jsoup.helper.HttpConnection) Jsoup.connect(AppConfig.BASE_URL + "lang/subbed/");
+            Connection connection = Jsoup.connect(AppConfig.BASE_URL + "lang/subbed/");
             try {
-                ArrayList entryContent = connection.get().getElementsByClass("entry-content");
-                items = ((Element) entryContent.get(0)).getElementsByAttributeValue("id", "headerDIV_3");
+                Elements entryContent = connection.get().getElementsByClass("entry-content");
+                items = entryContent.get(0).getElementsByAttributeValue("id", "headerDIV_3");
                 for (int i = 0; i < items.size(); i++) {
                     Element item = items.get(i);
                     String name = item.getElementsByTag("img").first().attr("alt");
@@ -367,10 +369,10 @@ public class Muladhara_HomeFragment_MM extends Fragment {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            org.jsoup.helper.HttpConnection connection = (org.jsoup.helper.HttpConnection) Jsoup.connect(AppConfig.BASE_URL + "status/ongoing/");
+            Connection connection = Jsoup.connect(AppConfig.BASE_URL + "status/ongoing/");
             try {
-                ArrayList entryContent = connection.get().getElementsByClass("entry-content");
-                items = ((Element) entryContent.get(0)).getElementsByAttributeValue("id", "headerDIV_3");
+                Elements entryContent = connection.get().getElementsByClass("entry-content");
+                items = entryContent.get(0).getElementsByAttributeValue("id", "headerDIV_3");
                 for (int i = 0; i < items.size(); i++) {
                     Element item = items.get(i);
                     String name = item.getElementsByTag("img").first().attr("alt");
