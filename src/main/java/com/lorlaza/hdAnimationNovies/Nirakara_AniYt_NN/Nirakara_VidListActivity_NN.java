@@ -314,8 +314,6 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nirakara_video_list_demo);
-        Nirakara_VideoListFragment_NN listFragment =
-                (Nirakara_VideoListFragment_NN) getFragmentManager().findFragmentById(R.id.list_fragment);
 
         // Checks that the YouTube API service is available and offers a recovery dialog if not.
         YouTubeInitializationResult reason = YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(this);
