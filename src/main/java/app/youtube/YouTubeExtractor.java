@@ -27,9 +27,7 @@ public final class YouTubeExtractor {
      * to connect".
      */
     public final String fetchSource(String url) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(url);
-        Request request = requestBuilder.build();
+        Request request = new Request.Builder().url(url).build();
         ResponseBody body = client.newCall(request).execute().body();
         if (body != null) {
             String text = body.string();
