@@ -138,15 +138,15 @@ public class Muladhara_EpisodePlayingActivity_MM extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] objects) {
 
-            Document newDoc = null;
+            Document page = null;
 
             try
             {
                 // AppState.selectedEpisode must be set before the task runs.
-                newDoc = Jsoup.connect(AppState.selectedEpisode.link).get();
+                page = Jsoup.connect(AppState.selectedEpisode.link).get();
 
                 // A page without an iframe (no player for this episode yet) leaves iframeSrc null.
-                Element iframe = newDoc.getElementsByTag("iframe").first();
+                Element iframe = page.getElementsByTag("iframe").first();
                 if (iframe != null)
                     iframeSrc = iframe.attr("src");
 
