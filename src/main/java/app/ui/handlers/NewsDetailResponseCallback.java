@@ -23,11 +23,11 @@ import org.json.JSONObject;
  */
 public class NewsDetailResponseCallback implements Callback<ResponseBody> {
 
-    public final Grahini_DetailNewsActivity_GG.LoadStreamTask host;
+    public final Grahini_DetailNewsActivity_GG.LoadStreamTask task;
 
     public NewsDetailResponseCallback(Grahini_DetailNewsActivity_GG.LoadStreamTask task) {
         super();
-        this.host = task;
+        this.task = task;
     }
 
     @Override
@@ -48,9 +48,9 @@ public class NewsDetailResponseCallback implements Callback<ResponseBody> {
                 data = CaesarCipher.rotate(data, AppConfig.cipherShift);
                 // Stored on the activity before parsing, so it holds the decoded text even when
                 // the JSON turns out malformed.
-                host.activity.decryptedText = data;
-                final JSONObject jsonObject = new JSONObject(host.activity.decryptedText);
-                Grahini_DetailNewsActivity_GG.LoadStreamTask.handleDetails(host, jsonObject);
+                task.activity.decryptedText = data;
+                final JSONObject jsonObject = new JSONObject(task.activity.decryptedText);
+                Grahini_DetailNewsActivity_GG.LoadStreamTask.handleDetails(task, jsonObject);
             } catch (JSONException je) {
                 je.printStackTrace();
             } catch (IOException ioe) {

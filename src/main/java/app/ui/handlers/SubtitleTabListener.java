@@ -12,15 +12,15 @@ import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini
  */
 public class SubtitleTabListener implements TabLayout.OnTabSelectedListener {
     public final Grahini_VideoPlayerActivity_GG activity;
-    public final ViewGroup tab1;
-    public final ViewGroup tab2;
-    public final ViewGroup tab3;
+    public final ViewGroup offlineTab;
+    public final ViewGroup onlineTab;
+    public final ViewGroup externalTab;
 
-    public SubtitleTabListener(Grahini_VideoPlayerActivity_GG activity, ViewGroup tab1, ViewGroup tab2, ViewGroup tab3) {
+    public SubtitleTabListener(Grahini_VideoPlayerActivity_GG activity, ViewGroup offlineTab, ViewGroup onlineTab, ViewGroup externalTab) {
         this.activity = activity;
-        this.tab1 = tab1;
-        this.tab2 = tab2;
-        this.tab3 = tab3;
+        this.offlineTab = offlineTab;
+        this.onlineTab = onlineTab;
+        this.externalTab = externalTab;
     }
 
     @Override
