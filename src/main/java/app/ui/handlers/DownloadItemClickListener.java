@@ -42,7 +42,7 @@ public class DownloadItemClickListener implements ItemActionListener {
         downloads.cursor.moveToPosition(position);
         downloads.cursor.getString(10);
         activity.streamingUrl = downloads.cursor.getString(3);
-        String movie_id = downloads.cursor.getString(9);
+        String movieId = downloads.cursor.getString(9);
         activity.title = downloads.cursor.getString(1);
         activity.movieDetails = downloads.cursor.getString(2);
         final String imdb = downloads.cursor.getString(11);
@@ -51,8 +51,8 @@ public class DownloadItemClickListener implements ItemActionListener {
         if (action == 1) {
             Toast.makeText(activity, "Please try again late.This movie is updating ..", Toast.LENGTH_SHORT).show();
         } else if (action == 2) {
-            MaterialDialog.Builder sdBuilder = new MaterialDialog.Builder(activity.context);
-            sdBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity.context);
+            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     // Uses activity.streamingUrl as it is when YES is pressed, which is the most
@@ -60,14 +60,14 @@ public class DownloadItemClickListener implements ItemActionListener {
                     activity.deleteFile(activity.streamingUrl);
                 }
             });
-            sdBuilder.title("Confirm");
-            sdBuilder.content("Remove from list?");
-            sdBuilder.positiveText("YES");
-            sdBuilder.negativeText("NO");
-            sdBuilder.show();
+            dialogBuilder.title("Confirm");
+            dialogBuilder.content("Remove from list?");
+            dialogBuilder.positiveText("YES");
+            dialogBuilder.negativeText("NO");
+            dialogBuilder.show();
         } else {
-            Intent movie = new Intent(activity.context, Grahini_VideoPlayerActivity_GG.class);
-            Bundle b = new Bundle();
+            Intent playerIntent = new Intent(activity.context, Grahini_VideoPlayerActivity_GG.class);
+            Bundle extras = new Bundle();
             // Details of the form "key:::name" mark a movie. For example, "abc:::Title" gives key
             // "abc" and name "Title". Anything after a second ":::" is dropped. Without the
             // separator, the whole text is the name and isMovie is false.
@@ -75,24 +75,24 @@ public class DownloadItemClickListener implements ItemActionListener {
                 String[] parts = activity.movieDetails.split(":::");
                 String movieKey = parts[0];
                 String name = parts[1];
-                b.putString(Grahini_VideoPlayerActivity_GG.videoTitleKey, movieKey);
-                b.putString("movie_name", name);
-                b.putBoolean("isMovie", true);
+                extras.putString(Grahini_VideoPlayerActivity_GG.videoTitleKey, movieKey);
+                extras.putString("movie_name", name);
+                extras.putBoolean("isMovie", true);
             } else {
-                b.putString("movie_name", activity.movieDetails);
-                b.putBoolean("isMovie", false);
+                extras.putString("movie_name", activity.movieDetails);
+                extras.putBoolean("isMovie", false);
             }
             // The local url is passed as both the stream and the cast source, and "local" marks
             // the item as downloaded.
-            b.putString("streaming", activity.streamingUrl);
-            b.putString("streaming_cast", activity.streamingUrl);
-            b.putString("movie_id", movie_id);
-            b.putString("local", "true");
-            b.putString("imdbid", imdb);
-            b.putString("cover", cover);
-            b.putString("movieAlias", alias);
-            movie.putExtras(b);
-            activity.startActivity(movie);
+            extras.putString("streaming", activity.streamingUrl);
+            extras.putString("streaming_cast", activity.streamingUrl);
+            extras.putString("movie_id", movieId);
+            extras.putString("local", "true");
+            extras.putString("imdbid", imdb);
+            extras.putString("cover", cover);
+            extras.putString("movieAlias", alias);
+            playerIntent.putExtras(extras);
+            activity.startActivity(playerIntent);
         }
     }
 }
