@@ -42,12 +42,12 @@ public class GenreAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.genres = itemList;
 
-        DisplayMetrics dm = new DisplayMetrics();
-        ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The shorter screen side, so 1080×1920 gives 1080.
-        this.itemWidth = dm.widthPixels;
-        if (itemWidth > dm.heightPixels) {
-            itemWidth = dm.heightPixels;
+        this.itemWidth = metrics.widthPixels;
+        if (itemWidth > metrics.heightPixels) {
+            itemWidth = metrics.heightPixels;
         }
     }
 
@@ -57,25 +57,25 @@ public class GenreAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i){
-        GenreHolder gh = (GenreHolder) viewHolder;
-        Genre genre = this.genres.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
+        GenreHolder holder = (GenreHolder) viewHolder;
+        Genre genre = this.genres.get(position);
 
         // toUpperCase() uses the device's default locale.
-        gh.titleText.setText(genre.name.toUpperCase());
+        holder.titleText.setText(genre.name.toUpperCase());
         // imageUrl must be non-null. An empty URL shows the movie placeholder, while a remote load
         // uses the loading rectangle instead.
         if (genre.imageUrl.isEmpty()) {
-            gh.imageView.setImageResource(R.drawable.grahini_default_movie);
+            holder.imageView.setImageResource(R.drawable.grahini_default_movie);
         } else {
             com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(genre.imageUrl);
             creator.placeholder(R.drawable.grahini_loadingrectangle);
             creator.error(R.drawable.grahini_loadingrectangle);
             creator.noFade();
-            creator.into(gh.imageView, null);
+            creator.into(holder.imageView, null);
         }
 
-        gh.listener = this.listener;
+        holder.listener = this.listener;
     }
 
     @Override

@@ -38,13 +38,13 @@ public class MovieCursorAdapter extends CursorAdapter {
 
     public int itemWidth = 120;
 
-    public MovieCursorAdapter(Context context, Cursor c, int flags){
+    public MovieCursorAdapter(Context context, Cursor cursor, int flags){
         super(context, null, flags);
-        DisplayMetrics dm = new DisplayMetrics();
-        ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        this.itemWidth = dm.widthPixels;
-        if (itemWidth > dm.heightPixels) {
-            itemWidth = dm.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.itemWidth = metrics.widthPixels;
+        if (itemWidth > metrics.heightPixels) {
+            itemWidth = metrics.heightPixels;
         }
     }
 

@@ -39,13 +39,13 @@ public class MovieGridAdapter extends RecyclerView.Adapter{
         this.context = context;
         this.movies = movies;
         this.columns = columns;
-        DisplayMetrics dm = new DisplayMetrics();
-        ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // itemWidth is the shorter screen side, so sizing is the same in portrait and landscape. A
         // 1080×1920 screen gives 1080.
-        this.itemWidth = dm.widthPixels;
-        if (itemWidth > dm.heightPixels) {
-            itemWidth = dm.heightPixels;
+        this.itemWidth = metrics.widthPixels;
+        if (itemWidth > metrics.heightPixels) {
+            itemWidth = metrics.heightPixels;
         }
     }
 
@@ -56,9 +56,9 @@ public class MovieGridAdapter extends RecyclerView.Adapter{
      */
     public MovieGridAdapter(ArrayList<FilmItem> items, Context context) {
         this(R.layout.grahini_row_third2, context, new ArrayList<Movie>(), 2);
-        for (FilmItem f : items) {
-            movies.add(new Movie(f.title, f.alias, f.posterPath, "", "", "", "", f.isShow, "", "", "",
-                    "", "", "", "", "", "", "", f.traktId, f.season));
+        for (FilmItem item : items) {
+            movies.add(new Movie(item.title, item.alias, item.posterPath, "", "", "", "", item.isShow, "", "", "",
+                    "", "", "", "", "", "", "", item.traktId, item.season));
         }
     }
 
@@ -68,28 +68,28 @@ public class MovieGridAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i){
-        MovieGridHolder pgh = (MovieGridHolder) viewHolder;
-        Movie m = this.movies.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
+        MovieGridHolder holder = (MovieGridHolder) viewHolder;
+        Movie movie = this.movies.get(position);
 
-        pgh.titleText.setText(m.title);
-        if (m.posterUrl.isEmpty()) {
-            pgh.posterView.setImageResource(R.drawable.grahini_default_movie);
+        holder.titleText.setText(movie.title);
+        if (movie.posterUrl.isEmpty()) {
+            holder.posterView.setImageResource(R.drawable.grahini_default_movie);
         } else {
-            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(m.posterUrl);
+            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(movie.posterUrl);
             creator.placeholder(R.drawable.grahini_default_movie);
             creator.error(R.drawable.grahini_default_movie);
             creator.noFade();
-            creator.into(pgh.posterView, null);
+            creator.into(holder.posterView, null);
         }
 
-        pgh.itemView.setOnFocusChangeListener(new RowFocusListener(this, pgh));
+        holder.itemView.setOnFocusChangeListener(new RowFocusListener(this, holder));
         // With the default focusPosition of 0, binding the first item requests focus for it.
-        if (i == this.focusPosition) {
-            pgh.itemView.requestFocus();
+        if (position == this.focusPosition) {
+            holder.itemView.requestFocus();
         }
 
-        pgh.listener = this.listener;
+        holder.listener = this.listener;
     }
 
     @Override

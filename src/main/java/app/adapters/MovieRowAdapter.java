@@ -40,8 +40,8 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
         this.context = context;
         this.movies = movies;
 
-        DisplayMetrics dm = new DisplayMetrics();
-        ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
     }
 
     @Override
@@ -50,32 +50,32 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i){
-        MovieRowHolder mrh = (MovieRowHolder) viewHolder;
-        Movie m = this.movies.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
+        MovieRowHolder holder = (MovieRowHolder) viewHolder;
+        Movie movie = this.movies.get(position);
 
-        mrh.titleText.setText(m.title);
+        holder.titleText.setText(movie.title);
         // posterUrl must be non-null. An empty one shows the default drawable and starts no load.
-        if (m.posterUrl.isEmpty()) {
-            mrh.posterView.setImageResource(R.drawable.grahini_default_movie);
+        if (movie.posterUrl.isEmpty()) {
+            holder.posterView.setImageResource(R.drawable.grahini_default_movie);
         } else {
-            RequestCreator creator = Picasso.get().load(m.posterUrl);
+            RequestCreator creator = Picasso.get().load(movie.posterUrl);
             creator.placeholder(R.drawable.grahini_default_movie);
             creator.error(R.drawable.grahini_default_movie);
             creator.noFade();
-            creator.into(mrh.posterView, null);
+            creator.into(holder.posterView, null);
         }
 
         // Replaced on every bind, so the listener reports this holder's current position.
-        mrh.itemView.setOnFocusChangeListener(new SearchFocusListener(this, mrh));
+        holder.itemView.setOnFocusChangeListener(new SearchFocusListener(this, holder));
 
         // Copied at bind time. Setting clickListener later only reaches holders bound afterwards.
-        mrh.listener = this.clickListener;
+        holder.listener = this.clickListener;
 
         // Position 0 is excluded, so the default focusedPosition of 0 never pulls focus onto the
         // first item.
-        if (i == this.focusedPosition && i != 0 ) {
-            mrh.itemView.requestFocus();
+        if (position == this.focusedPosition && position != 0 ) {
+            holder.itemView.requestFocus();
         }
     }
 

@@ -28,7 +28,7 @@ public class SubtitleSelection implements SubtitleSelectListener {
 
 
     @Override
-    public void onSubtitleSelected(final int mPosition) {
+    public void onSubtitleSelected(final int position) {
         Grahini_VideoPlayerActivity_GG.playerLoader.hide();
         Grahini_VideoPlayerActivity_GG.progressDialog.setMessage("Loading Subtitle ...");
         Grahini_VideoPlayerActivity_GG.progressDialog.show();
@@ -48,7 +48,7 @@ public class SubtitleSelection implements SubtitleSelectListener {
         Grahini_VideoPlayerActivity_GG.playerView.setFocusableInTouchMode(true);
 
         adapter.notifyDataSetChanged();
-        LanguageListAdapter.selectedGroup = mPosition;
+        LanguageListAdapter.selectedGroup = position;
 
         SubtitleAdapter.selectedType = subtitle.languageType;
 
