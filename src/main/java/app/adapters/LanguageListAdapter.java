@@ -35,8 +35,8 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
      * matches.
      */
     public static int selectedGroup = -1;
-    public static String selectedRating;
-    public static String selectedLanguage = "";
+    public static String selectedFileName;
+    public static String selectedLanguageRating = "";
 
     @Override
     public void onBindChildViewHolder(ChildViewHolder holder, int groupPosition, ExpandableGroup group, int childIndex) {
@@ -44,16 +44,16 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
         String selectedTitle = group.getTitle();
         LanguageRating languageRating = (LanguageRating) group.getItems().get(childIndex);
 
-        childHolder.ratingText.setText(languageRating.language.toString());
-        childHolder.languageTypeText.setText(languageRating.rating.toString());
+        childHolder.nameText.setText(languageRating.language.toString());
+        childHolder.ratingText.setText(languageRating.rating.toString());
 
         // Highlight the entry that matches the current selection
         // (a recycled row first drops the highlight of the child it showed before)
         childHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         if (Grahini_VideoPlayerActivity_GG.subtitleCheckBox.isChecked()) {
-            // The highlight needs an equal rating plus either an equal language or this group
-            // being selectedGroup. It is applied only while the subtitle box is checked.
-            if (languageRating.rating.equals(selectedRating) && (languageRating.language.equals(selectedLanguage) || groupPosition == selectedGroup)) {
+            // The highlight needs a rating equal to selectedFileName plus either a language equal to
+            // selectedLanguageRating or this group being selectedGroup. Only while the box is checked.
+            if (languageRating.rating.equals(selectedFileName) && (languageRating.language.equals(selectedLanguageRating) || groupPosition == selectedGroup)) {
                 // Alpha 0x66 over grey 5e5e5e, so the row text stays readable.
                 childHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
             }
@@ -98,8 +98,8 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
     //
 
     public static class ChildHolder extends ChildViewHolder {
+        public TextView nameText;
         public TextView ratingText;
-        public TextView languageTypeText;
         public RelativeLayout childLayout;
         public final View itemView;
         public OnItemClickListener listener;
@@ -108,8 +108,8 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
             super(itemView);
 
             this.itemView = itemView;
-            languageTypeText = (TextView)itemView.findViewById(R.id.languagetype);
-            ratingText = (TextView)itemView.findViewById(R.id.languagerating);
+            ratingText = (TextView)itemView.findViewById(R.id.languagetype);
+            nameText = (TextView)itemView.findViewById(R.id.languagerating);
             childLayout = (RelativeLayout)itemView.findViewById(R.id.rlt_Child);
             // Both the inner layout and the root take clicks and make the same call, so a tap or
             // D-pad press on either one selects the child.

@@ -52,13 +52,13 @@ public class SubtitleSelection implements SubtitleSelectListener {
 
         SubtitleAdapter.selectedType = subtitle.languageType;
 
-        // selectedRating, set just below, has to be assigned before the insert and the preference
+        // selectedFileName, set just below, has to be assigned before the insert and the preference
         // writes that reuse it. For example, a link "x/y.z" gives "xyz.srt".
         Grahini_VideoPlayerActivity_GG.loadSubtitle(subtitle.link.toString());
         // Local .srt file name: the link with punctuation stripped
-        LanguageListAdapter.selectedRating = subtitle.link.replaceAll("[-\\\\[\\\\]^/,'*:.!><~@#$%+=?|\\\"\\\\\\\\()]+", "") + ".srt";
+        LanguageListAdapter.selectedFileName = subtitle.link.replaceAll("[-\\\\[\\\\]^/,'*:.!><~@#$%+=?|\\\"\\\\\\\\()]+", "") + ".srt";
 
-        LanguageListAdapter.selectedLanguage = subtitle.rating;
+        LanguageListAdapter.selectedLanguageRating = subtitle.rating;
 
         // The table has eight columns. The first gets null, and the other seven must follow the
         // table's column order.
@@ -66,7 +66,7 @@ public class SubtitleSelection implements SubtitleSelectListener {
         SQLiteOpenHelper dataHelper = Grahini_VideoPlayerActivity_GG.dataHelper;
         try {
             dataHelper.getWritableDatabase().execSQL(sql, new Object[]{videoId, subtitle.languageType, subtitle.rating,
-                    subtitle.link, subtitle.alias, LanguageListAdapter.selectedRating, subtitle.label});
+                    subtitle.link, subtitle.alias, LanguageListAdapter.selectedFileName, subtitle.label});
         } catch (Exception e) {
             // saving the offline subtitle record is best-effort
         }
@@ -75,7 +75,7 @@ public class SubtitleSelection implements SubtitleSelectListener {
         // Saved so the choice survives a restart. commit writes synchronously, before focus
         // returns to the player.
         Grahini_VideoPlayerActivity_GG.prefsEditor.putString("alias", subtitle.alias);
-        Grahini_VideoPlayerActivity_GG.prefsEditor.putString("filename", LanguageListAdapter.selectedRating);
+        Grahini_VideoPlayerActivity_GG.prefsEditor.putString("filename", LanguageListAdapter.selectedFileName);
         Grahini_VideoPlayerActivity_GG.prefsEditor.putString("languagetype", subtitle.languageType);
         Grahini_VideoPlayerActivity_GG.prefsEditor.putString("languagerating", subtitle.rating);
         Grahini_VideoPlayerActivity_GG.prefsEditor.putString("title", source.title);

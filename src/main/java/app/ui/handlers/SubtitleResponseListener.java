@@ -16,7 +16,7 @@ public class SubtitleResponseListener implements Response.Listener<String> {
         String dataResult = Grahini_VideoPlayerActivity_GG.shiftSubtitles(response);
         Grahini_VideoPlayerActivity_GG.writeFile(Grahini_VideoPlayerActivity_GG.subtitleFileName, dataResult);
         // Also kept under the name the offline row and the prefs hold, for the Offline tab and reopen
-        Grahini_VideoPlayerActivity_GG.writeFile(LanguageListAdapter.selectedRating, dataResult);
+        Grahini_VideoPlayerActivity_GG.writeFile(LanguageListAdapter.selectedFileName, dataResult);
         Grahini_VideoPlayerActivity_GG.subtitleText = dataResult;
         Grahini_VideoPlayerActivity_GG.resumeSubtitles();
     }

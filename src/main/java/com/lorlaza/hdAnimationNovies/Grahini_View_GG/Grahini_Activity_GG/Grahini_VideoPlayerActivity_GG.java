@@ -1325,8 +1325,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
             fileName = prefs.getString("filename", "");
             languageType = prefs.getString("languagetype", "");
             String languageRating = prefs.getString("languagerating", "");
-            LanguageListAdapter.selectedRating= fileName;
-            LanguageListAdapter.selectedLanguage = languageRating;
+            LanguageListAdapter.selectedFileName= fileName;
+            LanguageListAdapter.selectedLanguageRating = languageRating;
             SubtitleAdapter.selectedRating = languageRating;
             SubtitleAdapter.selectedType = languageType;
             languageCode = prefs.getString("title", null);
