@@ -25,9 +25,9 @@ public class TvRecyclerView extends RecyclerView {
     public TvRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // StyleableAttrs order: focusDrawable, focusScale, isAutoProcessFocus, scrollMode.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.attrIds);
-        selectedItemCentered = a.getBoolean(2, true);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.attrIds);
+        selectedItemCentered = attributes.getBoolean(2, true);
+        attributes.recycle();
         addOnScrollListener(new FocusScrollListener(this));
     }
 
