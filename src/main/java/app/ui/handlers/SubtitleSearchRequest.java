@@ -34,7 +34,7 @@ public class SubtitleSearchRequest extends StringRequest {
         // asks for every language ("all") matched by imdbid; and a struct capping results at limit
         // 500. Query and imdbId go in XML-escaped (markup characters stay text), and a null value
         // is written as the text "null".
-        String string = "<methodCall>\\n" +
+        String body = "<methodCall>\\n" +
                 "\\t<methodName>SearchSubtitles</methodName>\\n" +
                 "\\t<params>\\n" +
                 "\\t\\t<param>\\n" +
@@ -83,13 +83,13 @@ public class SubtitleSearchRequest extends StringRequest {
         // The template spells its line breaks and tabs as a backslash and a letter: they become real
         // ones before the values go in, so no backslash text stands between the elements and none in
         // a value is touched.
-        string = String.format(string.replace("\\n", "\n").replace("\\t", "\t"),
+        body = String.format(body.replace("\\n", "\n").replace("\\t", "\t"),
                 TextUtils.htmlEncode(String.valueOf(query)), TextUtils.htmlEncode(String.valueOf(imdbId)));
         byte[] result = null;
-        if (string != null) {
+        if (body != null) {
             try {
                 // Encoded as UTF-8 to match the charset declared in getBodyContentType().
-                result = string.getBytes("UTF-8");
+                result = body.getBytes("UTF-8");
             } catch (UnsupportedEncodingException unEx) {
                 // body stays null
             }
