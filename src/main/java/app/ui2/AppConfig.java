@@ -45,7 +45,7 @@ public class AppConfig {
     public static String[] interstitialAdIds = {"IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID"};
     // The video screens read the same ids under these names.
     public static String[] BANNER_ADS_FB = bannerAdIds;
-    public static String[] INTERSTIAL_ADS_FB = interstitialAdIds;
+    public static String[] INTERSTITIAL_ADS_FB = interstitialAdIds;
     public static int adShowCounter;
     public static int adShowLimit = 3;
     public static int adShowCount;

@@ -181,8 +181,8 @@ public class Nirakara_Play_View_NN extends BaseYouTubePlayerActivity
         // Interstitial once enough screens have been opened
         if(AppConfig.screenOpens > AppConfig.interstitialThreshold) {
             Random interstitialRandom = new Random();
-            int interstitialIndex = interstitialRandom.nextInt(AppConfig.INTERSTIAL_ADS_FB.length);
-            String interstitialId = AppConfig.INTERSTIAL_ADS_FB[interstitialIndex];
+            int interstitialIndex = interstitialRandom.nextInt(AppConfig.INTERSTITIAL_ADS_FB.length);
+            String interstitialId = AppConfig.INTERSTITIAL_ADS_FB[interstitialIndex];
             final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), interstitialId);
             PlayInterstitialAdListener interstitialListener = new PlayInterstitialAdListener(this, interstitialAd);
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialListener).build());

@@ -345,8 +345,8 @@ public final class Nirakara_VidListActivity_NN extends AppCompatActivity impleme
         // Interstitial once enough screens have been opened
         if(AppConfig.screenOpens > AppConfig.interstitialThreshold) {
             Random interstitialRandom = new Random();
-            int interstitialIndex = interstitialRandom.nextInt(AppConfig.INTERSTIAL_ADS_FB.length);
-            String interstitialId = AppConfig.INTERSTIAL_ADS_FB[interstitialIndex];
+            int interstitialIndex = interstitialRandom.nextInt(AppConfig.INTERSTITIAL_ADS_FB.length);
+            String interstitialId = AppConfig.INTERSTITIAL_ADS_FB[interstitialIndex];
             final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), interstitialId);
             ListInterstitialAdListener interstitialListener = new ListInterstitialAdListener(this, interstitialAd);
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialListener).build());
