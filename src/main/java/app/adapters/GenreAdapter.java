@@ -96,10 +96,10 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
         public GenreHolder(View itemView){
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_genres);
-            titleText = (TextView) itemView.findViewById(R.id.tv_genres);
-            cardView = (CardView) itemView.findViewById(R.id.cardview_genres);
-            LinearLayout linearLayout = (LinearLayout)itemView.findViewById(R.id.lnr_genres);
+            imageView = itemView.findViewById(R.id.img_genres);
+            titleText = itemView.findViewById(R.id.tv_genres);
+            cardView = itemView.findViewById(R.id.cardview_genres);
+            LinearLayout linearLayout = itemView.findViewById(R.id.lnr_genres);
 
             // This static flag is read when the holder is built, so holders created before it
             // changes keep their old sizing.
@@ -112,7 +112,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
             } else {
                 // frameLayout is assigned only here and stays null in fixed-size mode.
-                frameLayout = (FrameLayout) itemView.findViewById(R.id.frame_genres);
+                frameLayout = itemView.findViewById(R.id.frame_genres);
                 // Half the shorter screen side, so 1080 gives 540 px.
                 frameLayout.getLayoutParams().height = (int) Math.round(itemWidth * 0.5);
                 imageView.getLayoutParams().height = (int) Math.round(itemWidth * 0.5);

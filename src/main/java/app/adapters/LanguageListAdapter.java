@@ -108,9 +108,9 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
             super(itemView);
 
             this.itemView = itemView;
-            ratingText = (TextView)itemView.findViewById(R.id.languagetype);
-            nameText = (TextView)itemView.findViewById(R.id.languagerating);
-            childLayout = (RelativeLayout)itemView.findViewById(R.id.rlt_Child);
+            ratingText = itemView.findViewById(R.id.languagetype);
+            nameText = itemView.findViewById(R.id.languagerating);
+            childLayout = itemView.findViewById(R.id.rlt_Child);
             // Both the inner layout and the root take clicks and make the same call, so a tap or
             // D-pad press on either one selects the child.
             childLayout.setFocusable(true);
@@ -145,8 +145,8 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
 
         public GroupHolder(View itemView) {
             super(itemView);
-            languageText = (TextView)itemView.findViewById(R.id.txtlanguage);
-            arrowView = (ImageView)itemView.findViewById(R.id.imgarrow);
+            languageText = itemView.findViewById(R.id.txtlanguage);
+            arrowView = itemView.findViewById(R.id.imgarrow);
             this.itemView = itemView;
 
         }

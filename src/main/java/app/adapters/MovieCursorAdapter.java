@@ -31,8 +31,8 @@ public class MovieCursorAdapter extends CursorAdapter {
 
         public PosterHolder(View view) {
             this.itemView = view;
-            posterView = (ImageView) view.findViewById(R.id.grid_item_poster);
-            voteText = (TextView) view.findViewById(R.id.vote_text);
+            posterView = view.findViewById(R.id.grid_item_poster);
+            voteText = view.findViewById(R.id.vote_text);
         }
     }
 

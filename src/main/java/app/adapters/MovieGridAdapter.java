@@ -111,14 +111,14 @@ public class MovieGridAdapter extends RecyclerView.Adapter{
         public MovieGridHolder(View itemView){
             super(itemView);
 
-            posterView = (ImageView) itemView.findViewById(R.id.img_title_item3);
-            frameLayout = (FrameLayout) itemView.findViewById(R.id.frame_item3);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title_item3);
+            posterView = itemView.findViewById(R.id.img_title_item3);
+            frameLayout = itemView.findViewById(R.id.frame_item3);
+            titleText = itemView.findViewById(R.id.tv_title_item3);
             // Integer division happens before scaling. 1080 px across 3 columns gives 360 → 540,
             // and across 7 it gives 154 → 231. A columns value of 0 throws ArithmeticException.
             frameLayout.getLayoutParams().height = (int) Math.round((itemWidth / columns) * 1.5);
 
-            bookmarkButton = (Button) itemView.findViewById(R.id.btn_bookmark_item);
+            bookmarkButton = itemView.findViewById(R.id.btn_bookmark_item);
             // The bookmark button is a 40 dp square whatever the column width.
             bookmarkButton.getLayoutParams().height = (int) ActivityHelper.dpToPx(context, 40);
             bookmarkButton.getLayoutParams().width = (int) ActivityHelper.dpToPx(context, 40);

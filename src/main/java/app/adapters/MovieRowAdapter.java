@@ -95,11 +95,11 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
 
         public MovieRowHolder(View itemView){
             super(itemView);
-            this.posterView = (ImageView) itemView.findViewById(R.id.img_title_item3);
-            RelativeLayout imageFrame = (RelativeLayout) itemView.findViewById(R.id.frame_item3);
-            this.titleText = (TextView) itemView.findViewById(R.id.tv_title_item3);
+            this.posterView = itemView.findViewById(R.id.img_title_item3);
+            RelativeLayout imageFrame = itemView.findViewById(R.id.frame_item3);
+            this.titleText = itemView.findViewById(R.id.tv_title_item3);
 
-            Button bookmarkButton = (Button) itemView.findViewById(R.id.btn_bookmark_item);
+            Button bookmarkButton = itemView.findViewById(R.id.btn_bookmark_item);
 
             this.titleText.getLayoutParams().width = (int) ActivityHelper.posterWidth(context);
             this.posterView.getLayoutParams().width = (int)ActivityHelper.posterWidth(context);

@@ -1,7 +1,5 @@
 package app.video.shared.ui;
 
-import android.widget.RelativeLayout;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -26,7 +24,7 @@ public class ListBannerAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Nirakara_VidListActivity_NN.extraContainer = (RelativeLayout) activity.findViewById(R.id.adView);
+        Nirakara_VidListActivity_NN.extraContainer = activity.findViewById(R.id.adView);
         activity.gmsAdView = new AdView(activity.getApplicationContext());
         activity.gmsAdView.setAdUnitId(AppConfig.adUnitId);
         activity.gmsAdView.setAdSize(AdSize.SMART_BANNER);
