@@ -148,7 +148,6 @@ public class GenreAdapter extends RecyclerView.Adapter {
     public GenreHolder createHolder(ViewGroup parent){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(layoutResId, parent, false);
-        GenreHolder holder = new GenreHolder(view);
-        return holder;
+        return new GenreHolder(view);
     }
 }

@@ -164,14 +164,12 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
 
     public ChildHolder createChildHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grahini_list_child_recyclerview, parent, false);
-        ChildHolder holder = new ChildHolder(view);
-        return holder;
+        return new ChildHolder(view);
     }
 
     public GroupHolder createGroupHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grahini_list_parent_recyclerview, parent, false);
-        GroupHolder holder = new GroupHolder(view);
-        return holder;
+        return new GroupHolder(view);
     }
 
 }

@@ -140,7 +140,6 @@ public class MovieGridAdapter extends RecyclerView.Adapter{
     public MovieGridHolder createHolder(ViewGroup parent){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.grahini_row_third2, parent, false);
-        MovieGridHolder holder = new MovieGridHolder(view);
-        return holder;
+        return new MovieGridHolder(view);
     }
 }

@@ -131,7 +131,6 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
 
     public MovieRowHolder createRowHolder(){
         View view = View.inflate(this.context, R.layout.grahini_row_third, null);
-        MovieRowHolder holder = new MovieRowHolder(view);
-        return holder;
+        return new MovieRowHolder(view);
     }
 }

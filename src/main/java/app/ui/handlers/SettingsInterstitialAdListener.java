@@ -43,8 +43,7 @@ public class SettingsInterstitialAdListener implements InterstitialAdListener {
         // Ad error callback: fall back to an AdMob interstitial
         final com.google.android.gms.ads.InterstitialAd adm = new com.google.android.gms.ads.InterstitialAd(activity.getApplicationContext());
         adm.setAdUnitId(AppConfig.adUnitId);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adm.loadAd(adRequest1);
+        adm.loadAd(new AdRequest.Builder().build());
         adm.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -111,7 +111,6 @@ public class SubtitleSearchRequest extends StringRequest {
     @TargetApi(19)
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        final Map<String, String> map = new ArrayMap<>();
-        return map;
+        return new ArrayMap<>();
     }
 }
