@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -99,7 +98,6 @@ public class GenreAdapter extends RecyclerView.Adapter {
             imageView = itemView.findViewById(R.id.img_genres);
             titleText = itemView.findViewById(R.id.tv_genres);
             cardView = itemView.findViewById(R.id.cardview_genres);
-            LinearLayout linearLayout = itemView.findViewById(R.id.lnr_genres);
 
             // This static flag is read when the holder is built, so holders created before it
             // changes keep their old sizing.
@@ -127,8 +125,6 @@ public class GenreAdapter extends RecyclerView.Adapter {
             imageView.getViewTreeObserver().addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    int imageWidth = imageView.getWidth();
-                    int imageHeight = imageView.getHeight();
                 }
             });
 

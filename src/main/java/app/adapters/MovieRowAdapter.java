@@ -6,9 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,10 +94,7 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
         public MovieRowHolder(View itemView){
             super(itemView);
             this.posterView = itemView.findViewById(R.id.img_title_item3);
-            RelativeLayout imageFrame = itemView.findViewById(R.id.frame_item3);
             this.titleText = itemView.findViewById(R.id.tv_title_item3);
-
-            Button bookmarkButton = itemView.findViewById(R.id.btn_bookmark_item);
 
             this.titleText.getLayoutParams().width = (int) ActivityHelper.posterWidth(context);
             this.posterView.getLayoutParams().width = (int)ActivityHelper.posterWidth(context);
@@ -110,8 +105,6 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
                 public void onGlobalLayout() {
                     // once is enough: removed so the window's observer doesn't keep every holder
                     MovieRowHolder.this.posterView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    int imageWidth = MovieRowHolder.this.posterView.getWidth();
-                    int imageHeight = MovieRowHolder.this.posterView.getHeight();
                 }
             });
 
