@@ -6,7 +6,7 @@ package app.ui.timebar;
 public final class ControllerRefreshTask implements Runnable {
     public final PlayerController controller;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         controller.refresh();
     }

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
 public final class TimeBarHideTask implements Runnable {
     public final DefaultTimeBar timeBar;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         timeBar.hideScrubber(false);
     }
