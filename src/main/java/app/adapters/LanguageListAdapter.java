@@ -41,7 +41,7 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
     @Override
     public void onBindChildViewHolder(ChildViewHolder holder, int groupPosition, ExpandableGroup group, int childIndex) {
         ChildHolder childHolder = (ChildHolder) holder;
-        String selectedTitle = group.getTitle();
+        String groupTitle = group.getTitle();
         LanguageRating languageRating = (LanguageRating) group.getItems().get(childIndex);
 
         childHolder.nameText.setText(languageRating.language.toString());
@@ -60,7 +60,7 @@ public class LanguageListAdapter extends ExpandableRecyclerViewAdapter {
         }
 
         // A new listener on every bind, so a recycled holder acts on the child it now shows.
-        childHolder.listener = new SubtitleSelection(this, (LanguageItem) group, languageRating, selectedTitle);
+        childHolder.listener = new SubtitleSelection(this, (LanguageItem) group, languageRating, groupTitle);
     }
 
     public void bindGroupTitle(GroupHolder holder, ExpandableGroup group) {
