@@ -26,7 +26,7 @@ public class SubtitleBackgroundListener implements CompoundButton.OnCheckedChang
             activity.subtitleColor = Color.BLACK;
             Grahini_VideoPlayerActivity_GG.textTrackStyle.setBackgroundColor(Color.BLACK);
         } else {
-            activity.subtitleColor = 0;
+            activity.subtitleColor = Color.TRANSPARENT;
             Grahini_VideoPlayerActivity_GG.textTrackStyle.setBackgroundColor(Color.parseColor("#00000000"));
 
         }
