@@ -18,10 +18,10 @@ public class VpnDetector {
      */
     public boolean isVpnActive() {
         try {
-            Iterator iterator = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
+            Iterator<NetworkInterface> iterator = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
             String name = "";
             while (iterator.hasNext()) {
-                NetworkInterface networkInterface = (NetworkInterface) iterator.next();
+                NetworkInterface networkInterface = iterator.next();
                 if (networkInterface.isUp()) {
                     name = networkInterface.getName();
                 }
