@@ -1,7 +1,5 @@
 package app.adapters;
 
-import android.database.sqlite.SQLiteOpenHelper;
-
 import com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG.Grahini_VideoPlayerActivity_GG;
 
 import app.listeners.SubtitleSelectListener;
@@ -63,9 +61,8 @@ public class SubtitleSelection implements SubtitleSelectListener {
         // The table has eight columns. The first gets null, and the other seven must follow the
         // table's column order.
         String sql= "INSERT INTO subtitleoffline VALUES(null,?,?,?,?,?,?,?)";
-        SQLiteOpenHelper dataHelper = Grahini_VideoPlayerActivity_GG.dataHelper;
         try {
-            dataHelper.getWritableDatabase().execSQL(sql, new Object[]{videoId, subtitle.languageType, subtitle.rating,
+            Grahini_VideoPlayerActivity_GG.dataHelper.getWritableDatabase().execSQL(sql, new Object[]{videoId, subtitle.languageType, subtitle.rating,
                     subtitle.link, subtitle.alias, LanguageListAdapter.selectedFileName, subtitle.label});
         } catch (Exception e) {
             // saving the offline subtitle record is best-effort

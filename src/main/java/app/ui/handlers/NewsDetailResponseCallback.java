@@ -39,8 +39,7 @@ public class NewsDetailResponseCallback implements Callback<ResponseBody> {
                 try {
                     // Order matters: the body is Base64-decoded first, and the decoded text is
                     // then rotated by AppConfig.cipherShift.
-                    byte[] valueDecoded = Base64.decode(data, Base64.DEFAULT);
-                    data = new String(valueDecoded, "UTF-8");
+                    data = new String(Base64.decode(data, Base64.DEFAULT), "UTF-8");
                 } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     // invalid Base64 is left as it came for the JSON parse below
                     e.printStackTrace();
@@ -49,8 +48,7 @@ public class NewsDetailResponseCallback implements Callback<ResponseBody> {
                 // Stored on the activity before parsing, so it holds the decoded text even when
                 // the JSON turns out malformed.
                 task.activity.decryptedText = data;
-                final JSONObject jsonObject = new JSONObject(task.activity.decryptedText);
-                Grahini_DetailNewsActivity_GG.LoadStreamTask.handleDetails(task, jsonObject);
+                Grahini_DetailNewsActivity_GG.LoadStreamTask.handleDetails(task, new JSONObject(task.activity.decryptedText));
             } catch (JSONException je) {
                 je.printStackTrace();
             } catch (IOException ioe) {
