@@ -6,7 +6,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -121,12 +120,6 @@ public class GenreAdapter extends RecyclerView.Adapter {
                 cardView.setLayoutParams(cardParams);
 
             }
-
-            imageView.getViewTreeObserver().addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                }
-            });
 
             itemView.setClickable(true);
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -100,13 +99,6 @@ public class MovieRowAdapter extends RecyclerView.Adapter{
             this.posterView.getLayoutParams().width = (int)ActivityHelper.posterWidth(context);
             // The height is 1.5 times the truncated width, e.g. 200.7 → 200 → 300 px.
             this.posterView.getLayoutParams().height = (int) ((int) ActivityHelper.posterWidth(context) * 1.5);
-            this.posterView.getViewTreeObserver().addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    // once is enough: removed so the window's observer doesn't keep every holder
-                    MovieRowHolder.this.posterView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                }
-            });
 
             itemView.setClickable(true);
             itemView.setOnClickListener(new View.OnClickListener() {
