@@ -205,7 +205,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     public static String movieAlias;
     public static ExoPlayer player;
     public static ProgressDialog progressDialog;
-    public static DefaultBandwidthMeter emptyDataSource;
+    public static DefaultBandwidthMeter sharedBandwidthMeter;
     public static String fullscreenIdKey = "FULLSCREEN_ID";
     public static String videoIdKey = "VideoId";
     public static String videoTitleKey = "VIDEO_TITLE";
@@ -1009,8 +1009,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         }
         handler = new Handler();
 
-        emptyDataSource = DefaultBandwidthMeter.getSingletonInstance(this);
-        dataSourceFactory = createDataSourceFactory(emptyDataSource);
+        sharedBandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
+        dataSourceFactory = createDataSourceFactory(sharedBandwidthMeter);
 
 
         playerView = (PlayerView) findViewById(R.id.player_view);
@@ -1225,12 +1225,12 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
             case C.CONTENT_TYPE_DASH:
                 source = new DashMediaSource.Factory(
                         new DefaultDashChunkSource.Factory(dataSourceFactory),
-                        createDataSourceFactory(emptyDataSource)).createMediaSource(MediaItem.fromUri(videoUri));
+                        createDataSourceFactory(sharedBandwidthMeter)).createMediaSource(MediaItem.fromUri(videoUri));
                 break;
             case C.CONTENT_TYPE_SS:
                 source = new SsMediaSource.Factory(
                         new DefaultSsChunkSource.Factory(dataSourceFactory),
-                        createDataSourceFactory(emptyDataSource)).createMediaSource(MediaItem.fromUri(videoUri));
+                        createDataSourceFactory(sharedBandwidthMeter)).createMediaSource(MediaItem.fromUri(videoUri));
                 break;
             case C.CONTENT_TYPE_HLS:
                 source = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
