@@ -142,7 +142,7 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
                 builder.setOngoing(false);
                 // downloadId must parse as an int. It is the notification id, so every update
                 // replaces the same notification.
-                activity.castHelper.notify(Integer.parseInt(activity.downloadId), activity.downloadNotification.build());
+                activity.notificationManager.notify(Integer.parseInt(activity.downloadId), activity.downloadNotification.build());
                 ContentValues rowValues = new ContentValues();
                 rowValues.put("status", "1");
                 rowValues.put("file_path", resultPath);
@@ -157,7 +157,7 @@ public class SegmentDownloader extends AsyncTask<Void, Integer, Void> {
             builder.setContentText(Grahini_VideoPlayerActivity_GG.displayTitle + " Download  " + progress + "%");
             builder.setProgress(0, progress, false);
             builder.setOngoing(false);
-            activity.castHelper.notify(Integer.parseInt(activity.downloadId), activity.downloadNotification.build());
+            activity.notificationManager.notify(Integer.parseInt(activity.downloadId), activity.downloadNotification.build());
         }
         Log.d("Robin", values[0].toString());
     }

@@ -28,7 +28,7 @@ public class ConversionResponseHandler extends ExecuteBinaryResponseHandler {
     public void onSuccess(String message) {
         new File(inputPath).delete();
         activity.downloadNotification.setContentText("Download completed").setProgress(0, 0, false).setOngoing(false);
-        activity.castHelper.notify(Integer.parseInt(activity.downloadId), activity.downloadNotification.build());
+        activity.notificationManager.notify(Integer.parseInt(activity.downloadId), activity.downloadNotification.build());
         finish("1");
     }
 

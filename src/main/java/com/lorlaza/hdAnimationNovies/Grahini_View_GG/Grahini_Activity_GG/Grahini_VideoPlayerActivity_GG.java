@@ -240,7 +240,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     public Uri videoUri;
     public int screenWidth;
     public ImageButton wifiButton;
-    public NotificationManagerCompat castHelper;
+    public NotificationManagerCompat notificationManager;
     public androidx.core.app.NotificationCompat.Builder downloadNotification;
     // Set by HlsDownloadTask: the notification id (an int) and the title part of the file name.
     public String downloadId;
@@ -1342,7 +1342,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
 
         }
 
-        castHelper = NotificationManagerCompat.from(this);
+        notificationManager = NotificationManagerCompat.from(this);
 
     }
 
