@@ -212,7 +212,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     public static String videoUrlKey = "VIDEO_URL_ID";
     public static String resumeAlias = "";
     public static Boolean castConnected = false;
-    public static String subtitleTitle = "";
+    public static String subtitleDelay = "";
     public static Boolean subtitleFromFile = false;
     public static String thumbUrl = "";
     public static int castPosition = 0;
@@ -400,7 +400,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
 
             }
         }
-        subtitleTitle = delayText.getText().toString();
+        subtitleDelay = delayText.getText().toString();
         return finalResult;
     }
 
@@ -1027,7 +1027,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         playerView.requestFocus();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("It's loading....");
-        subtitleTitle = delayText.getText().toString();
+        subtitleDelay = delayText.getText().toString();
 
         if (ActivityHelper.isCastAvailable(activity)) {
             try {
