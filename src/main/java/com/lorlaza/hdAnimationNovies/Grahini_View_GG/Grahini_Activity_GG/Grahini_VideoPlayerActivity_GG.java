@@ -227,7 +227,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     public static boolean isMovie = true;
     public static boolean subtitleServing = false;
     public static String movieName = "";
-    public static String streamUrl = "";
+    public static String subtitlePath = "";
     public static String streamingUrl = "";
     public static String castStreamUrl = "";
     public static String displayTitle = "";
@@ -321,7 +321,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         // previous subtitle.
         subtitleCues = new ArrayList<>();
 
-        streamUrl = filePath;
+        subtitlePath = filePath;
         subtitleUrl = null;
         // A path containing "/" is fetched over the network. Anything else is read as a private
         // file name, which openFileInput would reject if it held a path separator.
@@ -1129,9 +1129,9 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                                         }
                                     }
 
-                                    // The fourth argument, streamUrl, is passed but never read by
+                                    // The fourth argument, subtitlePath, is passed but never read by
                                     // the task.
-                                    new ShareWifiTask(Grahini_VideoPlayerActivity_GG.this).execute(movieId, movieAlias, castStreamUrl, streamUrl);
+                                    new ShareWifiTask(Grahini_VideoPlayerActivity_GG.this).execute(movieId, movieAlias, castStreamUrl, subtitlePath);
                                     subtitleServing = true;
                                     started = true;
                                 } catch (Exception ex) {
