@@ -27,7 +27,7 @@ public class SubtitleSelection implements SubtitleSelectListener {
 
     @Override
     public void onSubtitleSelected(final int position) {
-        Grahini_VideoPlayerActivity_GG.playerLoader.hide();
+        Grahini_VideoPlayerActivity_GG.subtitlePanel.hide();
         Grahini_VideoPlayerActivity_GG.progressDialog.setMessage("Loading Subtitle ...");
         Grahini_VideoPlayerActivity_GG.progressDialog.show();
         // For episodes, the download title joins movieTitle and movieName with " ::: ".
@@ -41,7 +41,7 @@ public class SubtitleSelection implements SubtitleSelectListener {
         Grahini_VideoPlayerActivity_GG.subtitleCheckBox.setChecked(true);
         adapter.notifyDataSetChanged();
 
-        Grahini_VideoPlayerActivity_GG.playerLoader.hide();
+        Grahini_VideoPlayerActivity_GG.subtitlePanel.hide();
         Grahini_VideoPlayerActivity_GG.playerView.setFocusable(true);
         Grahini_VideoPlayerActivity_GG.playerView.setFocusableInTouchMode(true);
 

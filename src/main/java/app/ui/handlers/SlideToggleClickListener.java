@@ -16,7 +16,7 @@ public class SlideToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Grahini_VideoPlayerActivity_GG.playerLoader.hide();
+        Grahini_VideoPlayerActivity_GG.subtitlePanel.hide();
         Grahini_VideoPlayerActivity_GG.playerView.setFocusable(true);
         Grahini_VideoPlayerActivity_GG.playerView.setFocusableInTouchMode(true);
         Grahini_VideoPlayerActivity_GG.playerView.requestFocus();

@@ -59,7 +59,7 @@ public class SubtitleToggleListener implements CompoundButton.OnCheckedChangeLis
             }
 
             Grahini_VideoPlayerActivity_GG.playerView.requestFocus();
-            Grahini_VideoPlayerActivity_GG.playerLoader.reload();
+            Grahini_VideoPlayerActivity_GG.subtitlePanel.reload();
 
             // Focus settings are applied after the reload, in both the on and off cases.
             Grahini_VideoPlayerActivity_GG.playerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);

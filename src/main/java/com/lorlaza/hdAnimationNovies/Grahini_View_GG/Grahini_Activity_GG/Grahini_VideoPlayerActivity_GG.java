@@ -171,7 +171,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     public static RelativeLayout externalTabLayout;
     public static SharedPreferences prefs;
     public static PlayerView playerView;
-    public static SlidePanel playerLoader;
+    public static SlidePanel subtitlePanel;
     public static View slideView;
     public static TextTrackStyle textTrackStyle;
     public static String fileName;
@@ -313,7 +313,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      * private file. The progress dialog is dismissed at the end on either branch.
      */
     public static void loadSubtitle(String filePath) {
-        playerLoader.hide();
+        subtitlePanel.hide();
         playerView.setDescendantFocusability(
         ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
@@ -478,7 +478,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         if (castConnected && castSession != null && castSession.getRemoteMediaClient() != null) {
             castSession.getRemoteMediaClient().setTextTrackStyle(textTrackStyle);
         }
-        playerLoader.hide();
+        subtitlePanel.hide();
         playerView.setDescendantFocusability(
         ViewGroup.FOCUS_AFTER_DESCENDANTS);
         playerView.setFocusable(true);
@@ -976,8 +976,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         mainLayout = findViewById(R.id.rlv_main);
 
 
-        playerLoader = new SlidePanel(slideView);
-        playerLoader.init();
+        subtitlePanel = new SlidePanel(slideView);
+        subtitlePanel.init();
 
         DoubleBounce indeterminateDrawable = new DoubleBounce();
         indeterminateDrawable.setBounds(0, 0, 100, 100);
@@ -1355,7 +1355,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
             progressDialog.dismiss();
         }
 
-        playerLoader.show();
+        subtitlePanel.show();
         closeVideoButton.requestFocus();
 
         playerView.setFocusable(false);
