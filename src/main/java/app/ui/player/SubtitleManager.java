@@ -38,7 +38,7 @@ public class SubtitleManager {
                         languages = new ArrayList<>();
                     }
                     prepare();
-                    activity.showPlayerReady();
+                    activity.showSubtitlePanel();
                 },
                 error -> Grahini_VideoPlayerActivity_GG.showToast("Subtitles can't be searched now"),
                 Grahini_VideoPlayerActivity_GG.movieName, Grahini_VideoPlayerActivity_GG.imdbId));

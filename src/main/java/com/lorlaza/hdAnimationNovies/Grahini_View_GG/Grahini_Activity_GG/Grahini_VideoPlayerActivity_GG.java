@@ -1350,7 +1350,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      * Opens the subtitle panel and moves focus into it. The player view stops taking focus so
      * D-pad keys stay in the panel. OnlineSubtitleFragment.recyclerView must already exist.
      */
-    public final void showPlayerReady () {
+    public final void showSubtitlePanel () {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
