@@ -225,7 +225,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     public static String shareResponse = "This movie can't use this feature";
     public static String imdbId = "";
     public static boolean isMovie = true;
-    public static boolean subtitleServing = false;
+    public static boolean wifiShareStarted = false;
     public static String movieName = "";
     public static String subtitlePath = "";
     public static String streamingUrl = "";
@@ -882,7 +882,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            subtitleServing = true;
+            wifiShareStarted = true;
         }
 
     }
@@ -1132,7 +1132,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                                     // The fourth argument, subtitlePath, is passed but never read by
                                     // the task.
                                     new ShareWifiTask(Grahini_VideoPlayerActivity_GG.this).execute(movieId, movieAlias, castStreamUrl, subtitlePath);
-                                    subtitleServing = true;
+                                    wifiShareStarted = true;
                                     started = true;
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -1390,7 +1390,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      * stopped only in that case. The video server on port 2222 is never stopped here.
      */
     public final boolean stopServers() {
-        if (subtitleServing) {
+        if (wifiShareStarted) {
             if (shareServer != null) {
                 shareServer.stop();
                 if (subtitleServer != null) {
