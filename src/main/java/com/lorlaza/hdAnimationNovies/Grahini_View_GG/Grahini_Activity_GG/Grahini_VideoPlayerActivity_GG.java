@@ -409,9 +409,9 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      * clock time. It is only correct below 24 h: 3723500 ms formats as 01:02:03,500.
      */
     public static String formatTime(long timeInMilliseconds) {
-        SimpleDateFormat formater = new SimpleDateFormat("HH:mm:ss,SSS");
-        formater.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return formater.format(new Date(timeInMilliseconds));
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss,SSS");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return formatter.format(new Date(timeInMilliseconds));
     }
 
     /**
@@ -419,11 +419,11 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      * getTime throws a NullPointerException, which shiftSubtitles catches by dropping the cue.
      */
     public static long parseTime(String timeString) {
-        SimpleDateFormat formater = new SimpleDateFormat("HH:mm:ss,SSS");
-        formater.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss,SSS");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
-            date = formater.parse(timeString);
+            date = formatter.parse(timeString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -486,8 +486,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
 
     }
 
-    private float convertFontSize(float sz, int unit, DisplayMetrics dm) {
-        return TypedValue.applyDimension(unit, sz, dm);
+    private float convertFontSize(float size, int unit, DisplayMetrics dm) {
+        return TypedValue.applyDimension(unit, size, dm);
     }
 
     /**
@@ -501,21 +501,21 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         saveResumePosition();
         Uri subtitleUri = Uri.fromFile(Grahini_VideoPlayerActivity_GG.activity.getFileStreamPath(subtitleFileName));
 
-        MediaItem.SubtitleConfiguration subtitleFormat = new MediaItem.SubtitleConfiguration.Builder(subtitleUri)
+        MediaItem.SubtitleConfiguration subtitleConfiguration = new MediaItem.SubtitleConfiguration.Builder(subtitleUri)
                 .setMimeType("application/x-subrip").setSelectionFlags(1).build();
         SingleSampleMediaSource textMediaSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(subtitleFormat, -9223372036854775807L);
+                .createMediaSource(subtitleConfiguration, -9223372036854775807L);
         MergingMediaSource mergedSource = new MergingMediaSource(
                 mediaSource, textMediaSource);
         // subtitleFromFile is set only when onCreate restores a saved subtitle. That first load
         // seeks to the position saved in prefs, and only when it belongs to this movieAlias. The
         // flag is then cleared, so later subtitle changes keep the in-memory position instead.
         if (subtitleFromFile) {
-            Long _resumePos = prefs.getLong("resumePosition", 0);
+            Long savedPosition = prefs.getLong("resumePosition", 0);
             resumeAlias = prefs.getString("aliasResume", "");
 
-            if ((_resumePos != 0) && resumeAlias.equals(movieAlias)) {
-                player.seekTo(prefs.getInt("resumeWindow", 0), _resumePos);
+            if ((savedPosition != 0) && resumeAlias.equals(movieAlias)) {
+                player.seekTo(prefs.getInt("resumeWindow", 0), savedPosition);
             }
             subtitleFromFile = false;
         } else {
@@ -680,8 +680,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                                 .build();
                         // The active track id must equal the id given to the MediaTrack above (1),
                         // or the subtitle is loaded but not shown.
-                        long[] tracks1 = {1};
-                        remoteMediaClient.load(mediaInfo, autoPlay, resumePosition, tracks1,
+                        long[] activeTrackIds = {1};
+                        remoteMediaClient.load(mediaInfo, autoPlay, resumePosition, activeTrackIds,
                                 null);
                     } else {
                         mediaInfo = new MediaInfo.Builder(Uri.parse(castStreamUrl).toString())
@@ -771,7 +771,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         protected String doInBackground(String... args) {
             try {
                 String projectGit = AppConfig.projectGit;
-                String PACKAGE_NAME = AppConfig.packageName;
+                String packageName = AppConfig.packageName;
                 String path = AppConfig.apiPath;
                 String urlApi = ConnectivityUtil.getApiUrl(activity);
                 if(urlApi == null){
@@ -779,8 +779,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                 }
                 // The endpoint is the resolved base URL plus the package name plus "/sharewifi"; a
                 // null stored URL falls back to AppConfig.defaultApiUrl.
-                urlApi = ConnectivityUtil.resolveApiUrl(urlApi, path, projectGit).trim() + PACKAGE_NAME + "/sharewifi";
-                String agent = AppConfig.userAgentPrefix + PACKAGE_NAME + " - " + ConnectivityUtil.getDeviceInfo(activity);
+                urlApi = ConnectivityUtil.resolveApiUrl(urlApi, path, projectGit).trim() + packageName + "/sharewifi";
+                String agent = AppConfig.userAgentPrefix + packageName + " - " + ConnectivityUtil.getDeviceInfo(activity);
                 long time = ConnectivityUtil.getTimestamp(Grahini_VideoPlayerActivity_GG.activity);
                 String token = ConnectivityUtil.buildToken(path, time);
                 String streamKey;
@@ -789,7 +789,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                 }
 
                 String displaySub = prefs.getString("displaysub", "");
-                HttpURLConnection myConnection = null;
+                HttpURLConnection connection = null;
                 BufferedReader reader = null;
                 try {
                     Uri uri = Uri.parse(urlApi).buildUpon()
@@ -813,18 +813,18 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                     }
                     URL endPoint = new URL(uri.toString());
 
-                    myConnection =
+                    connection =
                             (HttpURLConnection) endPoint.openConnection();
-                    myConnection.setRequestProperty("User-Agent", agent);
-                    myConnection.setRequestMethod("GET");
-                    myConnection.connect();
-                    InputStream responseServer = myConnection.getInputStream();
+                    connection.setRequestProperty("User-Agent", agent);
+                    connection.setRequestMethod("GET");
+                    connection.connect();
+                    InputStream responseStream = connection.getInputStream();
 
                     StringBuilder response = new StringBuilder();
-                    if (responseServer == null) {
+                    if (responseStream == null) {
                         return null;
                     }
-                    reader = new BufferedReader(new InputStreamReader(responseServer));
+                    reader = new BufferedReader(new InputStreamReader(responseStream));
                     String line = "";
                     while ((line = reader.readLine()) != null) {
                         response.append(line);
@@ -852,8 +852,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                         } catch (IOException ignore) {
                         }
                     }
-                    if (myConnection != null) {
-                        myConnection.disconnect();
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                 }
 
@@ -874,7 +874,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
          * default shareResponse text.
          */
         @Override
-        public void onPostExecute(String json1) {
+        public void onPostExecute(String result) {
             // Serve the share page to the receiver's browser
             Grahini_VideoPlayerActivity_GG.this.shareServer = new ShareServer(4321, shareResponse);
             try {
@@ -1145,12 +1145,12 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                                         String fullName = movieName + " - " + movieTitle;
                                     }
                                     player.setPlayWhenReady(false);
-                                    String ipAd = getLocalIp();
+                                    String localIp = getLocalIp();
 
                                     // Receivers open the device's address on port 4321, where
                                     // ShareWifiTask serves the page.
                                     String detailsText = "Type the following link in receiver's web browser " + "\n" +
-                                            ipAd + "4321" + "\n * After selecting the subtitle please refresh the web browser";
+                                            localIp + "4321" + "\n * After selecting the subtitle please refresh the web browser";
 
                                     MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                                     builder.onPositive(new ShareDialogCallback(Grahini_VideoPlayerActivity_GG.this));
@@ -1248,13 +1248,13 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         }
         mediaSource = source;
 
-        Long _resumePos = prefs.getLong("resumePosition", 0);
+        Long savedPosition = prefs.getLong("resumePosition", 0);
         resumeAlias = prefs.getString("aliasResume", "");
 
         // The prefs file is already per movieAlias; the alias check also ignores a zero or stale
         // position.
-        if ((_resumePos != 0) && resumeAlias.equals(movieAlias)) {
-            player.seekTo(prefs.getInt("resumeWindow", 0), _resumePos);
+        if ((savedPosition != 0) && resumeAlias.equals(movieAlias)) {
+            player.seekTo(prefs.getInt("resumeWindow", 0), savedPosition);
         }
 
         player.setMediaSource(mediaSource, false);
@@ -1296,14 +1296,14 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
 
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
-            ViewGroup tab1 = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0);
-            ViewGroup tab2 = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1);
-            ViewGroup tab3 = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(2);
-            tab1.setBackground(getDrawable(R.drawable.grahini_tab_left_selector));
-            tab2.setBackground(getDrawable(R.drawable.grahini_tab_center_selector));
-            tab3.setBackground(getDrawable(R.drawable.grahini_tab_right_selector));
+            ViewGroup offlineTab = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0);
+            ViewGroup onlineTab = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1);
+            ViewGroup externalTab = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(2);
+            offlineTab.setBackground(getDrawable(R.drawable.grahini_tab_left_selector));
+            onlineTab.setBackground(getDrawable(R.drawable.grahini_tab_center_selector));
+            externalTab.setBackground(getDrawable(R.drawable.grahini_tab_right_selector));
             tabLayout.setNextFocusUpId(R.id.tablayout);
-            tabLayout.setOnTabSelectedListener(new SubtitleTabListener(this, tab1, tab2, tab3));
+            tabLayout.setOnTabSelectedListener(new SubtitleTabListener(this, offlineTab, onlineTab, externalTab));
 
 
         } catch (Exception e) {
@@ -1482,8 +1482,8 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                     // The saved file is named after displayTitle in the public Downloads
                     // directory.
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, displayTitle);
-                    DownloadManager dm = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
-                    long idDownload = dm.enqueue(request);
+                    DownloadManager downloadManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
+                    long idDownload = downloadManager.enqueue(request);
 
                     ContentValues value = new ContentValues();
                     value.put("id_download", idDownload);
@@ -1551,7 +1551,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     }
 
     @Override
-    public void onRepeatModeChanged(int playbackState) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
