@@ -86,7 +86,7 @@ public class HomeTest {
 
     static Grahini_HomeActivity_GG loadedHome() throws Exception {
         Grahini_HomeActivity_GG home = home(null);
-        waitFor(() -> count(home.categoryRecycler) > 0 && count(home.lastUpdateRecycler) > 0);
+        waitFor(() -> count(home.topicEventRecycler) > 0 && count(home.lastUpdateRecycler) > 0);
         return home;
     }
 
@@ -122,7 +122,7 @@ public class HomeTest {
     public void rowsLoadFromServerAndOpenDetailAndCategory() throws Exception {
         Grahini_HomeActivity_GG home = loadedHome();
         assertEquals(3, count(home.topPickRecycler));
-        assertEquals(2, count(home.categoryRecycler));
+        assertEquals(2, count(home.topicEventRecycler));
         assertEquals(5, count(home.popularRecycler));
         assertEquals(5, count(home.trendingRecycler));
         assertEquals(View.GONE, home.emptyText.getVisibility());
@@ -175,7 +175,7 @@ public class HomeTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("mycache", Context.MODE_PRIVATE).edit()
                 .putString("toppick", "{\"data\":{\"toppick\":[{\"name\":\"x\"}],\"topicEvent\":[]}}").commit();
         Grahini_HomeActivity_GG home = home(null);
-        waitFor(() -> count(home.topPickRecycler) == 3 && count(home.categoryRecycler) == 2);
+        waitFor(() -> count(home.topPickRecycler) == 3 && count(home.topicEventRecycler) == 2);
         assertEquals(View.GONE, home.emptyText.getVisibility());
         assertEquals(View.VISIBLE, home.popularLayout.getVisibility());
     }

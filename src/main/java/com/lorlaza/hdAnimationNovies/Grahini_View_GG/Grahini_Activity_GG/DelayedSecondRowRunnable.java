@@ -29,9 +29,9 @@ public class DelayedSecondRowRunnable implements Runnable {
         DelayedSlowScrollLayoutManager layoutManager = new DelayedSlowScrollLayoutManager(this, loadListener.activity, LinearLayoutManager.HORIZONTAL, false);
         layoutManager.setAutoMeasureEnabled(true);
 
-        loadListener.activity.categoryRecycler.setAdapter(loadListener.activity.secondRowAdapter);
-        loadListener.activity.categoryRecycler.setLayoutManager(layoutManager);
-        loadListener.activity.categoryRecycler.setHasFixedSize(true);
+        loadListener.activity.topicEventRecycler.setAdapter(loadListener.activity.secondRowAdapter);
+        loadListener.activity.topicEventRecycler.setLayoutManager(layoutManager);
+        loadListener.activity.topicEventRecycler.setHasFixedSize(true);
         loadListener.activity.secondRowAdapter.notifyDataSetChanged();
         loadListener.activity.secondRowAdapter.clickListener = new SecondRowClickListener(this);
     }

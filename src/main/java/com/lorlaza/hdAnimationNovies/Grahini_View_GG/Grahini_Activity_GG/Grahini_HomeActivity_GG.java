@@ -86,7 +86,7 @@ import org.json.JSONObject;
 public class Grahini_HomeActivity_GG extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public Toolbar toolbar;
     public RecyclerView menuRecycler;
-    public TvRecyclerView categoryRecycler;
+    public TvRecyclerView topicEventRecycler;
     public TvRecyclerView popularRecycler;
     public TextView toolbarTitle, emptyText;
 
@@ -189,7 +189,7 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
 
         lastUpdateMoreButton = findViewById(R.id.btnLastUpdateMore);
         topPickRecycler = findViewById(R.id.rcv_first);
-        categoryRecycler = findViewById(R.id.rcv_second);
+        topicEventRecycler = findViewById(R.id.rcv_second);
         popularRecycler = findViewById(R.id.rcv_third);
         trendingRecycler = findViewById(R.id.rcv_fourth);
         lastUpdateRecycler = findViewById(R.id.rcv_fifth);
@@ -260,7 +260,7 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
 
         topPickRecycler.setNestedScrollingEnabled(false);
 
-        categoryRecycler.setNestedScrollingEnabled(false);
+        topicEventRecycler.setNestedScrollingEnabled(false);
         popularRecycler.setNestedScrollingEnabled(false);
         trendingRecycler.setNestedScrollingEnabled(false);
         lastUpdateRecycler.setNestedScrollingEnabled(false);
@@ -502,7 +502,7 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                     } else {
                         emptyText.setVisibility(View.GONE);
                         ActivityHelper.resetRecycler(topPickRecycler);
-                        ActivityHelper.resetRecycler(categoryRecycler);
+                        ActivityHelper.resetRecycler(topicEventRecycler);
                     }
                     popularLayout.setVisibility(View.VISIBLE);
                     trendingLayout.setVisibility(View.VISIBLE);
@@ -528,9 +528,9 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                     };
                     secondRowAdapter = new SecondRowAdapter(R.layout.grahini_row_second, Grahini_HomeActivity_GG.this, topicEvents);
                     LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(Grahini_HomeActivity_GG.this, LinearLayoutManager.HORIZONTAL, false);
-                    categoryRecycler.setAdapter(secondRowAdapter);
-                    categoryRecycler.setLayoutManager(linearLayoutManager2);
-                    categoryRecycler.setHasFixedSize(true);
+                    topicEventRecycler.setAdapter(secondRowAdapter);
+                    topicEventRecycler.setLayoutManager(linearLayoutManager2);
+                    topicEventRecycler.setHasFixedSize(true);
 
                     secondRowAdapter.notifyDataSetChanged();
                     secondRowAdapter.clickListener = new OnItemClickListener() {

@@ -35,7 +35,7 @@ public class TopPickLoadListener implements TopPickCallback {
         } else {
             activity.emptyText.setVisibility(View.GONE);
             ActivityHelper.resetRecycler(activity.topPickRecycler);
-            ActivityHelper.resetRecycler(activity.categoryRecycler);
+            ActivityHelper.resetRecycler(activity.topicEventRecycler);
         }
 
         activity.popularLayout.setVisibility(View.VISIBLE);
