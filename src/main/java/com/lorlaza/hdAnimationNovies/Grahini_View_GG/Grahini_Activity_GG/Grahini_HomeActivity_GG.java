@@ -358,10 +358,10 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
             // nextInt throws on an empty id array. The catch below swallows that, and no banner is
             // shown.
             int randomNum = rand.nextInt(AppConfig.bannerAdIds.length);
-            final String audienceAd = AppConfig.bannerAdIds[randomNum];
+            final String placementId = AppConfig.bannerAdIds[randomNum];
 
             bannerLayout = findViewById(R.id.layout_ad);
-            bannerAdView = new AdView(getApplicationContext(), audienceAd, AdSize.BANNER_HEIGHT_50);
+            bannerAdView = new AdView(getApplicationContext(), placementId, AdSize.BANNER_HEIGHT_50);
 
             bannerLayout.addView(bannerAdView);
             AdListener listener = new AdListener() {
@@ -428,9 +428,9 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
 
             Random rand = new Random();
             int randomNum = rand.nextInt(AppConfig.interstitialAdIds.length);
-            final String audienceAd = AppConfig.interstitialAdIds[randomNum];
+            final String placementId = AppConfig.interstitialAdIds[randomNum];
 
-            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), audienceAd);
+            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), placementId);
             InterstitialLoadListener interstitialAdListener = new InterstitialLoadListener(this, interstitialAd);
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
             // The overlay stays visible while the interstitial loads, and hideProgress makes it
@@ -474,9 +474,9 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
             ArrayList<Movie> topicEvents = topicEventList;
             // The request goes to apiBaseUrl + "getTopPic", and the results are handled by
             // TopPickLoadListener.
-            String getUrl = AppConfig.apiBaseUrl + "getTopPic";
+            String topPickUrl = AppConfig.apiBaseUrl + "getTopPic";
             TopPickCallback callback = new TopPickLoadListener(this);
-            TopPickRequest request = new TopPickRequest(1, getUrl,
+            TopPickRequest request = new TopPickRequest(1, topPickUrl,
                     new TopPickResponseListener(this, topPicks, topicEvents, callback),
                     new TopPickErrorListener(callback),
                     this);
@@ -563,46 +563,46 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                 JSONObject root = new JSONObject(cachedTopPicks);
                 JSONObject dataObj = root.getJSONObject("data");
 
-                JSONArray array1 = dataObj.getJSONArray("toppick");
-                for (int i = 0; i < array1.length(); i++) {
-                    JSONObject obj = array1.getJSONObject(i);
+                JSONArray topPickArray = dataObj.getJSONArray("toppick");
+                for (int i = 0; i < topPickArray.length(); i++) {
+                    JSONObject entry = topPickArray.getJSONObject(i);
                     Movie item = new Movie(
-                            obj.getString("name"),
-                            obj.getString("alias"),
-                            obj.getString("cover"),
-                            obj.getString("backdrop"),
-                            obj.getString("description"),
-                            obj.getString("director"),
-                            obj.getString("star"),
-                            obj.getString("tvshow"),
-                            obj.getString("rating"),
-                            obj.getString("tags"),
-                            obj.getString("subtitle"),
-                            obj.getString("duration"),
-                            obj.getString("releaseDate"),
-                            obj.getString("trailer"),
-                            obj.getString("quality"),
-                            obj.getString("year"),
-                            obj.getString("episodesCount"),
-                            obj.getString("imdb"),
-                            obj.getString("trakt"),
-                            obj.getString("season")
+                            entry.getString("name"),
+                            entry.getString("alias"),
+                            entry.getString("cover"),
+                            entry.getString("backdrop"),
+                            entry.getString("description"),
+                            entry.getString("director"),
+                            entry.getString("star"),
+                            entry.getString("tvshow"),
+                            entry.getString("rating"),
+                            entry.getString("tags"),
+                            entry.getString("subtitle"),
+                            entry.getString("duration"),
+                            entry.getString("releaseDate"),
+                            entry.getString("trailer"),
+                            entry.getString("quality"),
+                            entry.getString("year"),
+                            entry.getString("episodesCount"),
+                            entry.getString("imdb"),
+                            entry.getString("trakt"),
+                            entry.getString("season")
                     );
                     topPicks.add(item);
                 }
 
-                JSONArray array2 = dataObj.getJSONArray("topicEvent");
-                for (int i = 0; i < array2.length(); i++) {
-                    JSONObject obj = array2.getJSONObject(i);
+                JSONArray topicEventArray = dataObj.getJSONArray("topicEvent");
+                for (int i = 0; i < topicEventArray.length(); i++) {
+                    JSONObject entry = topicEventArray.getJSONObject(i);
                     // Topic events fill only three fields: title becomes name, image becomes cover
                     // and condition becomes description. The click listeners send description as
                     // the category keyword.
                     Movie item = new Movie(
-                            obj.getString("title"),
+                            entry.getString("title"),
                             "",
-                            obj.getString("image"),
+                            entry.getString("image"),
                             "",
-                            obj.getString("condition"),
+                            entry.getString("condition"),
                             "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""
                     );
                     topicEvents.add(item);
@@ -672,28 +672,28 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                 JSONObject root = new JSONObject(cached);
                 JSONArray dataArray = root.getJSONArray("data");
                 for (int i = 0; i < dataArray.length(); i++) {
-                    JSONObject obj = dataArray.getJSONObject(i);
+                    JSONObject entry = dataArray.getJSONObject(i);
                     Movie movie = new Movie(
-                            obj.getString("name"),
-                            obj.getString("alias"),
-                            obj.getString("cover"),
-                            obj.getString("backdrop"),
-                            obj.getString("description"),
-                            obj.getString("director"),
-                            obj.getString("star"),
-                            obj.getString("tvshow"),
-                            obj.getString("rating"),
-                            obj.getString("tags"),
-                            obj.getString("subtitle"),
-                            obj.getString("duration"),
-                            obj.getString("releaseDate"),
-                            obj.getString("trailer"),
-                            obj.getString("quality"),
-                            obj.getString("year"),
-                            obj.getString("episodesCount"),
-                            obj.getString("imdb"),
-                            obj.getString("trakt"),
-                            obj.getString("season")
+                            entry.getString("name"),
+                            entry.getString("alias"),
+                            entry.getString("cover"),
+                            entry.getString("backdrop"),
+                            entry.getString("description"),
+                            entry.getString("director"),
+                            entry.getString("star"),
+                            entry.getString("tvshow"),
+                            entry.getString("rating"),
+                            entry.getString("tags"),
+                            entry.getString("subtitle"),
+                            entry.getString("duration"),
+                            entry.getString("releaseDate"),
+                            entry.getString("trailer"),
+                            entry.getString("quality"),
+                            entry.getString("year"),
+                            entry.getString("episodesCount"),
+                            entry.getString("imdb"),
+                            entry.getString("trakt"),
+                            entry.getString("season")
                     );
                     movies.add(movie);
                 }
@@ -768,21 +768,21 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
         // Clicks on an action view never reach onOptionsItemSelected, so the button gets its own
         // listener with the same online check.
         MenuItem refreshItem = menu.findItem(R.id.backup_icon);
-        ImageButton backupButton = (ImageButton) refreshItem.getActionView();
-        backupButton.setImageDrawable((getResources().getDrawable(R.drawable.grahini_baseline_autorenew_white_24dp)));
-        backupButton.setBackgroundColor(getResources().getColor(R.color.transparent));
+        ImageButton refreshButton = (ImageButton) refreshItem.getActionView();
+        refreshButton.setImageDrawable((getResources().getDrawable(R.drawable.grahini_baseline_autorenew_white_24dp)));
+        refreshButton.setBackgroundColor(getResources().getColor(R.color.transparent));
         // The oval background marks focus when navigating with a TV remote.
-        backupButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        refreshButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean isFocused) {
                 if (isFocused) {
-                    backupButton.setBackground(getResources().getDrawable(R.drawable.grahini_shape_oval));
+                    refreshButton.setBackground(getResources().getDrawable(R.drawable.grahini_shape_oval));
                 } else {
-                    backupButton.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    refreshButton.setBackgroundColor(getResources().getColor(R.color.transparent));
                 }
             }
         });
-        backupButton.setOnClickListener(new View.OnClickListener() {
+        refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ConnectivityUtil.isOnline(Grahini_HomeActivity_GG.this)) {
