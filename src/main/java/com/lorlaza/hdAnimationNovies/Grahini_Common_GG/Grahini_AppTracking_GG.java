@@ -60,9 +60,9 @@ public class Grahini_AppTracking_GG extends MultiDexApplication {
 
             // Replaces the static SERIF field, so every view that asks for serif gets robotolight.
             // A missing field or font asset falls through to the catch.
-            final Field defaultField = Typeface.class.getDeclaredField("SERIF");
-            defaultField.setAccessible(true);
-            defaultField.set(null,typeface);
+            final Field serifField = Typeface.class.getDeclaredField("SERIF");
+            serifField.setAccessible(true);
+            serifField.set(null,typeface);
         } catch (Exception ex) {
             // keep the default typeface
         }
@@ -81,7 +81,7 @@ public class Grahini_AppTracking_GG extends MultiDexApplication {
         ffmpegSetup:
         if (isFirstRun) {
             // Created once and kept in the static field; later starts reuse it.
-            FFmpeg mFFmpegHelper = FFmpeg.getInstance(this);
+            FFmpeg ffmpeg = FFmpeg.getInstance(this);
             String arch = Build.CPU_ABI;
             Log.d("ffmpeg", "Build.CPU_ABI : " + arch);
             String executableName;
@@ -105,31 +105,31 @@ public class Grahini_AppTracking_GG extends MultiDexApplication {
                 // Leaves the labelled block only, so startup goes on to ads and notifications.
                 break ffmpegSetup;
             }
-            File ff = new File(getFilesDir(), "ffmpeg");
+            File ffmpegFile = new File(getFilesDir(), "ffmpeg");
 
-            SharedPreferences prefs2 = getSharedPreferences("ffmpeg_prefs", Context.MODE_PRIVATE);
-            int savedVersion = prefs2.getInt("ffmpeg_version", 0);
+            SharedPreferences ffmpegPrefs = getSharedPreferences("ffmpeg_prefs", Context.MODE_PRIVATE);
+            int savedVersion = ffmpegPrefs.getInt("ffmpeg_version", 0);
 
             // Copies when the file is missing or the stored version is below 17. A fresh install
             // reads 0 and copies.
-            if (!ff.exists() || savedVersion < 17) {
-                String suffix = "arm/";
+            if (!ffmpegFile.exists() || savedVersion < 17) {
+                String assetDir = "arm/";
                 if (executableName.equals("x86")) {
-                    suffix = "x86/";
+                    assetDir = "x86/";
                 }
                 Log.d("ffmpeg", "file does not exist, creating it...");
                 boolean hasWroteFile = false;
                 InputStream ffStream;
                 try {
                     // Opens "arm/ffmpeg" or "x86/ffmpeg" from the assets.
-                    ffStream = getAssets().open(suffix + "ffmpeg");
+                    ffStream = getAssets().open(assetDir + "ffmpeg");
                 } catch (IOException e) {
                     Log.e("ffmpeg", "error while opening assets", e);
                     break ffmpegSetup;
                 }
                 try {
                     BufferedInputStream in = new BufferedInputStream(ffStream);
-                    FileOutputStream out = new FileOutputStream(ff);
+                    FileOutputStream out = new FileOutputStream(ffmpegFile);
                     byte[] buff = new byte[1024];
                     int read = 0;
                     // read returns -1 at end of stream; the data is copied in chunks of up to 1024
@@ -148,17 +148,17 @@ public class Grahini_AppTracking_GG extends MultiDexApplication {
                     Log.d("ffmpeg", "successfully wrote ffmpeg file!");
                     // Reached only when the copy finished without an IOException, so a failed copy
                     // leaves the stored version unchanged.
-                    prefs2.edit().putInt("ffmpeg_version", 17).apply();
+                    ffmpegPrefs.edit().putInt("ffmpeg_version", 17).apply();
                 } else {
                     break ffmpegSetup;
                 }
             }
 
             // now checking if file is executable
-            if (!ff.canExecute()) {
+            if (!ffmpegFile.canExecute()) {
                 try {
                     try {
-                        Process p = Runtime.getRuntime().exec("chmod -R 777 " + ff.getAbsolutePath());
+                        Process p = Runtime.getRuntime().exec("chmod -R 777 " + ffmpegFile.getAbsolutePath());
                         // Waits for chmod to exit before canExecute is checked again.
                         p.waitFor();
 
@@ -170,9 +170,9 @@ public class Grahini_AppTracking_GG extends MultiDexApplication {
                         break ffmpegSetup;
                     }
 
-                    if (!ff.canExecute()) {
+                    if (!ffmpegFile.canExecute()) {
                         // Fallback when chmod did not make the file executable.
-                        if (!ff.setExecutable(true)) {
+                        if (!ffmpegFile.setExecutable(true)) {
                             Log.e("ffmpeg", "unable to make executable");
                             break ffmpegSetup;
                         }
@@ -247,9 +247,9 @@ public class Grahini_AppTracking_GG extends MultiDexApplication {
             notificationChannel.setDescription("This is Channel 2");
 
             // Register Channel with Notification Manager
-            NotificationManager mNotificationManager = (NotificationManager)
+            NotificationManager notificationManager = (NotificationManager)
                     this.getSystemService(NotificationManager.class);
-            mNotificationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
     }
 

@@ -23,53 +23,53 @@ public class Grahini_GridLayoutManager_GG extends GridLayoutManager {
             return null;
         } else {
             int position = this.getPosition(focused);
-            int countAtWidth = this.getSpanCount();
+            int spanCount = this.getSpanCount();
             int targetPosition = position;
             // When the orientation is 1, 17 and 66 move one position and 33 and 130 move a whole
-            // row of countAtWidth; when it is 0 the pairs swap. Any other direction leaves it at
+            // row of spanCount; when it is 0 the pairs swap. Any other direction leaves it at
             // 0, and the target is the focused position.
-            int direction = 0;
+            int step = 0;
             if (this.getOrientation() == 1) {
                 switch (focusDirection) {
                     case 17:
-                        direction = -1;
+                        step = -1;
                         break;
                     case 33:
-                        direction = -countAtWidth;
+                        step = -spanCount;
                         break;
                     case 66:
-                        direction = 1;
+                        step = 1;
                         break;
                     case 130:
-                        direction = countAtWidth;
+                        step = spanCount;
                 }
             } else if (this.getOrientation() == 0) {
                 switch (focusDirection) {
                     case 17:
-                        direction = -countAtWidth;
+                        step = -spanCount;
                         break;
                     case 33:
-                        direction = -1;
+                        step = -1;
                         break;
                     case 66:
-                        direction = countAtWidth;
+                        step = spanCount;
                         break;
                     case 130:
-                        direction = 1;
+                        step = 1;
                 }
             }
 
             boolean isSideEdge = false;
-            // With countAtWidth 4, position 7 moving +1 gives 3 + 1 = 4, an edge, so the target
+            // With spanCount 4, position 7 moving +1 gives 3 + 1 = 4, an edge, so the target
             // stays 7. Position 8 moving -1 gives 0 - 1 < 0, also an edge.
-            if (Math.abs(direction) == 1) {
-                int targetTabPos = position % countAtWidth;
-                isSideEdge = targetTabPos + direction < 0 || targetTabPos + direction >= countAtWidth;
-            } else if (position + direction < 0 || position + direction >= getItemCount()) {
+            if (Math.abs(step) == 1) {
+                int column = position % spanCount;
+                isSideEdge = column + step < 0 || column + step >= spanCount;
+            } else if (position + step < 0 || position + step >= getItemCount()) {
                 isSideEdge = true;
             }
             if (!isSideEdge) {
-                targetPosition = position + direction;
+                targetPosition = position + step;
             }
             return this.findViewByPosition(targetPosition);
         }
