@@ -112,8 +112,8 @@ public class Grahini_MovieProvider extends ContentProvider {
   private static final int PROVIDER_DOWNLOAD = 3600;
   private static final int PROVIDER_DOWNLOAD_WITH_ID = 3601;
 
-  private static final int PROVIDER_AFTER_VIEW = 3700;
-  private static final int PROVIDER_AFTER_VIEW_WITH_ID = 3701;
+  private static final int PROVIDER_STREAM = 3700;
+  private static final int PROVIDER_STREAM_WITH_ID = 3701;
 
   /**
    * subtitleoffline has only a collection code; no path with an id segment is registered for it.
@@ -215,8 +215,8 @@ public class Grahini_MovieProvider extends ContentProvider {
     uriMatcher.addURI("com.lorlaza.hdAnimationNovies", "download", PROVIDER_DOWNLOAD);
     uriMatcher.addURI("com.lorlaza.hdAnimationNovies", "download/*", PROVIDER_DOWNLOAD_WITH_ID);
 
-    uriMatcher.addURI("com.lorlaza.hdAnimationNovies", "stream", PROVIDER_AFTER_VIEW);
-    uriMatcher.addURI("com.lorlaza.hdAnimationNovies", "stream/*", PROVIDER_AFTER_VIEW_WITH_ID);
+    uriMatcher.addURI("com.lorlaza.hdAnimationNovies", "stream", PROVIDER_STREAM);
+    uriMatcher.addURI("com.lorlaza.hdAnimationNovies", "stream/*", PROVIDER_STREAM_WITH_ID);
 
     // The authority string must be identical in every addURI call. A uri under any other authority
     // returns NO_MATCH.
@@ -518,7 +518,7 @@ public class Grahini_MovieProvider extends ContentProvider {
             .query("download", projection, selection, selectionArgs, null, null, sortOrder);
         break;
 
-      case PROVIDER_AFTER_VIEW:
+      case PROVIDER_STREAM:
         cursor = databaseHelper.getReadableDatabase()
             .query("stream", projection, selection, selectionArgs, null, null, sortOrder);
         break;
@@ -674,7 +674,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       // subtitleoffline reports the same type string as stream.
       case PROVIDER_SUBTILEOFFLINE:
-      case PROVIDER_AFTER_VIEW:
+      case PROVIDER_STREAM:
         return "vnd.android.cursor.dir/com.lorlaza.hdAnimationNovies/stream";
 
 
@@ -923,7 +923,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         }
         break;
 
-      case PROVIDER_AFTER_VIEW:
+      case PROVIDER_STREAM:
         id = db.insert("stream", null, values);
         if (id > 0) {
           returnUri = ContentUris.withAppendedId(FilmContract.StreamTable.contentUri, id);
@@ -964,11 +964,11 @@ public class Grahini_MovieProvider extends ContentProvider {
     // A null selection is replaced with "1" so SQLiteDatabase.delete removes every row and still
     // reports how many it removed. With a null where clause that count is not reliable, and the
     // notify check below depends on it.
-    String selectionColum = selection == null ? "1" : selection;
+    String whereClause = selection == null ? "1" : selection;
 
     switch (uriMatcher.match(uri)) {
       case PROVIDER_MOVIE :
-        rowDeleted = db.delete("movies", selectionColum, selectionArgs);
+        rowDeleted = db.delete("movies", whereClause, selectionArgs);
         break;
       // As in query, _WITH_ID deletes ignore selection and selectionArgs and filter on the same
       // per-table column.
@@ -978,7 +978,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_VIDEO :
-        rowDeleted = db.delete("videos", selectionColum, selectionArgs);
+        rowDeleted = db.delete("videos", whereClause, selectionArgs);
         break;
       case PROVIDER_VIDEO_WITH_ID :
         rowDeleted = db.delete("videos", "movie_id = ?", new String[] { uri.getLastPathSegment() });
@@ -986,7 +986,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_REVIEW :
-        rowDeleted = db.delete("reviews", selectionColum, selectionArgs);
+        rowDeleted = db.delete("reviews", whereClause, selectionArgs);
         break;
       case PROVIDER_REVIEW_WITH_ID :
         rowDeleted = db.delete("reviews", "movie_id = ?", new String[] {uri.getLastPathSegment()});
@@ -994,7 +994,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_GENRE :
-        rowDeleted = db.delete("genres", selectionColum, selectionArgs);
+        rowDeleted = db.delete("genres", whereClause, selectionArgs);
         break;
       case PROVIDER_GENRE_WITH_ID :
         rowDeleted = db.delete("genres", "movie_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1002,7 +1002,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_FAVOURITE_MOVIE :
-        rowDeleted = db.delete("favourites_movies", selectionColum, selectionArgs);
+        rowDeleted = db.delete("favourites_movies", whereClause, selectionArgs);
         break;
       case PROVIDER_FAVOURITE_MOVIE_WITH_ID:
         rowDeleted = db.delete("favourites_movies", "id = ?", new String[] { uri.getLastPathSegment() });
@@ -1010,7 +1010,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV :
-        rowDeleted = db.delete("tv", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_WITH_ID:
         rowDeleted = db.delete("tv", "id = ?", new String[] { uri.getLastPathSegment() });
@@ -1018,7 +1018,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_SIMILAR_MOVIE :
-        rowDeleted = db.delete("similar_movies", selectionColum, selectionArgs);
+        rowDeleted = db.delete("similar_movies", whereClause, selectionArgs);
         break;
       case PROVIDER_SIMILAR_MOVIE_WITH_ID:
         rowDeleted = db.delete("similar_movies", "id_old = ?", new String[] { uri.getLastPathSegment() });
@@ -1026,7 +1026,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_CAST :
-        rowDeleted = db.delete("cast", selectionColum, selectionArgs);
+        rowDeleted = db.delete("cast", whereClause, selectionArgs);
         break;
       case PROVIDER_CAST_WITH_ID:
         rowDeleted = db.delete("cast", "movie_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1034,7 +1034,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_PEOPLE :
-        rowDeleted = db.delete("people", selectionColum, selectionArgs);
+        rowDeleted = db.delete("people", whereClause, selectionArgs);
         break;
       case PROVIDER_PEOPLE_WITH_ID :
         rowDeleted = db.delete("people", "id = ?", new String[] { uri.getLastPathSegment() });
@@ -1042,7 +1042,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_CREW :
-        rowDeleted = db.delete("crew", selectionColum, selectionArgs);
+        rowDeleted = db.delete("crew", whereClause, selectionArgs);
         break;
       case PROVIDER_CREW_WITH_ID :
         rowDeleted = db.delete("crew", "movie_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1050,7 +1050,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_MOVIE_DETAILS :
-        rowDeleted = db.delete("movie_details", selectionColum, selectionArgs);
+        rowDeleted = db.delete("movie_details", whereClause, selectionArgs);
         break;
       case PROVIDER_MOVIE_DETAILS_WITH_ID :
         rowDeleted = db.delete("movie_details", "id = ?", new String[] { uri.getLastPathSegment() });
@@ -1058,7 +1058,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_FAVOURITE_TV :
-        rowDeleted = db.delete("favourites_tv", selectionColum, selectionArgs);
+        rowDeleted = db.delete("favourites_tv", whereClause, selectionArgs);
         break;
       case PROVIDER_FAVOURITE_TV_WITH_ID :
         rowDeleted = db.delete("favourites_tv", "id = ?", new String[] { uri.getLastPathSegment() });
@@ -1066,7 +1066,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_DETAILS :
-        rowDeleted = db.delete("tv_details", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_details", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_DETAILS_WITH_ID :
         rowDeleted = db.delete("tv_details", "id = ?", new String[] { uri.getLastPathSegment() });
@@ -1074,7 +1074,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_CREATOR :
-        rowDeleted = db.delete("tv_creator", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_creator", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_CREATOR_WITH_ID :
         rowDeleted = db.delete("tv_creator", "tv_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1082,7 +1082,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_EPISODE_RUNTIME :
-        rowDeleted = db.delete("tv_episode_runtime", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_episode_runtime", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_RUNTIME_WITH_ID :
         rowDeleted = db.delete("tv_episode_runtime", "tv_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1090,7 +1090,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_GENRE :
-        rowDeleted = db.delete("tv_genres", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_genres", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_GENRE_WITH_ID :
         rowDeleted = db.delete("tv_genres", "tv_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1098,7 +1098,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_NETWORKS :
-        rowDeleted = db.delete("tv_networks", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_networks", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_NETWORKS_WITH_ID :
         rowDeleted = db.delete("tv_networks", "tv_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1106,7 +1106,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_SEASONS :
-        rowDeleted = db.delete("tv_seasons", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_seasons", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_SEASONS_WITH_ID :
         rowDeleted = db.delete("tv_seasons", "tv_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1114,7 +1114,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_VIDEOS :
-        rowDeleted = db.delete("tv_videos", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_videos", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_VIDEOS_WITH_ID :
         rowDeleted = db.delete("tv_videos", "tv_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1122,7 +1122,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_CAST :
-        rowDeleted = db.delete("tv_cast", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_cast", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_CAST_WITH_ID :
         rowDeleted = db.delete("tv_cast", "tv_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1130,7 +1130,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_SIMILAR :
-        rowDeleted = db.delete("similar_tv", selectionColum, selectionArgs);
+        rowDeleted = db.delete("similar_tv", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_SIMILAR_WITH_ID :
         rowDeleted = db.delete("similar_tv", "id_old = ?", new String[] { uri.getLastPathSegment() });
@@ -1138,7 +1138,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_EPISODE_CREW :
-        rowDeleted = db.delete("tv_episode_crew", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_episode_crew", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_CREW_WITH_ID :
         rowDeleted = db.delete("tv_episode_crew", "episode_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1146,7 +1146,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_EPISODE_GUEST_STAR :
-        rowDeleted = db.delete("tv_episode_guest_star", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_episode_guest_star", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_GUEST_STAR_WITH_ID :
         rowDeleted = db.delete("tv_episode_guest_star", "episode_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1154,7 +1154,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_EPISODE :
-        rowDeleted = db.delete("tv_episode", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_episode", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_EPISODE_WITH_ID :
         rowDeleted = db.delete("tv_episode", "id = ?", new String[] { uri.getLastPathSegment() });
@@ -1162,7 +1162,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_TV_SEASONS_DETAILS :
-        rowDeleted = db.delete("tv_season_details", selectionColum, selectionArgs);
+        rowDeleted = db.delete("tv_season_details", whereClause, selectionArgs);
         break;
       case PROVIDER_TV_SEASONS_DETAILS_WITH_ID :
         rowDeleted = db.delete("tv_season_details", "season_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1170,7 +1170,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_SERVERS :
-        rowDeleted = db.delete("servers", selectionColum, selectionArgs);
+        rowDeleted = db.delete("servers", whereClause, selectionArgs);
         break;
       // servers and episode rows are deleted by movie_id, so one call can remove several rows.
       case PROVIDER_SERVERS_WITH_ID :
@@ -1179,7 +1179,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_EPISODE :
-        rowDeleted = db.delete("episode", selectionColum, selectionArgs);
+        rowDeleted = db.delete("episode", whereClause, selectionArgs);
         break;
       case PROVIDER_EPISODE_WITH_ID :
         rowDeleted = db.delete("episode", "movie_id = ?", new String[] { uri.getLastPathSegment() });
@@ -1187,7 +1187,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       case PROVIDER_DOWNLOAD :
-        rowDeleted = db.delete("download", selectionColum, selectionArgs);
+        rowDeleted = db.delete("download", whereClause, selectionArgs);
         break;
       // download rows are identified by id_download, not id.
       case PROVIDER_DOWNLOAD_WITH_ID :
@@ -1195,11 +1195,11 @@ public class Grahini_MovieProvider extends ContentProvider {
         break;
 
 
-      case PROVIDER_AFTER_VIEW :
-        rowDeleted = db.delete("stream", selectionColum, selectionArgs);
+      case PROVIDER_STREAM :
+        rowDeleted = db.delete("stream", whereClause, selectionArgs);
         break;
       // stream rows are identified by alias.
-      case PROVIDER_AFTER_VIEW_WITH_ID:
+      case PROVIDER_STREAM_WITH_ID:
         rowDeleted = db.delete("stream", "alias = ?", new String[] { uri.getLastPathSegment() });
         break;
 
@@ -1409,10 +1409,10 @@ public class Grahini_MovieProvider extends ContentProvider {
         rowUpdated = db.update("download", values, "id_download = ?", new String[] { uri.getLastPathSegment() });
         break;
 
-      case PROVIDER_AFTER_VIEW :
+      case PROVIDER_STREAM :
         rowUpdated = db.update("stream", values, selection, selectionArgs);
         break;
-      case PROVIDER_AFTER_VIEW_WITH_ID:
+      case PROVIDER_STREAM_WITH_ID:
         rowUpdated = db.update("stream", values, "alias = ?", new String[] { uri.getLastPathSegment() });
         break;
 
@@ -1931,7 +1931,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         }
         return rowsInserted;
 
-      case PROVIDER_AFTER_VIEW:
+      case PROVIDER_STREAM:
         db.beginTransaction();
         try {
           for (ContentValues value : values) {
