@@ -118,7 +118,7 @@ public class Grahini_MovieProvider extends ContentProvider {
   /**
    * subtitleoffline has only a collection code; no path with an id segment is registered for it.
    */
-  private static final int PROVIDER_SUBTILEOFFLINE = 3800;
+  private static final int PROVIDER_SUBTITLE_OFFLINE = 3800;
 
   /**
    * The matcher is filled once in the static block and shared by all provider instances.
@@ -220,7 +220,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
     // The authority string must be identical in every addURI call. A uri under any other authority
     // returns NO_MATCH.
-    uriMatcher.addURI("com.lorlaza.hdAnimationNovies", "subtitleoffline", PROVIDER_SUBTILEOFFLINE);
+    uriMatcher.addURI("com.lorlaza.hdAnimationNovies", "subtitleoffline", PROVIDER_SUBTITLE_OFFLINE);
   }
 
   /**
@@ -673,7 +673,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
 
       // subtitleoffline reports the same type string as stream.
-      case PROVIDER_SUBTILEOFFLINE:
+      case PROVIDER_SUBTITLE_OFFLINE:
       case PROVIDER_STREAM:
         return "vnd.android.cursor.dir/com.lorlaza.hdAnimationNovies/stream";
 
@@ -932,7 +932,7 @@ public class Grahini_MovieProvider extends ContentProvider {
         }
         break;
 
-      case PROVIDER_SUBTILEOFFLINE:
+      case PROVIDER_SUBTITLE_OFFLINE:
         id = db.insert("subtitleoffline", null, values);
         if (id > 0) {
           // subtitleoffline has no _WITH_ID path registered, so the returned uri is the table uri
@@ -1950,7 +1950,7 @@ public class Grahini_MovieProvider extends ContentProvider {
 
       // subtitleoffline is reachable for writing only through insert and bulkInsert. query, update
       // and delete have no case for it and throw.
-      case PROVIDER_SUBTILEOFFLINE:
+      case PROVIDER_SUBTITLE_OFFLINE:
         db.beginTransaction();
         try {
           for (ContentValues value : values) {
