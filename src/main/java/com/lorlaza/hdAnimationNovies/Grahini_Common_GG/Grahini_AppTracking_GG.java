@@ -247,7 +247,7 @@ public class Grahini_AppTracking_GG extends MultiDexApplication {
             notificationChannel.setDescription("This is Channel 2");
 
             // Register Channel with Notification Manager
-            NotificationManager notificationManager = (NotificationManager)
+            NotificationManager notificationManager =
                     this.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(notificationChannel);
         }

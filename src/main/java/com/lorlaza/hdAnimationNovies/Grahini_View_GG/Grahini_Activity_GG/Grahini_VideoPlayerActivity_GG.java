@@ -1013,7 +1013,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         dataSourceFactory = createDataSourceFactory(sharedBandwidthMeter);
 
 
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
 
         sizeGroup.setOnCheckedChangeListener(new FontSizeListener(this));
         backgroundCheckBox.setOnCheckedChangeListener(new SubtitleBackgroundListener(this));
