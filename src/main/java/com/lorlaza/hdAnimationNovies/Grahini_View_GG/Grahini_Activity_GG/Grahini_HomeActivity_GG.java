@@ -67,6 +67,7 @@ import app.utils.DownloadReceiver;
 import app.utils.OnItemClickListener;
 import app.ui2.AppConfig;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -476,7 +477,7 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
             // TopPickLoadListener.
             String topPickUrl = AppConfig.apiBaseUrl + "getTopPic";
             TopPickCallback callback = new TopPickLoadListener(this);
-            TopPickRequest request = new TopPickRequest(1, topPickUrl,
+            TopPickRequest request = new TopPickRequest(Request.Method.POST, topPickUrl,
                     new TopPickResponseListener(this, topPicks, topicEvents, callback),
                     new TopPickErrorListener(callback),
                     this);

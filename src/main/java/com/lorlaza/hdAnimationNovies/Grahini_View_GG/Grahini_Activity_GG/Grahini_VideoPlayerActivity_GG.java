@@ -66,6 +66,7 @@ import com.google.android.gms.common.images.WebImage;
 import com.google.android.material.tabs.TabLayout;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import app.adapters.FragmentTabAdapter;
 import app.adapters.LanguageListAdapter;
@@ -283,13 +284,13 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2 = buffering, 3 = ready
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.INVISIBLE);
         }
 
-        if(playbackState == 3 && Grahini_VideoPlayerActivity_GG.castConnected){
+        if(playbackState == Player.STATE_READY && Grahini_VideoPlayerActivity_GG.castConnected){
             Grahini_VideoPlayerActivity_GG.player.setPlayWhenReady(false);
         }
     }
@@ -304,7 +305,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         // stores -9223372036854775807 (Long.MIN_VALUE + 1), which saveResumeState's "> 0" check
         // never persists.
         resumePosition = isSeekable ? Math.max(0, player.getCurrentPosition())
-                : -9223372036854775807L;
+                : C.TIME_UNSET;
 
     }
 
@@ -329,7 +330,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
             player.setPlayWhenReady(false);
             progressBar.setVisibility(View.VISIBLE);
             progressDialog.show();
-            com.android.volley.toolbox.Volley.newRequestQueue(activity).add(new StringRequest(0, filePath,
+            com.android.volley.toolbox.Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, filePath,
                     new SubtitleResponseListener(), new SubtitleErrorListener()));
 
         } else {
@@ -455,7 +456,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      */
     public void applySubtitleStyle() {
         int color = Color.argb(255, 218, 218, 218);
-        CaptionStyleCompat style = new CaptionStyleCompat(color, subtitleColor, Color.TRANSPARENT, 1, Color.argb(255, 43, 43, 43), subtitleTypeface);
+        CaptionStyleCompat style = new CaptionStyleCompat(color, subtitleColor, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.argb(255, 43, 43, 43), subtitleTypeface);
         playerView.getSubtitleView().setStyle(style);
         SubtitleView subtitleView = playerView.getSubtitleView();
         int unit = 2;
@@ -502,9 +503,9 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         Uri subtitleUri = Uri.fromFile(Grahini_VideoPlayerActivity_GG.activity.getFileStreamPath(subtitleFileName));
 
         MediaItem.SubtitleConfiguration subtitleConfiguration = new MediaItem.SubtitleConfiguration.Builder(subtitleUri)
-                .setMimeType("application/x-subrip").setSelectionFlags(1).build();
+                .setMimeType("application/x-subrip").setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build();
         SingleSampleMediaSource textMediaSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(subtitleConfiguration, -9223372036854775807L);
+                .createMediaSource(subtitleConfiguration, C.TIME_UNSET);
         MergingMediaSource mergedSource = new MergingMediaSource(
                 mediaSource, textMediaSource);
         // subtitleFromFile is set only when onCreate restores a saved subtitle. That first load
@@ -1361,14 +1362,14 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         playerView.setFocusable(false);
         playerView.setFocusableInTouchMode(false);
 
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
         OnlineSubtitleFragment.recyclerView.setAdapter(recyclerAdapter);
     }
 
     public static void setupLanguageList() {
         activity.getApplicationContext();
-        layoutManager = new LinearLayoutManager(activity.getApplicationContext(), 1, false);
+        layoutManager = new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
         OnlineSubtitleFragment.recyclerView.setAdapter(recyclerAdapter);
     }
