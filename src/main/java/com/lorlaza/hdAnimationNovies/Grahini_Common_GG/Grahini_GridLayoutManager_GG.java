@@ -29,32 +29,32 @@ public class Grahini_GridLayoutManager_GG extends GridLayoutManager {
             // row of spanCount; when it is 0 the pairs swap. Any other direction leaves it at
             // 0, and the target is the focused position.
             int step = 0;
-            if (this.getOrientation() == 1) {
+            if (this.getOrientation() == VERTICAL) {
                 switch (focusDirection) {
-                    case 17:
+                    case View.FOCUS_LEFT:
                         step = -1;
                         break;
-                    case 33:
+                    case View.FOCUS_UP:
                         step = -spanCount;
                         break;
-                    case 66:
+                    case View.FOCUS_RIGHT:
                         step = 1;
                         break;
-                    case 130:
+                    case View.FOCUS_DOWN:
                         step = spanCount;
                 }
-            } else if (this.getOrientation() == 0) {
+            } else if (this.getOrientation() == HORIZONTAL) {
                 switch (focusDirection) {
-                    case 17:
+                    case View.FOCUS_LEFT:
                         step = -spanCount;
                         break;
-                    case 33:
+                    case View.FOCUS_UP:
                         step = -1;
                         break;
-                    case 66:
+                    case View.FOCUS_RIGHT:
                         step = spanCount;
                         break;
-                    case 130:
+                    case View.FOCUS_DOWN:
                         step = 1;
                 }
             }
