@@ -8,6 +8,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 
 import app.data.film.DatabaseHelper;
 import app.data.film.FilmContract;
@@ -1996,7 +1997,7 @@ public class Grahini_MovieProvider extends ContentProvider {
    * shutdown exists from API 11 on. The helper is closed before the base shutdown runs, and the
    * provider must not serve calls afterwards.
    */
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   @Override
   public void shutdown() {
     databaseHelper.close();
