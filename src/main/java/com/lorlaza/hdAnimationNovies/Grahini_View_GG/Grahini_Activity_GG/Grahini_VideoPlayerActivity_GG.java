@@ -253,7 +253,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     public ImageButton closeButton;
     public Button minusButton;
     public Button plusButton;
-    public ImageButton closeVideoButton;
+    public ImageButton closePanelButton;
     public CheckBox backgroundCheckBox;
     public String episode;
     public ViewPager viewPager;
@@ -967,7 +967,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         closeButton = findViewById(R.id.btn_close);
         progressBar = findViewById(R.id.exo_player_progress_bar);
         slideView = findViewById(R.id.slideView);
-        closeVideoButton = findViewById(R.id.btnclose);
+        closePanelButton = findViewById(R.id.btnclose);
         tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.framecontent);
         externalTabLayout = findViewById(R.id.rlv_external_tab);
@@ -1275,9 +1275,9 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
 
         registerReceiver(wifiReceiver, filter);
 
-        closeVideoButton.setOnClickListener(new SlideToggleClickListener(this));
-        closeVideoButton.setNextFocusUpId(R.id.btnclose);
-        closeVideoButton.setNextFocusLeftId(R.id.btnclose);
+        closePanelButton.setOnClickListener(new SlideToggleClickListener(this));
+        closePanelButton.setNextFocusUpId(R.id.btnclose);
+        closePanelButton.setNextFocusLeftId(R.id.btnclose);
         subtitleCheckBox.setNextFocusUpId(R.id.ckb_subtitle);
         backgroundCheckBox.setNextFocusUpId(R.id.ckb_background);
         tabLayout.setNextFocusUpId(R.id.tablayout);
@@ -1357,7 +1357,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         }
 
         subtitlePanel.show();
-        closeVideoButton.requestFocus();
+        closePanelButton.requestFocus();
 
         playerView.setFocusable(false);
         playerView.setFocusableInTouchMode(false);
@@ -1697,7 +1697,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                     }
                 } else {
                     if (screenWidth >= 1920 ) {
-                        closeVideoButton.requestFocus();
+                        closePanelButton.requestFocus();
                     }
                 }
             }
