@@ -173,7 +173,7 @@ public class PlayerTest {
         a.findViewById(R.id.rbn_blesd).performClick();
         assertNotEquals(Typeface.DEFAULT, a.subtitleTypeface);
         a.findViewById(R.id.ckb_background).performClick();
-        assertEquals(0, a.subtitleColor);
+        assertEquals(0, a.subtitleBackgroundColor);
         // the External tab, closed again by back
         Grahini_VideoPlayerActivity_GG.tabLayout.getTabAt(2).select();
         assertTrue(Grahini_VideoPlayerActivity_GG.externalTabLayout.isShown());

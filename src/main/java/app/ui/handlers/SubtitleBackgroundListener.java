@@ -21,12 +21,12 @@ public class SubtitleBackgroundListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked gives an opaque black subtitle background. Unchecked gives a fully transparent
-        // one, with subtitleColor stored as 0 to match #00000000 (alpha 0).
+        // one, with subtitleBackgroundColor stored as 0 to match #00000000 (alpha 0).
         if (isChecked) {
-            activity.subtitleColor = Color.BLACK;
+            activity.subtitleBackgroundColor = Color.BLACK;
             Grahini_VideoPlayerActivity_GG.textTrackStyle.setBackgroundColor(Color.BLACK);
         } else {
-            activity.subtitleColor = Color.TRANSPARENT;
+            activity.subtitleBackgroundColor = Color.TRANSPARENT;
             Grahini_VideoPlayerActivity_GG.textTrackStyle.setBackgroundColor(Color.parseColor("#00000000"));
 
         }

@@ -267,7 +267,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     public String alias = "";
     public Boolean subtitleEnabled = false;
     public int selectedTab = 0;
-    public int subtitleColor = Color.BLACK;
+    public int subtitleBackgroundColor = Color.BLACK;
     /**
      * The literal string "null" is not valid JSON, so by default no extra headers are added.
      */
@@ -456,7 +456,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      */
     public void applySubtitleStyle() {
         int color = Color.argb(255, 218, 218, 218);
-        CaptionStyleCompat style = new CaptionStyleCompat(color, subtitleColor, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.argb(255, 43, 43, 43), subtitleTypeface);
+        CaptionStyleCompat style = new CaptionStyleCompat(color, subtitleBackgroundColor, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.argb(255, 43, 43, 43), subtitleTypeface);
         playerView.getSubtitleView().setStyle(style);
         SubtitleView subtitleView = playerView.getSubtitleView();
         int unit = 2;
