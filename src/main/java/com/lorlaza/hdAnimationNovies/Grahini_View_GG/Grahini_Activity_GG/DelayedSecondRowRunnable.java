@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lorlaza.hdAnimationNovies.R;
 
 import app.adapters.SecondRowAdapter;
+import app.models.Movie;
 
 import java.util.ArrayList;
 
@@ -14,9 +15,9 @@ import java.util.ArrayList;
  */
 public class DelayedSecondRowRunnable implements Runnable {
     public final TopPickLoadListener loadListener;
-    public final ArrayList items;
+    public final ArrayList<Movie> items;
 
-    public DelayedSecondRowRunnable(TopPickLoadListener loadListener, ArrayList items) {
+    public DelayedSecondRowRunnable(TopPickLoadListener loadListener, ArrayList<Movie> items) {
         this.loadListener = loadListener;
         this.items = items;
     }

@@ -2,7 +2,6 @@ package com.lorlaza.hdAnimationNovies.Grahini_View_GG.Grahini_Activity_GG;
 
 import android.content.Intent;
 
-import app.models.Movie;
 import app.utils.OnItemClickListener;
 
 /**
@@ -19,8 +18,8 @@ public class SecondRowClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(int position) {
         Intent intent = new Intent(runnable.loadListener.activity, Grahini_CategoryActivity_GG.class);
-        intent.putExtra("keyword", ((Movie) runnable.items.get(position)).description);
-        intent.putExtra("title", ((Movie) runnable.items.get(position)).name);
+        intent.putExtra("keyword", runnable.items.get(position).description);
+        intent.putExtra("title", runnable.items.get(position).name);
         // index is sent as the string "9", the same value the cache-path listener uses.
         intent.putExtra("index", "9");
         runnable.loadListener.activity.startActivity(intent);

@@ -14,19 +14,18 @@ import java.util.ArrayList;
  */
 public class TopPickClickListener implements OnItemClickListener {
     public final TopPickLoadListener loadListener;
-    public final ArrayList items;
+    public final ArrayList<Movie> items;
 
-    public TopPickClickListener(TopPickLoadListener loadListener, ArrayList items) {
+    public TopPickClickListener(TopPickLoadListener loadListener, ArrayList<Movie> items) {
         this.loadListener = loadListener;
         this.items = items;
     }
 
     @Override
     public void onItemClick(int position) {
-        // items is the list given to the adapter, so position indexes it directly. Each element
-        // must be a Movie, or the cast fails.
-        String title = ((Movie) items.get(position)).name;
-        String alias = ((Movie) items.get(position)).alias;
+        // items is the list given to the adapter, so position indexes it directly.
+        String title = items.get(position).name;
+        String alias = items.get(position).alias;
         Intent intent = new Intent(loadListener.activity, Grahini_DetailNewsActivity_GG.class);
         Bundle bundle = new Bundle();
         bundle.putString("alias", alias);
