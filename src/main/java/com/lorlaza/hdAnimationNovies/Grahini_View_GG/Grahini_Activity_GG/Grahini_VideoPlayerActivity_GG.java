@@ -459,7 +459,6 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
         CaptionStyleCompat style = new CaptionStyleCompat(color, subtitleBackgroundColor, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.argb(255, 43, 43, 43), subtitleTypeface);
         playerView.getSubtitleView().setStyle(style);
         SubtitleView subtitleView = playerView.getSubtitleView();
-        int unit = 2;
 
         float  sizeSubtitle = subtitleSize;
 
@@ -1368,7 +1367,6 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
     }
 
     public static void setupLanguageList() {
-        activity.getApplicationContext();
         layoutManager = new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
         OnlineSubtitleFragment.recyclerView.setAdapter(recyclerAdapter);
@@ -1576,7 +1574,6 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
      * string or a missing extra fails to parse and is swallowed, leaving only the user agent.
      */
     public HttpDataSource.Factory createHttpFactory() {
-        getApplicationContext();
         DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent(AppConfig.userAgentPrefix)
                 .setConnectTimeoutMs(8000).setReadTimeoutMs(8000).setAllowCrossProtocolRedirects(true);
         try {
