@@ -93,14 +93,14 @@ public class Grahini_CategoryActivity_GG extends AppCompatActivity {
     public void showMovies(JSONArray data) throws Exception {
         ArrayList<Movie> list = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
-            JSONObject o = data.getJSONObject(i);
-            list.add(new Movie(o.getString("name"), o.getString("alias"), o.getString("cover"),
-                    o.getString("backdrop"), o.getString("description"), o.getString("director"),
-                    o.getString("star"), o.getString("tvshow"), o.getString("rating"), o.getString("tags"),
-                    o.getString("subtitle"), o.getString("duration"), o.getString("releaseDate"),
-                    o.getString("trailer"), o.getString("quality"), o.getString("year"),
-                    o.getString("episodesCount"), o.getString("imdb"), o.getString("trakt"),
-                    o.getString("season")));
+            JSONObject entry = data.getJSONObject(i);
+            list.add(new Movie(entry.getString("name"), entry.getString("alias"), entry.getString("cover"),
+                    entry.getString("backdrop"), entry.getString("description"), entry.getString("director"),
+                    entry.getString("star"), entry.getString("tvshow"), entry.getString("rating"), entry.getString("tags"),
+                    entry.getString("subtitle"), entry.getString("duration"), entry.getString("releaseDate"),
+                    entry.getString("trailer"), entry.getString("quality"), entry.getString("year"),
+                    entry.getString("episodesCount"), entry.getString("imdb"), entry.getString("trakt"),
+                    entry.getString("season")));
         }
         movies.addAll(list);
         adapter.notifyDataSetChanged();

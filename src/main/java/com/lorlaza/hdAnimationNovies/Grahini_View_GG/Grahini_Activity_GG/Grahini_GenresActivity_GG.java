@@ -68,8 +68,8 @@ public class Grahini_GenresActivity_GG extends AppCompatActivity {
                         try {
                             JSONArray data = new JSONObject(response).getJSONArray("data");
                             for (int i = 0; i < data.length(); i++) {
-                                JSONObject o = data.getJSONObject(i);
-                                genres.add(new Genre(o.getString("name"), o.getString("image")));
+                                JSONObject entry = data.getJSONObject(i);
+                                genres.add(new Genre(entry.getString("name"), entry.getString("image")));
                             }
                             emptyText.setVisibility(View.GONE);
                         } catch (JSONException e) {

@@ -509,9 +509,9 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                     trendingLayout.setVisibility(View.VISIBLE);
                     lastUpdateLayout.setVisibility(View.VISIBLE);
                     firstRowAdapter = new FirstRowAdapter(R.layout.grahini_row_first, Grahini_HomeActivity_GG.this, topPicks);
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Grahini_HomeActivity_GG.this, LinearLayoutManager.HORIZONTAL, false);
+                    LinearLayoutManager topPickLayoutManager = new LinearLayoutManager(Grahini_HomeActivity_GG.this, LinearLayoutManager.HORIZONTAL, false);
                     topPickRecycler.setAdapter(firstRowAdapter);
-                    topPickRecycler.setLayoutManager(linearLayoutManager);
+                    topPickRecycler.setLayoutManager(topPickLayoutManager);
                     firstRowAdapter.notifyDataSetChanged();
                     firstRowAdapter.clickListener = new OnItemClickListener() {
                         @Override
@@ -528,9 +528,9 @@ public class Grahini_HomeActivity_GG extends AppCompatActivity implements Naviga
                         }
                     };
                     secondRowAdapter = new SecondRowAdapter(R.layout.grahini_row_second, Grahini_HomeActivity_GG.this, topicEvents);
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(Grahini_HomeActivity_GG.this, LinearLayoutManager.HORIZONTAL, false);
+                    LinearLayoutManager topicEventLayoutManager = new LinearLayoutManager(Grahini_HomeActivity_GG.this, LinearLayoutManager.HORIZONTAL, false);
                     topicEventRecycler.setAdapter(secondRowAdapter);
-                    topicEventRecycler.setLayoutManager(linearLayoutManager2);
+                    topicEventRecycler.setLayoutManager(topicEventLayoutManager);
                     topicEventRecycler.setHasFixedSize(true);
 
                     secondRowAdapter.notifyDataSetChanged();

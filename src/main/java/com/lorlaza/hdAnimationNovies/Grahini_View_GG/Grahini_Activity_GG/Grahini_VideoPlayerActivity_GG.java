@@ -365,10 +365,10 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
             // first blank line or the end of input; without MULTILINE, $ means end of input only.
             // Carriage returns are stripped first so CRLF files match the \n-only pattern.
             String regex = "(\\d+)\\n([\\d:,]+)\\s+-{2}\\>\\s+([\\d:,]+)\\n([\\s\\S]*?(?=\\n{2}|$))";
-            Pattern p = Pattern.compile(regex);
-            Matcher m = p.matcher(data.replaceAll("(\r)", ""));
-            while (m.find()) {
-                subtitleCues.add(new SubtitleCue(m.group(1), m.group(2), m.group(3), m.group(4)));
+            Pattern pattern = Pattern.compile(regex);
+            Matcher matcher = pattern.matcher(data.replaceAll("(\r)", ""));
+            while (matcher.find()) {
+                subtitleCues.add(new SubtitleCue(matcher.group(1), matcher.group(2), matcher.group(3), matcher.group(4)));
             }
         }
 
