@@ -680,7 +680,7 @@ public class Grahini_VideoPlayerActivity_GG extends AppCompatActivity implements
                                 .build();
                         // The active track id must equal the id given to the MediaTrack above (1),
                         // or the subtitle is loaded but not shown.
-                        long[] activeTrackIds = {1};
+                        long[] activeTrackIds = {subtitleId};
                         remoteMediaClient.load(mediaInfo, autoPlay, resumePosition, activeTrackIds,
                                 null);
                     } else {
