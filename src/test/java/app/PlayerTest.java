@@ -103,9 +103,12 @@ public class PlayerTest {
         assertTrue(at >= 1200);
         assertEquals(at, prefs.getLong("resumePosition", 0));
         c.stop().destroy();
+        // stop and destroy save the position again, as the player last reported it
+        long saved = prefs.getLong("resumePosition", 0);
+        assertTrue(saved >= 1200);
 
         a = open(detail("media/movie.wav")).get();
-        assertTrue(Grahini_VideoPlayerActivity_GG.player.getCurrentPosition() >= at);
+        assertTrue(Grahini_VideoPlayerActivity_GG.player.getCurrentPosition() >= saved);
         a.findViewById(R.id.btn_close).performClick();
         assertTrue(a.isFinishing());
     }
